@@ -1,0 +1,23 @@
+package com.sydetor.fullscreen.dialer.pro;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Opens the group picker for the TextView given at construction.
+ */
+class AddContactFieldClickListener implements View.OnClickListener {
+    final AddFieldClickListener owner;
+    final TextView view;
+
+    AddContactFieldClickListener(AddFieldClickListener owner, TextView view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The clicked view v is ignored in favour of view.
+        AddNewContactActivity.showGroupPickerFrom(owner.activity, view);
+    }
+}

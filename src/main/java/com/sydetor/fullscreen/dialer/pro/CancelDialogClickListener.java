@@ -1,0 +1,17 @@
+package com.sydetor.fullscreen.dialer.pro;
+
+import android.content.DialogInterface;
+
+class CancelDialogClickListener implements DialogInterface.OnClickListener {
+    final ViewAllCallHistory history;
+
+    CancelDialogClickListener(ViewAllCallHistory history) {
+        this.history = history;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Only closes the dialog. Nothing is saved or started.
+        dialog.dismiss();
+    }
+}

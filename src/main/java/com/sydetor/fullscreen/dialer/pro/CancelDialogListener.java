@@ -1,0 +1,19 @@
+package com.sydetor.fullscreen.dialer.pro;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog; no adapter state changes.
+ */
+class CancelDialogListener implements DialogInterface.OnClickListener {
+    final CallLogAdapter owner;
+
+    CancelDialogListener(CallLogAdapter adapter) {
+        this.owner = adapter;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

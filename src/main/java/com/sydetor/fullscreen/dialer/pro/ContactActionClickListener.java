@@ -1,0 +1,19 @@
+package com.sydetor.fullscreen.dialer.pro;
+
+import android.view.View;
+
+/**
+ * Creates a home shortcut keyed by the trimmed title; delete removes it with the same key.
+ */
+class ContactActionClickListener implements View.OnClickListener {
+    final ContactDetailFragment fragment;
+
+    ContactActionClickListener(ContactDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.createHomeShortcut("" + this.fragment.collapsingToolbar.getTitle().toString().trim());
+    }
+}

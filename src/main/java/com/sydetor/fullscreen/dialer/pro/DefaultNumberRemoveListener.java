@@ -1,0 +1,34 @@
+package com.sydetor.fullscreen.dialer.pro;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Clears the stored default number for one contact and hides its row.
+ */
+class DefaultNumberRemoveListener implements View.OnClickListener {
+    final ContactDetailFragment fragment;
+    final SharedPreferences preferences;
+    final String key;
+
+    DefaultNumberRemoveListener(ContactDetailFragment fragment, SharedPreferences preferences, String key) {
+        this.fragment = fragment;
+        this.preferences = preferences;
+        this.key = key;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SharedPreferences.Editor defaultNumberEditor = this.preferences.edit();
+        // The key is prefixed, so key "12" gives "default_number12"; "empty" is stored as a marker
+        // instead of removing the entry.
+        defaultNumberEditor.putString("default_number" + this.key, "empty");
+        // commit writes synchronously, so the value is saved before the UI changes.
+        defaultNumberEditor.commit();
+        // 8 is View.GONE, so the text and its divider take up no space.
+        this.fragment.setDefaultNumberText.setVisibility(8);
+        this.fragment.divider9.setVisibility(8);
+        Toast.makeText(this.fragment.getActivity(), "Default number removed", 0).show();
+    }
+}

@@ -1,0 +1,41 @@
+package com.sydetor.fullscreen.dialer.pro;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.sydetor.fullscreen.dialer.pro.helper.FavoritesStore;
+
+/**
+ * Handles the answer to the delete-contact confirmation dialog.
+ */
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    final ContactDetailFragment fragment;
+
+    DeleteConfirmListener(ContactDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            // BUTTON_NEGATIVE only closes the dialog.
+            case -2:
+                dialog.dismiss();
+                break;
+            // BUTTON_POSITIVE deletes by the first phone number and the trimmed title, which
+            // DeleteContactClickListener stored in reminderTime.
+            case -1:
+                // phoneNumbers must not be empty here, or get(0) throws.
+                FavoritesStore.deleteContact(this.fragment.getActivity(), (String) this.fragment.phoneNumbers.get(0), this.fragment.reminderTime);
+                Intent intent = new Intent(this.fragment.getActivity(), Starting_Activity.class);
+                intent.putExtra("GoTo", "GoToContacts");
+                this.fragment.startActivity(intent);
+                // The shortcut key is the trimmed title, the same key createHomeShortcut gets.
+                this.fragment.removeHomeShortcut("" + this.fragment.collapsingToolbar.getTitle().toString().trim());
+                dialog.dismiss();
+                break;
+            default:
+                break;
+        }
+    }
+}

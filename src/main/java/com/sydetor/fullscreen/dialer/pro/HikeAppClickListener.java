@@ -1,0 +1,22 @@
+package com.sydetor.fullscreen.dialer.pro;
+
+import android.view.View;
+
+/**
+ * Second shortcut slot. It dismisses the popup, then opens the app named by that slot's tag.
+ */
+class HikeAppClickListener implements View.OnClickListener {
+    final ContactPopupListener parent;
+    final String number;
+
+    HikeAppClickListener(ContactPopupListener listener, String number) {
+        this.parent = listener;
+        this.number = number;
+    }
+
+    @Override
+    public void onClick(View v) {
+        parent.owner.popupWindow.dismiss();
+        CallLogAdapter.openApp(parent.owner, parent.owner.hikeIcon.getTag().toString(), number);
+    }
+}

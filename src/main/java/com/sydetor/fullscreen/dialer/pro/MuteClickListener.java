@@ -1,0 +1,30 @@
+package com.sydetor.fullscreen.dialer.pro;
+
+import android.media.AudioManager;
+import android.view.View;
+
+/**
+ * Toggles the microphone mute. Mode 2 is MODE_IN_CALL and is set in both branches. The hover icon
+ * means muted.
+ */
+class MuteClickListener implements View.OnClickListener {
+    final CallReceivedScreen screen;
+
+    MuteClickListener(CallReceivedScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AudioManager audio = (AudioManager) screen.getSystemService("audio");
+        if (!audio.isMicrophoneMute()) {
+            audio.setMicrophoneMute(true);
+            audio.setMode(2);
+            screen.muteButton.setImageDrawable(screen.themeManager.getDrawable("mutehover", screen.themeId));
+        } else {
+            audio.setMicrophoneMute(false);
+            audio.setMode(2);
+            screen.muteButton.setImageDrawable(screen.themeManager.getDrawable("mutebutton", screen.themeId));
+        }
+    }
+}

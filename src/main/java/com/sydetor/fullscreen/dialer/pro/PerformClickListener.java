@@ -1,0 +1,19 @@
+package com.sydetor.fullscreen.dialer.pro;
+
+import android.view.View;
+
+/**
+ * Forwards the click to reminderButtonText so both views trigger the same handler.
+ */
+class PerformClickListener implements View.OnClickListener {
+    final ContactDetailFragment fragment;
+
+    PerformClickListener(ContactDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.reminderButtonText.performClick();
+    }
+}

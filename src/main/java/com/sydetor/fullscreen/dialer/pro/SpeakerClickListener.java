@@ -1,0 +1,30 @@
+package com.sydetor.fullscreen.dialer.pro;
+
+import android.media.AudioManager;
+import android.view.View;
+
+/**
+ * Toggles speakerphone. Mode 2 is MODE_IN_CALL and is set before routing changes. The hover icon
+ * means the speaker is on.
+ */
+class SpeakerClickListener implements View.OnClickListener {
+    final CallReceivedScreen screen;
+
+    SpeakerClickListener(CallReceivedScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AudioManager audio = (AudioManager) screen.getSystemService("audio");
+        if (!audio.isSpeakerphoneOn()) {
+            audio.setMode(2);
+            audio.setSpeakerphoneOn(true);
+            screen.speakerButton.setImageDrawable(screen.themeManager.getDrawable("speakerhover", screen.themeId));
+        } else {
+            audio.setMode(2);
+            audio.setSpeakerphoneOn(false);
+            screen.speakerButton.setImageDrawable(screen.themeManager.getDrawable("speaker", screen.themeId));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.sydetor.fullscreen.dialer.pro;
+
+import android.view.View;
+
+/**
+ * Third shortcut slot. It dismisses the popup, then opens whichever app name is tagged on that
+ * slot.
+ */
+class ViberAppClickListener implements View.OnClickListener {
+    final ContactPopupListener parent;
+    final String number;
+
+    ViberAppClickListener(ContactPopupListener listener, String number) {
+        this.parent = listener;
+        this.number = number;
+    }
+
+    @Override
+    public void onClick(View v) {
+        parent.owner.popupWindow.dismiss();
+        CallLogAdapter.openApp(parent.owner, parent.owner.viberIcon.getTag().toString(), number);
+    }
+}

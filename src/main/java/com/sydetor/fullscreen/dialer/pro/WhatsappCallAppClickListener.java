@@ -1,0 +1,23 @@
+package com.sydetor.fullscreen.dialer.pro;
+
+import android.view.View;
+
+/**
+ * Fifth shortcut slot. It dismisses the popup, then opens whichever app name is tagged on that
+ * slot.
+ */
+class WhatsappCallAppClickListener implements View.OnClickListener {
+    final ContactPopupListener parent;
+    final String number;
+
+    WhatsappCallAppClickListener(ContactPopupListener listener, String number) {
+        this.parent = listener;
+        this.number = number;
+    }
+
+    @Override
+    public void onClick(View v) {
+        parent.owner.popupWindow.dismiss();
+        CallLogAdapter.openApp(parent.owner, parent.owner.whatsappCallIcon.getTag().toString(), number);
+    }
+}
