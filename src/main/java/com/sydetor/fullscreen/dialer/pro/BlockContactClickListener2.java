@@ -25,9 +25,9 @@ class BlockContactClickListener2 implements View.OnClickListener {
 
             // The label currently shown decides the direction: the block text means block now, any
             // other text means unblock.
-            if (fragment.blockContactText.getText() == fragment.themeManager.getThemeString("block_con",fragment.themeResources)) {
+            if (fragment.blockContactText.getText() == fragment.themeManager.getString2("block_con",fragment.themeResources)) {
 
-                fragment.blockContactText.setText(fragment.themeManager.getThemeString("unblock_con",fragment.themeResources));
+                fragment.blockContactText.setText(fragment.themeManager.getString2("unblock_con",fragment.themeResources));
 
                 // here first get the sharedpreferences
                 fragment.settingsPreferences = fragment.getActivity().getSharedPreferences(
@@ -46,7 +46,7 @@ class BlockContactClickListener2 implements View.OnClickListener {
 
             } else {
 
-                fragment.blockContactText.setText(fragment.themeManager.getThemeString("block_con",fragment.themeResources));
+                fragment.blockContactText.setText(fragment.themeManager.getString2("block_con",fragment.themeResources));
 
                 // here first get the sharedpreferences
                 fragment.settingsPreferences = fragment.getActivity().getSharedPreferences(

@@ -21,7 +21,7 @@ public class ContactGroupListFragment extends ListFragment {
     String groupIdKey = "group_id";
     int nameTextColor;
     String[] projection;
-    ThemeManager prefs;
+    ThemeLoader prefs;
     Resources resources;
     Boolean searchActive = Boolean.valueOf(false);
     int searchTextColor;
@@ -38,11 +38,11 @@ public class ContactGroupListFragment extends ListFragment {
             // With no arguments at all, group 1 is shown.
             this.groupId = 1;
         }
-        this.prefs = new ThemeManager(getActivity());
-        this.resources = this.prefs.getThemeResources();
-        this.nameTextColor = this.prefs.getColor("contact_name_txt", this.resources);
-        this.searchTextColor = this.prefs.getColor("search_text_color", this.resources);
-        this.dividerColor = this.prefs.getColor("divider_color", this.resources);
+        this.prefs = new ThemeLoader(getActivity());
+        this.resources = this.prefs.getPackageResources();
+        this.nameTextColor = this.prefs.getColor2("contact_name_txt", this.resources);
+        this.searchTextColor = this.prefs.getColor2("search_text_color", this.resources);
+        this.dividerColor = this.prefs.getColor2("divider_color", this.resources);
         // Sort by sort_key where supported, else by display name.
         this.sortColumn = FavoritesStore.supportsSortKey() ? "sort_key" : "display_name";
         // display_name must stay at index 2; the adapter's AlphabetIndexer reads that column.
@@ -104,7 +104,7 @@ public class ContactGroupListFragment extends ListFragment {
         try {
             setListAdapter(null);
             this.adapter.highlightSpan = null;
-            this.prefs.release();
+            this.prefs.releaseReferences();
             this.prefs = null;
             this.resources = null;
         } catch (Exception e) {

@@ -56,10 +56,10 @@ class ContactPopupListener implements View.OnLongClickListener {
             final ImageView contactImage = (ImageView) popupView.findViewById(R.id.calllogcontactimg);
             TextView nameText = (TextView) popupView.findViewById(R.id.nametext);
             nameText.setText(name);
-            nameText.setTextColor(owner.themeManager.getColor("name_number_popup_color", owner.themeId));
+            nameText.setTextColor(owner.themeManager.getColor2("name_number_popup_color", owner.themeId));
             TextView numberText = (TextView) popupView.findViewById(R.id.numbertext);
             numberText.setText(number);
-            numberText.setTextColor(owner.themeManager.getColor("name_number_popup_color", owner.themeId));
+            numberText.setTextColor(owner.themeManager.getColor2("name_number_popup_color", owner.themeId));
             owner.whatsappIcon = (ImageView) popupView.findViewById(R.id.app1);
             owner.hikeIcon = (ImageView) popupView.findViewById(R.id.app2);
             owner.viberIcon = (ImageView) popupView.findViewById(R.id.app3);
@@ -68,15 +68,15 @@ class ContactPopupListener implements View.OnLongClickListener {
             owner.smsIcon = (ImageView) popupView.findViewById(R.id.app6);
             owner.callIcon = (ImageView) popupView.findViewById(R.id.calltolog);
             owner.callLogOption = (LinearLayout) popupView.findViewById(R.id.calllogoption);
-            owner.callIcon.setImageDrawable(owner.themeManager.getDrawable("d_call", owner.themeId));
+            owner.callIcon.setImageDrawable(owner.themeManager.getDrawable2("d_call", owner.themeId));
             // This is a Boolean so it can hold three states. True means a background drawable,
             // false a background colour, and null means the theme defines none.
-            final Boolean hasBackground = owner.themeManager.getBoolean("app_shortcut_background", owner.themeId);
+            final Boolean hasBackground = owner.themeManager.getResourceType("app_shortcut_background", owner.themeId);
             if (hasBackground != null) {
                 if (hasBackground) {
-                    owner.backgroundDrawable = owner.themeManager.getDrawable("app_shortcut_background", owner.themeId);
+                    owner.backgroundDrawable = owner.themeManager.getDrawable2("app_shortcut_background", owner.themeId);
                 } else {
-                    owner.backgroundColor = owner.themeManager.getColor("app_shortcut_background", owner.themeId);
+                    owner.backgroundColor = owner.themeManager.getColor2("app_shortcut_background", owner.themeId);
                 }
             } else {
                 owner.backgroundDrawable = null;
@@ -96,12 +96,12 @@ class ContactPopupListener implements View.OnLongClickListener {
             // Otherwise each slot takes its app name from app_pos0..app_pos5. A slot's tag is the
             // name passed to openApp, so the tag and icon must stay paired.
             if (owner.prefs.getString("app_pos", "null").equals("null")) {
-                owner.whatsappIcon.setImageDrawable(owner.themeManager.getDrawable("whatsapp_speeddial", owner.themeId));
-                owner.hikeIcon.setImageDrawable(owner.themeManager.getDrawable("hike_speeddial", owner.themeId));
-                owner.viberIcon.setImageDrawable(owner.themeManager.getDrawable("viber_icon_png", owner.themeId));
-                owner.skypeIcon.setImageDrawable(owner.themeManager.getDrawable("skype_icon_png", owner.themeId));
-                owner.whatsappCallIcon.setImageDrawable(owner.themeManager.getDrawable("whatsapp_call_icon", owner.themeId));
-                owner.smsIcon.setImageDrawable(owner.themeManager.getDrawable("msg_speeddial", owner.themeId));
+                owner.whatsappIcon.setImageDrawable(owner.themeManager.getDrawable2("whatsapp_speeddial", owner.themeId));
+                owner.hikeIcon.setImageDrawable(owner.themeManager.getDrawable2("hike_speeddial", owner.themeId));
+                owner.viberIcon.setImageDrawable(owner.themeManager.getDrawable2("viber_icon_png", owner.themeId));
+                owner.skypeIcon.setImageDrawable(owner.themeManager.getDrawable2("skype_icon_png", owner.themeId));
+                owner.whatsappCallIcon.setImageDrawable(owner.themeManager.getDrawable2("whatsapp_call_icon", owner.themeId));
+                owner.smsIcon.setImageDrawable(owner.themeManager.getDrawable2("msg_speeddial", owner.themeId));
                 owner.whatsappIcon.setTag("Whatsapp");
                 owner.hikeIcon.setTag("Hike");
                 owner.viberIcon.setTag("Viber");
@@ -129,7 +129,7 @@ class ContactPopupListener implements View.OnLongClickListener {
                 contactImage.setImageBitmap(new BitmapRounder().round(contactPhoto));
             } catch (Exception e) {
                 String letter = name != null ? name.substring(0, 1) : "X";
-                TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(owner.themeManager.getColor("text_drawable_text", owner.themeId)).toUpperCase().endConfig().buildRound(letter, owner.themeManager.getColor("text_drawable_background", owner.themeId));
+                TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(owner.themeManager.getColor2("text_drawable_text", owner.themeId)).toUpperCase().endConfig().buildRound(letter, owner.themeManager.getColor2("text_drawable_background", owner.themeId));
                 contactImage.setImageDrawable(drawable);
             }
             // 17 is Gravity.CENTER. Click listeners read icons and tags through owner fields at

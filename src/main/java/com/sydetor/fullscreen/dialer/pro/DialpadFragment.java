@@ -872,7 +872,7 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
      * The keypad tab gets "keypad_s" and the other tabs their plain drawables, and the tab
      * indicator and highlight are hidden.
      */
-    void updateTabBackgrounds(){
+    void onPageShown(){
 
         // Every exception is ignored, for example when the host is not a Starting_Activity or the
         // fragment is detached.

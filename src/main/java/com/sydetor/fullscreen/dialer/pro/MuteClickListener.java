@@ -20,11 +20,11 @@ class MuteClickListener implements View.OnClickListener {
         if (!audio.isMicrophoneMute()) {
             audio.setMicrophoneMute(true);
             audio.setMode(2);
-            screen.muteButton.setImageDrawable(screen.themeManager.getDrawable("mutehover", screen.themeId));
+            screen.muteButton.setImageDrawable(screen.themeManager.getDrawable2("mutehover", screen.themeId));
         } else {
             audio.setMicrophoneMute(false);
             audio.setMode(2);
-            screen.muteButton.setImageDrawable(screen.themeManager.getDrawable("mutebutton", screen.themeId));
+            screen.muteButton.setImageDrawable(screen.themeManager.getDrawable2("mutebutton", screen.themeId));
         }
     }
 }

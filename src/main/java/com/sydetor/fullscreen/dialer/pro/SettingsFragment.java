@@ -48,19 +48,19 @@ public class SettingsFragment  extends Fragment
 	 * Starting_Activity. Any exception is swallowed and onPostRefresh is then skipped, including a
 	 * failed cast or a null activity while detached.
 	 */
-	void refreshTabBackgrounds()
+	void onPageShown()
 	{
 		try {
 			Starting_Activity act = (Starting_Activity) getActivity();
-			act.animatedView.setAnimation(null);
-			act.animatedView.setVisibility(View.GONE);
+			act.tabIndicator.setAnimation(null);
+			act.tabIndicator.setVisibility(View.GONE);
 			// These flags are set before the drawable lookups, so they stay set even if a lookup
 			// below throws.
 			ContactPickMode.settingsVisible = true;
-			ContactPickMode.pickModeActive = false;
+			ContactPickMode.enabled = false;
 
 			act.keypadTab.setBackground(themeHelper.getDrawable2("keypad", themeResources));
-			act.recentCallsTab.setBackground(themeHelper.getDrawable2("recentcalls", themeResources));
+			act.recentsTab.setBackground(themeHelper.getDrawable2("recentcalls", themeResources));
 			act.favoritesTab.setBackground(themeHelper.getDrawable2("favorites", themeResources));
 			act.contactsTab.setBackground(themeHelper.getDrawable2("contacts", themeResources));
 			act.voicemailTab.setBackground(themeHelper.getDrawable2("voicemail_s", themeResources));
@@ -72,7 +72,7 @@ public class SettingsFragment  extends Fragment
 	}
 
 	/**
-	 * Empty hook called at the end of a successful refreshTabBackgrounds. Override it to run extra
+	 * Empty hook called at the end of a successful onPageShown. Override it to run extra
 	 * work after the tabs are repainted.
 	 */
 	void onPostRefresh() { }

@@ -20,11 +20,11 @@ class SpeakerClickListener implements View.OnClickListener {
         if (!audio.isSpeakerphoneOn()) {
             audio.setMode(2);
             audio.setSpeakerphoneOn(true);
-            screen.speakerButton.setImageDrawable(screen.themeManager.getDrawable("speakerhover", screen.themeId));
+            screen.speakerButton.setImageDrawable(screen.themeManager.getDrawable2("speakerhover", screen.themeId));
         } else {
             audio.setMode(2);
             audio.setSpeakerphoneOn(false);
-            screen.speakerButton.setImageDrawable(screen.themeManager.getDrawable("speaker", screen.themeId));
+            screen.speakerButton.setImageDrawable(screen.themeManager.getDrawable2("speaker", screen.themeId));
         }
     }
 }
