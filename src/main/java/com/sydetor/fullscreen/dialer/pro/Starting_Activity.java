@@ -76,12 +76,12 @@ public class Starting_Activity extends AppCompatActivity {
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(new PageAdapter(this));
+        viewPager.setCurrentItem(startPage(getIntent()), false);
+        // The start page is painted once the pages exist: the listener is added after it is chosen,
+        // since no page fragment exists yet to be told.
         TabPageChangeListener pageChangeListener = new TabPageChangeListener(this);
         viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setPageTransformer(false, new StartPageTransformer(this));
-        viewPager.setCurrentItem(startPage(getIntent()), false);
-        // ViewPager reports no selection for the page it starts on, so that page is painted once
-        // the pages exist.
         pendingPageChange = true;
         viewPager.post(new FirstPageRunnable(this, pageChangeListener));
 
