@@ -532,6 +532,11 @@ public class AddNewContactActivity extends Activity implements
 		dialog.show();
 	}
 
+	/** Opens the group picker from the added group row (AddContactFieldClickListener). */
+	static void showGroupPickerFrom(AddNewContactActivity activity, TextView textView) {
+		activity.showGroupPicker(textView);
+	}
+
 	public void setDividerBackground(View view, int id) {
 		view = (View) this.findViewById(id);
 		view.setBackgroundColor(dividerColor);

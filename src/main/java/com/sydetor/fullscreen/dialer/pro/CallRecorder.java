@@ -60,7 +60,7 @@ class CallRecorder {
             recorder.start();
             // Underscores in the contact name are shown as spaces. The chronometer shows elapsed
             // recording time.
-            NotificationCompat.Builder notificationBuilder = new android.support.v7.app.NotificationCompat.Builder(service.getBaseContext()).setSmallIcon(R.drawable.recording_notification).setLargeIcon(((BitmapDrawable) service.getDrawable(R.drawable.record)).getBitmap()).setContentTitle("Call Recording").setContentText(service.contactName.replace("_", " ")).setUsesChronometer(true).setAutoCancel(false);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(service.getBaseContext()).setSmallIcon(R.drawable.recording_notification).setLargeIcon(((BitmapDrawable) service.getDrawable(R.drawable.record)).getBitmap()).setContentTitle("Call Recording").setContentText(service.contactName.replace("_", " ")).setUsesChronometer(true).setAutoCancel(false);
             service.startForeground(100, notificationBuilder.build());
         } catch (Exception e) {
             e.printStackTrace();

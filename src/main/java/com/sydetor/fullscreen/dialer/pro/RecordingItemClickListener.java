@@ -34,8 +34,8 @@ class RecordingItemClickListener implements AdapterView.OnItemClickListener {
 
             String path = cur.getString(cur.getColumnIndex(recording.recordingDb.pathColumn));
             File file = new File(path);
-            // The URI is parsed from the plain file path, with no scheme added.
-            Uri uri = Uri.parse(file.toString());
+            // Players match only file: or content: URIs; file: is allowed below targetSdk 24.
+            Uri uri = Uri.fromFile(file);
 
             String x = path;
             Log.d("_!path"," = " + x);

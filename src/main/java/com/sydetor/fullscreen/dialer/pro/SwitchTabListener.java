@@ -1,5 +1,6 @@
 package com.sydetor.fullscreen.dialer.pro;
 
+import android.content.Intent;
 import android.view.View;
 
 /**
@@ -17,5 +18,7 @@ class SwitchTabListener implements View.OnClickListener {
         if (Starting_Activity.viewPager != null) {
             Starting_Activity.viewPager.setCurrentItem(2);
         }
+        // The caller screen covers the main app, so the switched page is brought to the front.
+        screen.startActivity(new Intent(screen, Starting_Activity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
     }
 }
