@@ -132,7 +132,7 @@ public class ContactDetailFragment extends Fragment {
     ThemeLoader themeManager;
     Resources themeResources;
     private BufferedInputStream photoStream;
-    DialogInterface.OnClickListener dialogClickListener = new ContactDialogClickListener(this);
+    DialogInterface.OnClickListener dialogClickListener = new DeleteConfirmListener(this);
 
 
 
@@ -326,7 +326,7 @@ public class ContactDetailFragment extends Fragment {
         setDividerBackground(view,divider10, R.id.view10);
         // extraNumber must be set before addNumberRows, which uses it to tag the matching row.
         if(getActivity().getIntent().getExtras().getString("number")!=null)
-            extraNumber=getActivity().getIntent().getExtras().getString("number");
+            number=extraNumber=getActivity().getIntent().getExtras().getString("number");
 
         settingsPreferences = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
         // Fills contactId, phoneNumbers, phoneNumberTypes, phoneNumber and the title. Everything
@@ -671,12 +671,13 @@ public class ContactDetailFragment extends Fragment {
                         .getString(phones.getColumnIndex(Phone.NUMBER));
 
                 // Separators are stripped before the duplicate check, so "(555) 123-4567" and
-                // "555-123-4567" both become "5551234567" and are kept only once. A type label is
-                // still added for every row.
+                // "555-123-4567" both become "5551234567" and are kept only once, with the type
+                // label of their first row, so phoneNumberTypes runs parallel to phoneNumbers.
                 phoneNumber = PhoneNumberUtils.stripSeparators(phoneNumber);
 
-                if (!phoneNumbers.contains(phoneNumber))
-                    phoneNumbers.add(phoneNumber);
+                if (phoneNumbers.contains(phoneNumber))
+                    continue;
+                phoneNumbers.add(phoneNumber);
 
                 int phoneNoType = phones.getInt(phones.getColumnIndex(Phone.TYPE));
                 switch (phoneNoType) {
@@ -716,6 +717,9 @@ public class ContactDetailFragment extends Fragment {
     }
 
     String extraNumber = null, postalAddress = null, companyName = null;
+    // number is the number the screen was opened for (call history and report rows); reminderDate
+    // and reminderTime hold the first number and the trimmed title for the delete dialog.
+    String number, reminderDate, reminderTime;
     /**
      * Shows a round first-letter placeholder first, then replaces it with the photo when one
      * loads. A null name shows "X". Photo loading runs only when there is at least one number.
@@ -1102,18 +1106,17 @@ public class ContactDetailFragment extends Fragment {
     }
 
     /**
-     * Walks displayNumbers from last to first while j walks phoneNumberTypes from first to last. A
-     * row whose lookup throws is logged and skipped, and the remaining rows are still added.
+     * Walks displayNumbers from last to first; each number's type label is found through its
+     * position in phoneNumbers. A row whose lookup throws is logged and skipped, and the remaining
+     * rows are still added.
      */
     private void addNumberRows() {
-        int j = 0;
         for (int i = displayNumbers.size() - 1; i >= 0; i--) {
             try {
-                addNumberRow(phoneNumberTypes.get(j), displayNumbers.get(i));
+                addNumberRow(phoneNumberTypes.get(phoneNumbers.indexOf(displayNumbers.get(i))), displayNumbers.get(i));
             } catch (Exception e) {
                 Log.d("Exception", " = " + e);
             }
-            j++;
         }
 
     }
@@ -1361,12 +1364,12 @@ public class ContactDetailFragment extends Fragment {
                     // With dual SIM on and "always ask" off, slot 0 is used only when the SIM 1
                     // flag is set. Otherwise slot 1 is used; the SIM 2 flag is not consulted.
                     if (useSim1 == true) {
-                        new SimSlotHelper().setSimSlot(intent2, 0);
+                        new SimSlotHelper().applySimSlot(intent2, 0);
                         intent2.putExtra("com.android.phone.extra.slot", 0);
                         intent2.putExtra("simSlot", 0);
                         startActivity(intent2);
                     } else {
-                        new SimSlotHelper().setSimSlot(intent2, 1);
+                        new SimSlotHelper().applySimSlot(intent2, 1);
                         intent2.putExtra("com.android.phone.extra.slot", 1);
                         intent2.putExtra("simSlot", 1);
                         startActivity(intent2);
@@ -1396,7 +1399,7 @@ public class ContactDetailFragment extends Fragment {
      * lookupContact, which needs an attached activity. onCreate is the caller here.
      */
     public void setContactUri(Uri uri) {
-        if (CallSessionTracker.FavoritesStore.isEnabled())
+        if (com.sydetor.fullscreen.dialer.pro.helper.FavoritesStore.supportsSortKey())
             this.contactUri = uri;
         else {
             this.contactUri = Contacts.lookupContact(getActivity().getContentResolver(), uri);
@@ -1528,8 +1531,11 @@ public class ContactDetailFragment extends Fragment {
      */
     final void removeHomeShortcut(String name) {
 
-        Intent shortcutIntent = new Intent(getActivity().getApplicationContext(), Starting_Activity.class);
+        Intent shortcutIntent = new Intent(getActivity().getApplicationContext(), ContactDetailActivity.class);
         shortcutIntent.setAction(Intent.ACTION_MAIN);
+        // Same intent as createHomeShortcut made, so the launcher finds that shortcut.
+        shortcutIntent.setData(contactUri);
+        shortcutIntent.putExtra("backlabel", "Back");
 
 
         Intent addIntent = new Intent();

@@ -45,6 +45,9 @@ public class ContactGroupListFragment extends ListFragment {
         this.dividerColor = this.prefs.getColor2("divider_color", this.resources);
         // Sort by sort_key where supported, else by display name.
         this.sortColumn = FavoritesStore.supportsSortKey() ? "sort_key" : "display_name";
+        // Settings' "display by last name" sorts by the family-name-first key (default as in Settings).
+        if (getActivity().getSharedPreferences("settings", 0).getBoolean("display_by_lastname", true))
+            this.sortColumn = "sort_key_alt";
         // display_name must stay at index 2; the adapter's AlphabetIndexer reads that column.
         this.projection = new String[]{"_id", "lookup", "display_name", "contact_id", this.sortColumn};
         // Selects group membership rows whose data1 holds the group id.
@@ -111,7 +114,7 @@ public class ContactGroupListFragment extends ListFragment {
         }
     }
 
-    ContactGroupListFragment() {
+    public ContactGroupListFragment() {
     }
 
     /**

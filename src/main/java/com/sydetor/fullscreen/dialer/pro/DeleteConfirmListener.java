@@ -29,6 +29,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 FavoritesStore.deleteContact(this.fragment.getActivity(), (String) this.fragment.phoneNumbers.get(0), this.fragment.reminderTime);
                 Intent intent = new Intent(this.fragment.getActivity(), Starting_Activity.class);
                 intent.putExtra("GoTo", "GoToContacts");
+                // A new main screen replaces the old one and the deleted contact's screen above it.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.fragment.startActivity(intent);
                 // The shortcut key is the trimmed title, the same key createHomeShortcut gets.
                 this.fragment.removeHomeShortcut("" + this.fragment.collapsingToolbar.getTitle().toString().trim());

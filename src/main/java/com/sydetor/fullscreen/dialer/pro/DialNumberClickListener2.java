@@ -6,7 +6,7 @@ import com.sydetor.fullscreen.dialer.pro.helper.ActivityHelper;
 
 /**
  * Click handler that passes one fixed number, captured at construction, to
- * ActivityHelper.dialNumber.
+ * ActivityHelper.openWhatsapp.
  */
 class DialNumberClickListener2 implements View.OnClickListener {
     final ContactDetailFragment fragment;
@@ -20,6 +20,6 @@ class DialNumberClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A new helper is built on every click, so it always uses the fragment's current activity.
-        new ActivityHelper(this.fragment.getActivity()).dialNumber(this.number);
+        new ActivityHelper(this.fragment.getActivity()).openWhatsapp(this.number);
     }
 }

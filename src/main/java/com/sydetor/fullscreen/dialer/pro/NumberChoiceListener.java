@@ -24,16 +24,16 @@ class NumberChoiceListener implements DialogInterface.OnClickListener {
             case R.id.whatsappcall:
                 // which indexes items, so it only matches when the dialog was built from this same
                 // array.
-                new ActivityHelper(this.owner.fragment.getActivity()).whatsAppCall(this.owner.items[which].toString());
+                new ActivityHelper(this.owner.fragment.getActivity()).openWhatsappCall(this.owner.items[which].toString());
                 break;
             case R.id.skypemsg:
-                new ActivityHelper(this.owner.fragment.getActivity()).skypeMessage(this.owner.items[which].toString());
+                new ActivityHelper(this.owner.fragment.getActivity()).openSkype(this.owner.items[which].toString());
                 break;
             case R.id.vibermsg:
-                new ActivityHelper(this.owner.fragment.getActivity()).viberMessage(this.owner.items[which].toString());
+                new ActivityHelper(this.owner.fragment.getActivity()).openViber(this.owner.items[which].toString());
                 break;
             case R.id.hikemsg:
-                new ActivityHelper(this.owner.fragment.getActivity()).hikeMessage(this.owner.items[which].toString());
+                new ActivityHelper(this.owner.fragment.getActivity()).openHike(this.owner.items[which].toString());
                 break;
             default:
                 break;

@@ -27,11 +27,11 @@ class ReminderSetConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        // which is the tapped position and must index phoneNumbers in the same order as the list
-        // shown.
+        // which is the tapped position in the list shown, which scheduleReminder built from
+        // displayNumbers.
         intent.putExtra(
                 "Contact_Number",
-                "" + (String) fragment.phoneNumbers.get(which));
+                "" + (String) fragment.displayNumbers.get(which));
 
         // With request code 0 and no flags, a matching earlier intent yields the same
         // PendingIntent, and set() then replaces that earlier alarm.

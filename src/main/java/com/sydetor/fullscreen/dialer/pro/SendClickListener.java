@@ -2,10 +2,10 @@ package com.sydetor.fullscreen.dialer.pro;
 
 import android.view.View;
 
-import com.sydetor.fullscreen.dialer.pro.helper.ContactActionHelper;
+import com.sydetor.fullscreen.dialer.pro.helper.ActivityHelper;
 
 /**
- * Builds a new ContactActionHelper on every click from the fragment's activity and passes on only
+ * Builds a new ActivityHelper on every click from the fragment's activity and passes on only
  * the stored number.
  */
 class SendClickListener implements View.OnClickListener {
@@ -18,9 +18,9 @@ class SendClickListener implements View.OnClickListener {
         this.number = number;
     }
 
-    // on click hands the number to the contact action helper
+    // on click opens the SMS composer for the number
     @Override
     public void onClick(View v) {
-        new ContactActionHelper(fragment.getActivity()).send(number);
+        new ActivityHelper(fragment.getActivity()).openSms(number);
     }
 }

@@ -1,0 +1,23 @@
+package com.sydetor.fullscreen.dialer.pro;
+
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens a favourite's detail screen, which then offers to remove its default number.
+ */
+class FavoriteDetailClickListener implements View.OnClickListener {
+
+    final ZeroTabFragment fragment;
+    final Uri contactUri;
+
+    FavoriteDetailClickListener(ZeroTabFragment fragment, Uri contactUri) {
+        this.fragment = fragment;
+        this.contactUri = contactUri;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.openDetail(contactUri);
+    }
+}
