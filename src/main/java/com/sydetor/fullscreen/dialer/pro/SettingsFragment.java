@@ -182,7 +182,7 @@ public class SettingsFragment  extends Fragment
 				fullScreenIdEnabled = false;
 			}
 
-			fullScreenIdButton.setOnClickListener(new OpenFullscreenIdToggleClickListener(this));
+			fullScreenIdButton.setOnClickListener(new FullscreenIdToggleClickListener(this));
 
 			if(displayByLastNameEnabled)
 			{
@@ -199,29 +199,29 @@ public class SettingsFragment  extends Fragment
 
 			if(outgoingEnabled)
 			{
-				incomingCallButton.setImageDrawable(themeHelper.getDrawable2("button_on", themeResources));
+				outgoingCallButton.setImageDrawable(themeHelper.getDrawable2("button_on", themeResources));
 				outgoingEnabled = true;
 			}
 			else
 			{
-				incomingCallButton.setImageDrawable(themeHelper.getDrawable2("button_off", themeResources));
+				outgoingCallButton.setImageDrawable(themeHelper.getDrawable2("button_off", themeResources));
 				outgoingEnabled = false;
 			}
 
-			incomingCallButton.setOnClickListener(new OutgoingToggleClickListener(this));
+			outgoingCallButton.setOnClickListener(new OutgoingToggleClickListener(this));
 
 			if(incomingEnabled)
 			{
-				outgoingCallButton.setImageDrawable(themeHelper.getDrawable2("button_on", themeResources));
+				incomingCallButton.setImageDrawable(themeHelper.getDrawable2("button_on", themeResources));
 				incomingEnabled = true;
 			}
 			else
 			{
-				outgoingCallButton.setImageDrawable(themeHelper.getDrawable2("button_off", themeResources));
+				incomingCallButton.setImageDrawable(themeHelper.getDrawable2("button_off", themeResources));
 				incomingEnabled = false;
 			}
 
-			outgoingCallButton.setOnClickListener(new IncomingToggleClickListener(this));
+			incomingCallButton.setOnClickListener(new IncomingToggleClickListener(this));
 
 			if(callReceivedEnabled)
 			{
