@@ -17,8 +17,8 @@ class SimSlotClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new SimSlotHelper().applySlot(intent, which);
-        // These are written after applySlot, so both keys hold which no matter what applySlot put
+        new SimSlotHelper().applySimSlot(intent, which);
+        // These are written after applySimSlot, so both keys hold which no matter what it put
         // under them.
         intent.putExtra("com.android.phone.extra.slot", which);
         intent.putExtra("simSlot", which);
