@@ -38,7 +38,7 @@ import android.widget.TextView;
 import com.sydetor.fullscreen.dialer.pro.contacts.ContactLoader;
 import com.sydetor.fullscreen.dialer.pro.contacts.DialpadCallbacks;
 import com.sydetor.fullscreen.dialer.pro.model.ContactEntry;
-import com.sydetor.fullscreen.dialer.pro.launcher.ActivityHelper;
+import com.sydetor.fullscreen.dialer.pro.helper.ActivityHelper;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -543,7 +543,7 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
         Bitmap avatar = MediaStore.Images.Media.getBitmap(
                 getActivity().getContentResolver(), photoUri);
         BitmapRounder bitmapRounder = new BitmapRounder();
-        avatar  =  bitmapRounder.getRoundedBitmap(avatar);
+        avatar  =  bitmapRounder.round(avatar);
       
         return avatar;
     }
@@ -564,7 +564,7 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
      * @param soundName name of the sound file without extension
      * @param player the player used to play the sound
      */
-    private void playKeySound(String soundName, MediaPlayer player) {
+    void playKeySound(String soundName, MediaPlayer player) {
         // The setting is re-read on every press, so toggling it takes effect without recreating
         // the fragment. If the key is missing the keypad is silent, though the first run writes
         // true.
@@ -623,10 +623,9 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
         if (receiverd_intent.getData() != null
                 || receiverd_intent.getStringExtra("callbackno") != null) {
             String tempNo = "";
-            // substring(4) drops the first four characters, so "tel:12345" becomes "12345".
+            // The scheme-specific part is the decoded number, so "tel:%2B12345" becomes "+12345".
             if (receiverd_intent.getData() != null)
-                tempNo = receiverd_intent.getData().toString()
-                        .substring(4);
+                tempNo = receiverd_intent.getData().getSchemeSpecificPart();
 
             // When "callbackno" is present it replaces any number taken from the data, and the
             // call button is clicked at once with it.
@@ -635,6 +634,8 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
                         "callbackno").trim();
                 numberText.setText(tempNo);
                 callButton.performClick();
+                // Removed once used, so a recreated pad view does not call again.
+                receiverd_intent.removeExtra("callbackno");
             }
 
             numberText.setText(tempNo);
