@@ -35,14 +35,14 @@ public class StartApp {
         Starting_Activity activity = Robolectric.buildActivity(Starting_Activity.class, launch).setup().get();
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
-        StringBuilder texts = new StringBuilder();
-        collectTexts(root, texts);
-        System.out.println("Screen texts:" + texts);
         int width = 400 * (int) activity.getResources().getDisplayMetrics().density;
         int height = 760 * (int) activity.getResources().getDisplayMetrics().density;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, width, height);
+        StringBuilder texts = new StringBuilder();
+        collectTexts(root, texts);
+        System.out.println("Screen texts:" + texts);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/start.png");
@@ -54,7 +54,8 @@ public class StartApp {
     }
 
     static void collectTexts(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE)
+        // Pages beside the one showing are laid out off screen and have no visible rectangle.
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect()))
             return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
             texts.append("\n  ").append(((TextView) view).getText());
