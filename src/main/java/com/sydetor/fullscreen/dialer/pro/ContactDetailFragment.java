@@ -777,7 +777,8 @@ public class ContactDetailFragment extends Fragment {
 
     /**
      * Builds a comma list of this contact's groups and records each group's position in
-     * groupNames, or -1 when the title isn't in that list. Any exception leaves the group labels
+     * groupNames; a group whose title isn't in that list (an empty title) gets none, since the
+     * group picker ticks by these positions. Any exception leaves the group labels
      * as they were.
      */
     private void loadContactGroups() {
@@ -809,7 +810,8 @@ public class ContactDetailFragment extends Fragment {
 
                 if (!getGroupTitle(groupId).equals("My Contacts")) {
                     int position = groupNames.indexOf(getGroupTitle(groupId));
-                    groupIndices.add(position);
+                    if (position >= 0)
+                        groupIndices.add(position);
                 }
             }
 

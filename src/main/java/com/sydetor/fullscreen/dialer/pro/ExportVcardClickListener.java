@@ -61,8 +61,8 @@ class ExportVcardClickListener implements View.OnClickListener {
             // Null company and address become empty so the card holds no "null" text.
             this.fragment.companyName = this.fragment.companyName != null ? this.fragment.companyName : "";
             this.fragment.postalAddress = this.fragment.postalAddress != null ? this.fragment.postalAddress : "";
-            // The "Not set" or "NOT SET" placeholder becomes an empty EMAIL value.
-            if (this.fragment.emailText.getText().toString().equals("Not set") || this.fragment.emailText.getText().toString().equals("NOT SET")) {
+            // The "Not Set" placeholder the detail screen shows becomes an empty EMAIL value.
+            if (this.fragment.emailText.getText().toString().equalsIgnoreCase("Not set")) {
                 str = "";
             } else {
                 str = this.fragment.emailText.getText().toString();
