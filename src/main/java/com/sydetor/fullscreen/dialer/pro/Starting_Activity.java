@@ -3,6 +3,7 @@ package com.sydetor.fullscreen.dialer.pro;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -219,9 +220,9 @@ public class Starting_Activity extends AppCompatActivity {
 
     /**
      * Asks for a rating once the app has been launched launchCount times, unless the user has
-     * already rated it or declined.
+     * already rated it or declined. Rate opens the store page; Later asks again next time.
      */
-    static class RateDialog {
+    static class RateDialog implements Runnable, DialogInterface.OnClickListener {
         static final String PREFS = "rate_dialog";
         final Starting_Activity activity;
         final SharedPreferences prefs;
@@ -258,30 +259,21 @@ public class Starting_Activity extends AppCompatActivity {
 
         /** Shows the prompt after the given number of seconds when it is due. */
         void showAfter(int seconds) {
-            if (prefs.getInt("launches", 0) < launchCount || prefs.getBoolean("done", false))
-                return;
-            new Handler().postDelayed(new Runnable() {
-                public void run() {
-                    if (!activity.isFinishing())
-                        show();
-                }
-            }, seconds * 1000L);
+            if (prefs.getInt("launches", 0) >= launchCount && !prefs.getBoolean("done", false))
+                new Handler().postDelayed(this, seconds * 1000L);
         }
 
-        void show() {
-            new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(cancelable)
-                    .setPositiveButton("Rate", new android.content.DialogInterface.OnClickListener() {
-                        public void onClick(android.content.DialogInterface dialog, int which) {
-                            prefs.edit().putBoolean("done", true).commit();
-                            openStorePage(activity);
-                        }
-                    })
-                    .setNeutralButton("Later", null)
-                    .setNegativeButton("No thanks", new android.content.DialogInterface.OnClickListener() {
-                        public void onClick(android.content.DialogInterface dialog, int which) {
-                            prefs.edit().putBoolean("done", true).commit();
-                        }
-                    }).show();
+        public void run() {
+            if (!activity.isFinishing())
+                new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(cancelable)
+                        .setPositiveButton("Rate", this).setNeutralButton("Later", null)
+                        .setNegativeButton("No thanks", this).show();
+        }
+
+        public void onClick(DialogInterface dialog, int which) {
+            prefs.edit().putBoolean("done", true).commit();
+            if (which == DialogInterface.BUTTON_POSITIVE)
+                openStorePage(activity);
         }
     }
 
