@@ -1,3 +1,4 @@
+/* Stand-in for the device's call-log provider (see the class comment and README). */
 package standin.provider;
 
 import android.content.ContentProvider;

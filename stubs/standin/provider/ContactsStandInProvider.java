@@ -1,3 +1,4 @@
+/* Stand-in for the device's contacts provider (see the class comment and README). */
 package standin.provider;
 
 import android.content.ContentProvider;
@@ -215,12 +216,14 @@ public class ContactsStandInProvider extends ContentProvider {
             case DATA: view = "view_data"; where = null; break;
             case DATA_ID: case PHONES_ID:
                 view = "view_data"; where = "_id = ?"; args.add(uri.getLastPathSegment()); break;
-            case PHONES: view = "view_data"; where = "mimetype = '" + PHONE + "'"; break;
-            case EMAILS: view = "view_data"; where = "mimetype = '" + EMAIL + "'"; break;
+            case PHONES: view = "view_data"; where = "mimetype = ?"; args.add(PHONE); break;
+            case EMAILS: view = "view_data"; where = "mimetype = ?"; args.add(EMAIL); break;
             case GROUPS: view = "groups"; where = null; break;
             case GROUP_ID: view = "groups"; where = "_id = ?"; args.add(uri.getLastPathSegment()); break;
-            case PHONE_LOOKUP:
-                view = "view_phone_lookup"; where = "data_id IN (" + join(matchingPhoneRows(filterText(uri))) + ")"; break;
+            case PHONE_LOOKUP: {
+                List<String> rows = matchingPhoneRows(filterText(uri));
+                view = "view_phone_lookup"; where = "data_id IN (" + marks(rows) + ")"; args.addAll(rows); break;
+            }
             case PHOTO_DIMENSIONS: return photoDimensions(projection);
             default: throw new IllegalArgumentException("Unknown URI " + uri);
         }
@@ -271,15 +274,17 @@ public class ContactsStandInProvider extends ContentProvider {
         return ids;
     }
 
-    private static String join(java.util.Collection<String> ids) {
+    /** One "?" for each value of an IN list, the values going as bind arguments. */
+    private static String marks(List<String> ids) {
         StringBuilder sb = new StringBuilder();
-        for (String id : ids) {
-            if (sb.length() > 0) {
-                sb.append(',');
-            }
-            sb.append(Long.parseLong(id));
+        for (int i = 0; i < ids.size(); i++) {
+            sb.append(i > 0 ? ",?" : "?");
         }
         return sb.toString();
+    }
+
+    private static String[] array(List<String> values) {
+        return values.toArray(new String[values.size()]);
     }
 
     private static Cursor photoDimensions(String[] projection) {
@@ -461,12 +466,12 @@ public class ContactsStandInProvider extends ContentProvider {
                             throw new IllegalArgumentException("Column " + key + " is not updatable on contacts");
                         }
                     }
-                    String in = "contact_id IN (" + join(ids) + ")";
+                    String[] idArgs = array(ids);
                     if (raw.size() > 0) {
-                        db.update("raw_contacts", raw, in, null);
+                        db.update("raw_contacts", raw, "contact_id IN (" + marks(ids) + ")", idArgs);
                     }
                     if (own.size() > 0) {
-                        db.update("contacts", own, "_id IN (" + join(ids) + ")", null);
+                        db.update("contacts", own, "_id IN (" + marks(ids) + ")", idArgs);
                     }
                     for (String id : ids) {
                         touched.add(Long.parseLong(id));
@@ -476,7 +481,7 @@ public class ContactsStandInProvider extends ContentProvider {
                 }
                 case RAW: case RAW_ID: {
                     List<String> ids = ids(uri, "_id", selection, selectionArgs);
-                    count = db.update("raw_contacts", values, "_id IN (" + join(ids) + ")", null);
+                    count = db.update("raw_contacts", values, "_id IN (" + marks(ids) + ")", array(ids));
                     touched.addAll(contactsOfRaws(db, ids));
                     break;
                 }
@@ -484,7 +489,7 @@ public class ContactsStandInProvider extends ContentProvider {
                 case CONTACT + SUB_DATA: case LOOKUP + SUB_DATA: case LOOKUP_ID + SUB_DATA: {
                     List<String> ids = ids(uri, "_id", selection, selectionArgs);
                     touched.addAll(contactsOfData(db, ids));
-                    count = db.update("data", values, "_id IN (" + join(ids) + ")", null);
+                    count = db.update("data", values, "_id IN (" + marks(ids) + ")", array(ids));
                     for (String id : ids) {
                         if (NAME.equals(mimetypeOf(Long.parseLong(id))) && !values.containsKey("data1")
                                 && (values.containsKey("data2") || values.containsKey("data3") || values.containsKey("data4")
@@ -499,7 +504,7 @@ public class ContactsStandInProvider extends ContentProvider {
                 }
                 case GROUPS: case GROUP_ID: {
                     List<String> ids = ids(uri, "_id", selection, selectionArgs);
-                    count = db.update("groups", values, "_id IN (" + join(ids) + ")", null);
+                    count = db.update("groups", values, "_id IN (" + marks(ids) + ")", array(ids));
                     break;
                 }
                 default:
@@ -539,17 +544,17 @@ public class ContactsStandInProvider extends ContentProvider {
     }
 
     private static List<Long> contactsOfRaws(SQLiteDatabase db, List<String> rawIds) {
-        return longs(db, "SELECT DISTINCT contact_id FROM raw_contacts WHERE _id IN (" + join(rawIds) + ")");
+        return longs(db, "SELECT DISTINCT contact_id FROM raw_contacts WHERE _id IN (" + marks(rawIds) + ")", array(rawIds));
     }
 
     private static List<Long> contactsOfData(SQLiteDatabase db, List<String> dataIds) {
         return longs(db, "SELECT DISTINCT r.contact_id FROM data d JOIN raw_contacts r ON d.raw_contact_id = r._id"
-                + " WHERE d._id IN (" + join(dataIds) + ")");
+                + " WHERE d._id IN (" + marks(dataIds) + ")", array(dataIds));
     }
 
-    private static List<Long> longs(SQLiteDatabase db, String sql) {
+    private static List<Long> longs(SQLiteDatabase db, String sql, String... args) {
         List<Long> out = new ArrayList<Long>();
-        Cursor c = db.rawQuery(sql, null);
+        Cursor c = db.rawQuery(sql, args);
         while (c.moveToNext()) {
             out.add(c.getLong(0));
         }
@@ -571,17 +576,20 @@ public class ContactsStandInProvider extends ContentProvider {
                 case CONTACTS: case CONTACT: case LOOKUP: case LOOKUP_ID: {
                     // Deleting a contact deletes its raw contacts and their data.
                     List<String> ids = ids(uri, "_id", selection, selectionArgs);
-                    String in = join(ids);
-                    db.execSQL("DELETE FROM data WHERE raw_contact_id IN (SELECT _id FROM raw_contacts WHERE contact_id IN (" + in + "))");
-                    db.execSQL("DELETE FROM raw_contacts WHERE contact_id IN (" + in + ")");
-                    count = db.delete("contacts", "_id IN (" + in + ")", null);
+                    String in = marks(ids);
+                    String[] idArgs = array(ids);
+                    db.execSQL("DELETE FROM data WHERE raw_contact_id IN (SELECT _id FROM raw_contacts WHERE contact_id IN ("
+                            + in + "))", idArgs);
+                    db.execSQL("DELETE FROM raw_contacts WHERE contact_id IN (" + in + ")", idArgs);
+                    count = db.delete("contacts", "_id IN (" + in + ")", idArgs);
                     break;
                 }
                 case RAW: case RAW_ID: {
                     List<String> ids = ids(uri, "_id", selection, selectionArgs);
                     touched.addAll(contactsOfRaws(db, ids));
-                    db.execSQL("DELETE FROM data WHERE raw_contact_id IN (" + join(ids) + ")");
-                    count = db.delete("raw_contacts", "_id IN (" + join(ids) + ")", null);
+                    String[] idArgs = array(ids);
+                    db.execSQL("DELETE FROM data WHERE raw_contact_id IN (" + marks(ids) + ")", idArgs);
+                    count = db.delete("raw_contacts", "_id IN (" + marks(ids) + ")", idArgs);
                     // A contact left without raw contacts goes too.
                     db.execSQL("DELETE FROM contacts WHERE _id NOT IN (SELECT contact_id FROM raw_contacts)");
                     break;
@@ -590,16 +598,20 @@ public class ContactsStandInProvider extends ContentProvider {
                 case CONTACT + SUB_DATA: case LOOKUP + SUB_DATA: case LOOKUP_ID + SUB_DATA: {
                     List<String> ids = ids(uri, "_id", selection, selectionArgs);
                     touched.addAll(contactsOfData(db, ids));
-                    count = db.delete("data", "_id IN (" + join(ids) + ")", null);
+                    count = db.delete("data", "_id IN (" + marks(ids) + ")", array(ids));
                     break;
                 }
                 case GROUPS: case GROUP_ID: {
                     // A deleted group's memberships go with it.
                     List<String> ids = ids(uri, "_id", selection, selectionArgs);
+                    List<String> memberArgs = new ArrayList<String>();
+                    memberArgs.add(MEMBER);
+                    memberArgs.addAll(ids);
+                    String[] byGroup = array(memberArgs);
                     touched.addAll(longs(db, "SELECT DISTINCT r.contact_id FROM data d JOIN raw_contacts r"
-                            + " ON d.raw_contact_id = r._id WHERE d.mimetype = '" + MEMBER + "' AND d.data1 IN (" + join(ids) + ")"));
-                    db.execSQL("DELETE FROM data WHERE mimetype = '" + MEMBER + "' AND data1 IN (" + join(ids) + ")");
-                    count = db.delete("groups", "_id IN (" + join(ids) + ")", null);
+                            + " ON d.raw_contact_id = r._id WHERE d.mimetype = ? AND d.data1 IN (" + marks(ids) + ")", byGroup));
+                    db.execSQL("DELETE FROM data WHERE mimetype = ? AND data1 IN (" + marks(ids) + ")", byGroup);
+                    count = db.delete("groups", "_id IN (" + marks(ids) + ")", array(ids));
                     break;
                 }
                 default:
@@ -625,13 +637,15 @@ public class ContactsStandInProvider extends ContentProvider {
     /** Recomputes each contact's derived columns from its raw contacts and data rows. */
     private static void refresh(SQLiteDatabase db, Set<Long> contactIds) {
         for (Long id : contactIds) {
-            String raws = "SELECT _id FROM raw_contacts WHERE contact_id = " + id;
+            // Each query holding raws takes the contact id as its first argument.
+            String cid = "" + id;
+            String raws = "SELECT _id FROM raw_contacts WHERE contact_id = ?";
             String name = null, alt = null;
             int source = 0;
             Long nameRaw = null;
             Cursor c = db.rawQuery("SELECT data1, data2, data3, data5, raw_contact_id FROM data WHERE raw_contact_id IN ("
                     + raws + ") AND mimetype = ? AND data1 IS NOT NULL AND data1 <> ''"
-                    + " ORDER BY is_super_primary DESC, is_primary DESC, _id LIMIT 1", new String[]{NAME});
+                    + " ORDER BY is_super_primary DESC, is_primary DESC, _id LIMIT 1", new String[]{cid, NAME});
             if (c.moveToFirst()) {
                 name = c.getString(0);
                 source = 40;
@@ -647,7 +661,7 @@ public class ContactsStandInProvider extends ContentProvider {
             for (int i = 0; name == null && i < fallbacks.length; i++) {
                 c = db.rawQuery("SELECT data1, raw_contact_id FROM data WHERE raw_contact_id IN (" + raws
                         + ") AND mimetype = ? AND data1 IS NOT NULL AND data1 <> '' ORDER BY is_super_primary DESC, _id LIMIT 1",
-                        new String[]{fallbacks[i][0]});
+                        new String[]{cid, fallbacks[i][0]});
                 if (c.moveToFirst()) {
                     name = c.getString(0);
                     source = Integer.parseInt(fallbacks[i][1]);
@@ -663,8 +677,8 @@ public class ContactsStandInProvider extends ContentProvider {
                 char first = Character.toUpperCase(name.charAt(0));
                 label = Character.isLetter(first) ? String.valueOf(first) : "#";
             }
-            List<Long> photo = longs(db, "SELECT _id FROM data WHERE raw_contact_id IN (" + raws + ") AND mimetype = '"
-                    + PHOTO + "' AND data15 IS NOT NULL ORDER BY is_super_primary DESC, _id LIMIT 1");
+            List<Long> photo = longs(db, "SELECT _id FROM data WHERE raw_contact_id IN (" + raws + ") AND mimetype = ?"
+                    + " AND data15 IS NOT NULL ORDER BY is_super_primary DESC, _id LIMIT 1", cid, PHOTO);
             ContentValues v = new ContentValues();
             v.put("display_name", name);
             v.put("display_name_alt", alt);
@@ -675,9 +689,9 @@ public class ContactsStandInProvider extends ContentProvider {
             v.put("name_raw_contact_id", nameRaw);
             v.put("photo_id", photo.isEmpty() ? null : photo.get(0));
             v.put("has_phone_number", longs(db, "SELECT COUNT(*) FROM data WHERE raw_contact_id IN (" + raws
-                    + ") AND mimetype = '" + PHONE + "'").get(0) > 0 ? 1 : 0);
+                    + ") AND mimetype = ?", cid, PHONE).get(0) > 0 ? 1 : 0);
             c = db.rawQuery("SELECT MAX(starred), MAX(custom_ringtone), MIN(send_to_voicemail) FROM raw_contacts"
-                    + " WHERE contact_id = " + id, null);
+                    + " WHERE contact_id = ?", new String[]{cid});
             if (c.moveToFirst()) {
                 v.put("starred", c.isNull(0) ? 0 : c.getInt(0));
                 v.put("custom_ringtone", c.getString(1));
@@ -685,7 +699,7 @@ public class ContactsStandInProvider extends ContentProvider {
             }
             c.close();
             v.put("contact_last_updated_timestamp", System.currentTimeMillis());
-            db.update("contacts", v, "_id = " + id, null);
+            db.update("contacts", v, "_id = ?", new String[]{cid});
         }
     }
 

@@ -1,3 +1,4 @@
+/* Stand-in for the social network's sign-in SDK behind photo sync (see the class comment and README). */
 package standin.social;
 
 import android.content.Context;
