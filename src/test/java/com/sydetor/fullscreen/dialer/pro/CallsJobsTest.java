@@ -3,19 +3,13 @@ package com.sydetor.fullscreen.dialer.pro;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.BroadcastReceiver;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.Photo;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
-import android.provider.ContactsContract.RawContacts;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -40,7 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTelecomManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -84,33 +77,6 @@ public class CallsJobsTest {
         FavoritesStore.callState = TelephonyManager.CALL_STATE_IDLE;
         FavoritesStore.onCallEnded();
         CountingTelecomManager.ended = 0;
-    }
-
-    long addContact(String name, String number, boolean withPhoto) {
-        ContentValues row = new ContentValues();
-        row.putNull(RawContacts.ACCOUNT_TYPE);
-        row.putNull(RawContacts.ACCOUNT_NAME);
-        long id = ContentUris.parseId(app.getContentResolver().insert(RawContacts.CONTENT_URI, row));
-        row = new ContentValues();
-        row.put(Data.RAW_CONTACT_ID, id);
-        row.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
-        row.put(StructuredName.DISPLAY_NAME, name);
-        app.getContentResolver().insert(Data.CONTENT_URI, row);
-        row = new ContentValues();
-        row.put(Data.RAW_CONTACT_ID, id);
-        row.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-        row.put(Phone.NUMBER, number);
-        app.getContentResolver().insert(Data.CONTENT_URI, row);
-        if (withPhoto) {
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-            row = new ContentValues();
-            row.put(Data.RAW_CONTACT_ID, id);
-            row.put(Data.MIMETYPE, Photo.CONTENT_ITEM_TYPE);
-            row.put(Photo.PHOTO, png.toByteArray());
-            app.getContentResolver().insert(Data.CONTENT_URI, row);
-        }
-        return id;
     }
 
     /** The phone changes state (Robolectric's telephony shadow) and broadcasts it. */
@@ -163,7 +129,7 @@ public class CallsJobsTest {
 
     @Test
     public void k1_incomingCallShowsCallerScreenAfterDelayAndClosesOnIdle() {
-        addContact("Anna Bell", "555-0101", true);
+        TestProviders.addContact("Anna Bell", "555-0101", true);
         settings.edit().putInt("incomingdelay", 300).commit();
         phone(TelephonyManager.CALL_STATE_RINGING, "5550101");
         waitMs(299);
@@ -229,7 +195,7 @@ public class CallsJobsTest {
 
     @Test
     public void k3_callIsRecordedWhileOffHook() {
-        addContact("Anna Bell", "555-0101", false);
+        TestProviders.addContact("Anna Bell", "555-0101", false);
         settings.edit().putBoolean("callRecord", true).commit();
         phone(TelephonyManager.CALL_STATE_RINGING, "5550101");
         phone(TelephonyManager.CALL_STATE_OFFHOOK, "5550101");
@@ -411,8 +377,8 @@ public class CallsJobsTest {
 
     @Test
     public void hiddenCallerIdShowsNoNameOrPhoto() {
-        addContact("Anna Bell", "555-0101", true);
-        addContact("Carl Dunn", "555-0102", true);
+        TestProviders.addContact("Anna Bell", "555-0101", true);
+        TestProviders.addContact("Carl Dunn", "555-0102", true);
         phone(TelephonyManager.CALL_STATE_RINGING, "5550101");
         app.getSharedPreferences("hidecallerid", Context.MODE_PRIVATE).edit().putBoolean("5550101", true).commit();
 

@@ -21,11 +21,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Email;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Contacts;
-import android.provider.ContactsContract.Data;
-import android.provider.ContactsContract.RawContacts;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -77,28 +73,10 @@ public class ContactsJobsTest {
 
     /** A contact with the numbers typed Home, Mobile, Work in that order; returns its id. */
     long contact(String given, String family, String... numbers) {
-        ContentValues v = new ContentValues();
-        v.putNull(RawContacts.ACCOUNT_NAME);
-        long raw = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, v));
-        v = new ContentValues();
-        v.put(StructuredName.GIVEN_NAME, given);
-        v.put(StructuredName.FAMILY_NAME, family);
-        data(raw, StructuredName.CONTENT_ITEM_TYPE, v);
-        for (int i = 0; i < numbers.length; i++) {
-            v = new ContentValues();
-            v.put(Phone.NUMBER, numbers[i]);
-            v.put(Phone.TYPE, i + 1);
-            data(raw, Phone.CONTENT_ITEM_TYPE, v);
-        }
-        Cursor c = resolver.query(RawContacts.CONTENT_URI, new String[]{RawContacts.CONTACT_ID}, "_id=?", new String[]{"" + raw}, null);
-        c.moveToFirst();
-        return c.getLong(0);
-    }
-
-    void data(long raw, String mimetype, ContentValues v) {
-        v.put(Data.RAW_CONTACT_ID, raw);
-        v.put(Data.MIMETYPE, mimetype);
-        resolver.insert(Data.CONTENT_URI, v);
+        long raw = TestProviders.addNamedContact(given, family);
+        for (int i = 0; i < numbers.length; i++)
+            TestProviders.addPhone(raw, numbers[i], i + 1);
+        return TestProviders.contactId(raw);
     }
 
     static Uri contactUri(long id) {
@@ -133,9 +111,7 @@ public class ContactsJobsTest {
     }
 
     Starting_Activity start() {
-        Starting_Activity activity = Robolectric.buildActivity(Starting_Activity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        idle();
-        return activity;
+        return TestProviders.launch(new Intent(Intent.ACTION_MAIN));
     }
 
     ContactDetailActivity detail(long id, String backlabel) {
@@ -316,7 +292,7 @@ public class ContactsJobsTest {
         long id = contact("John", "Smith", "111", "(555) 222-3333", "333");
         ContentValues mail = new ContentValues();
         mail.put(Email.ADDRESS, "john@example.com");
-        data(id, Email.CONTENT_ITEM_TYPE, mail);
+        TestProviders.addData(id, Email.CONTENT_ITEM_TYPE, mail);
         PackageInfo hike = new PackageInfo();
         hike.packageName = "com.bsb.hike";
         hike.applicationInfo = new ApplicationInfo();

@@ -4,16 +4,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
-import android.provider.ContactsContract.Data;
-import android.provider.ContactsContract.RawContacts;
 import android.view.View;
 
 import org.junit.Before;
@@ -48,33 +42,14 @@ public class DialpadJobsTest {
         shadowOf(app).grantPermissions(Starting_Activity.PERMISSIONS);
         // Robolectric's player must be told how long any sound it is handed lasts.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        addContact("Anna", "0301");
-        addContact("Bob", "0302");
-        addContact("Carl", "555-0901");
+        TestProviders.addMobileContact("Anna", "0301");
+        TestProviders.addMobileContact("Bob", "0302");
+        TestProviders.addMobileContact("Carl", "555-0901");
         settings = app.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
-    void addContact(String name, String number) {
-        ContentValues row = new ContentValues();
-        row.putNull(RawContacts.ACCOUNT_TYPE);
-        row.putNull(RawContacts.ACCOUNT_NAME);
-        long id = ContentUris.parseId(app.getContentResolver().insert(RawContacts.CONTENT_URI, row));
-        row = new ContentValues();
-        row.put(Data.RAW_CONTACT_ID, id);
-        row.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
-        row.put(StructuredName.DISPLAY_NAME, name);
-        app.getContentResolver().insert(Data.CONTENT_URI, row);
-        row = new ContentValues();
-        row.put(Data.RAW_CONTACT_ID, id);
-        row.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-        row.put(Phone.NUMBER, number);
-        row.put(Phone.TYPE, Phone.TYPE_MOBILE);
-        app.getContentResolver().insert(Data.CONTENT_URI, row);
-    }
-
     void launch(Intent intent) {
-        activity = Robolectric.buildActivity(Starting_Activity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        activity = TestProviders.launch(intent);
         pad = activity.dialpadFragment;
     }
 

@@ -25,7 +25,6 @@ import android.provider.ContactsContract.CommonDataKinds.Note;
 import android.provider.ContactsContract.CommonDataKinds.Organization;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.Photo;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.CommonDataKinds.Website;
 import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.Data;
@@ -82,16 +81,7 @@ public class NewContactJobsTest {
     }
 
     long contact(String given, String family) {
-        ContentValues v = new ContentValues();
-        v.putNull(RawContacts.ACCOUNT_NAME);
-        long raw = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, v));
-        v = new ContentValues();
-        v.put(Data.RAW_CONTACT_ID, raw);
-        v.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
-        v.put(StructuredName.GIVEN_NAME, given);
-        v.put(StructuredName.FAMILY_NAME, family);
-        resolver.insert(Data.CONTENT_URI, v);
-        return Long.parseLong(column(RawContacts.CONTENT_URI, RawContacts.CONTACT_ID, "_id=" + raw).get(0));
+        return TestProviders.contactId(TestProviders.addNamedContact(given, family));
     }
 
     List<String> column(Uri uri, String column, String where) {

@@ -6,18 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentResolver;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -75,8 +70,8 @@ public class PhotoSyncJobsTest {
 
     @Test
     public void f1_signInSyncsThePhotoOfTheMatchingContactOnly() throws Exception {
-        long ann = addContact("Ann Lee", "5550101");
-        long bob = addContact("Bob Ray", "5550102");
+        long ann = TestProviders.contactId(TestProviders.addContact("Ann Lee", "5550101"));
+        long bob = TestProviders.contactId(TestProviders.addContact("Bob Ray", "5550102"));
         writeFriends("Ann Lee\t" + picture.toURI(), "Zed Zoo\t" + picture.toURI());
 
         FacebookLoginClass login = Robolectric.setupActivity(FacebookLoginClass.class);
@@ -102,7 +97,7 @@ public class PhotoSyncJobsTest {
 
     @Test
     public void f2_tappedFriendsPictureBecomesTheContactsPhoto() throws Exception {
-        long ann = addContact("Ann Lee", "5550101");
+        long ann = TestProviders.contactId(TestProviders.addContact("Ann Lee", "5550101"));
         writeFriends("Zed Zoo\t" + picture.toURI());
 
         ListOfFacebookFriend activity = openFriends(ann);
@@ -130,8 +125,8 @@ public class PhotoSyncJobsTest {
         });
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        long ann = addContact("Ann Lee", "5550101");
-        long bob = addContact("Bob Ray", "5550102");
+        long ann = TestProviders.contactId(TestProviders.addContact("Ann Lee", "5550101"));
+        long bob = TestProviders.contactId(TestProviders.addContact("Bob Ray", "5550102"));
 
         // bulk sync: Ann's picture is missing, Bob's is served
         SyncContactPhotos activity = startSync(new String[]{"Ann Lee", "Bob Ray"},
@@ -159,7 +154,7 @@ public class PhotoSyncJobsTest {
         long[] ids = new long[names.length];
         String[] urls = new String[names.length];
         for (int i = 0; i < names.length; i++) {
-            ids[i] = addContact(names[i], "555010" + i);
+            ids[i] = TestProviders.contactId(TestProviders.addContact(names[i], "555010" + i));
             urls[i] = picture.toURI().toString();
         }
         ActivityController<SyncContactPhotos> controller = startSync(names, urls);
@@ -212,30 +207,6 @@ public class PhotoSyncJobsTest {
             for (String line : lines) {
                 out.write(line + "\n");
             }
-        }
-    }
-
-    private long addContact(String name, String number) {
-        ContentResolver resolver = context.getContentResolver();
-        ContentValues values = new ContentValues();
-        values.putNull(ContactsContract.RawContacts.ACCOUNT_TYPE);
-        values.putNull(ContactsContract.RawContacts.ACCOUNT_NAME);
-        long rawId = ContentUris.parseId(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, values));
-        values = new ContentValues();
-        values.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
-        values.put(ContactsContract.Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
-        values.put(StructuredName.DISPLAY_NAME, name);
-        resolver.insert(ContactsContract.Data.CONTENT_URI, values);
-        values = new ContentValues();
-        values.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
-        values.put(ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-        values.put(Phone.NUMBER, number);
-        resolver.insert(ContactsContract.Data.CONTENT_URI, values);
-        try (Cursor c = resolver.query(ContactsContract.RawContacts.CONTENT_URI,
-                new String[]{ContactsContract.RawContacts.CONTACT_ID}, ContactsContract.RawContacts._ID + "=?",
-                new String[]{"" + rawId}, null)) {
-            c.moveToFirst();
-            return c.getLong(0);
         }
     }
 

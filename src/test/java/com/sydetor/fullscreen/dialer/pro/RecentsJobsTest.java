@@ -3,18 +3,13 @@ package com.sydetor.fullscreen.dialer.pro;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.CallLog;
-import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,7 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -65,35 +59,9 @@ public class RecentsJobsTest {
         resolver.insert(CallLog.Calls.CONTENT_URI, v);
     }
 
-    void contact(String name, String number, boolean withPhoto) {
-        ContentValues account = new ContentValues();
-        account.putNull(ContactsContract.RawContacts.ACCOUNT_NAME);
-        long raw = ContentUris.parseId(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, account));
-        data(raw, StructuredName.CONTENT_ITEM_TYPE, StructuredName.DISPLAY_NAME, name);
-        data(raw, Phone.CONTENT_ITEM_TYPE, Phone.NUMBER, number);
-        if (withPhoto) {
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-            ContentValues v = new ContentValues();
-            v.put(ContactsContract.Data.RAW_CONTACT_ID, raw);
-            v.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
-            v.put(ContactsContract.CommonDataKinds.Photo.PHOTO, png.toByteArray());
-            resolver.insert(ContactsContract.Data.CONTENT_URI, v);
-        }
-    }
-
-    void data(long raw, String mime, String column, String value) {
-        ContentValues v = new ContentValues();
-        v.put(ContactsContract.Data.RAW_CONTACT_ID, raw);
-        v.put(ContactsContract.Data.MIMETYPE, mime);
-        v.put(column, value);
-        resolver.insert(ContactsContract.Data.CONTENT_URI, v);
-    }
-
     /** Launches the app and taps the recents tab, as the user reaches the call log. */
     void openRecents() {
-        main = Robolectric.buildActivity(Starting_Activity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        ShadowLooper.idleMainLooper();
+        main = TestProviders.launch(new Intent(Intent.ACTION_MAIN));
         main.recentsTab.performClick();
         ShadowLooper.idleMainLooper();
         list = main.oneTabFragment.callLogList;
@@ -164,7 +132,7 @@ public class RecentsJobsTest {
     /** R2: a long press shows the popup with the contact's photo, the apps in the saved order and a call icon. */
     @Test
     public void longPressPopupShowsPhotoAppsInSavedOrderAndCalls() {
-        contact("Ann Lee", "5550111", true);
+        TestProviders.addContact("Ann Lee", "5550111", true);
         call("5550111", null, CallLog.Calls.INCOMING_TYPE, 1, 5);
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("app_pos", "set").putString("app_pos0", "SMS").putString("app_pos1", "Whatsapp").commit();
@@ -265,7 +233,7 @@ public class RecentsJobsTest {
     /** R7: "Call log analysis" opens the report for the number under the shown name. */
     @Test
     public void callLogReportForNumber() {
-        contact("Bo Chan", "5550161", false);
+        TestProviders.addContact("Bo Chan", "5550161", false);
         call("5550161", "Bo Chan", CallLog.Calls.INCOMING_TYPE, 1, 30);
         openRecents();
         CalllogDetailActivity detail = openDetail();

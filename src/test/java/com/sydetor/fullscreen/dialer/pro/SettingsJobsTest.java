@@ -6,7 +6,6 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,9 +13,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
-import android.provider.ContactsContract.Data;
-import android.provider.ContactsContract.RawContacts;
 import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
 import android.telephony.SmsManager;
@@ -101,21 +97,6 @@ public class SettingsJobsTest {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(R.anim.myslideleft, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    long addContact(String name, String number) {
-        long id = ContentUris.parseId(app.getContentResolver().insert(RawContacts.CONTENT_URI, new ContentValues()));
-        ContentValues row = new ContentValues();
-        row.put(Data.RAW_CONTACT_ID, id);
-        row.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
-        row.put(StructuredName.DISPLAY_NAME, name);
-        app.getContentResolver().insert(Data.CONTENT_URI, row);
-        row = new ContentValues();
-        row.put(Data.RAW_CONTACT_ID, id);
-        row.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-        row.put(Phone.NUMBER, number);
-        row.put(Phone.TYPE, Phone.TYPE_MOBILE);
-        return ContentUris.parseId(app.getContentResolver().insert(Data.CONTENT_URI, row));
     }
 
     void phoneState(String state, String number) {
@@ -207,7 +188,7 @@ public class SettingsJobsTest {
     /** T2: SpeedDialForApps stores the default order on first open; a pick swaps two slots and the pad's keys 4-9 follow. */
     @Test
     public void appOrderReachesTheKeypad() {
-        addContact("Anna", "0301");
+        TestProviders.addMobileContact("Anna", "0301");
         launch();
         SpeedDialForApps apps = open(R.id.appdial, SpeedDialForApps.class);
         assertEquals("Whatsapp", settings.getString("app_pos0", null));
@@ -236,7 +217,7 @@ public class SettingsJobsTest {
     /** T3: a speed-dial row picks a contact's number for its digit; a long press on that key calls it; clear removes it. */
     @Test
     public void speedDialNumberIsPickedAndCalled() {
-        long phoneRow = addContact("Bob", "0302");
+        long phoneRow = TestProviders.addMobileContact("Bob", "0302");
         launch();
         SpeedDialActivity speedDial = open(R.id.speedial, SpeedDialActivity.class);
         speedDial.rowsLayout.getChildAt(1).performClick();

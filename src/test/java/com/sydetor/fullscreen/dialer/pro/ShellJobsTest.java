@@ -32,12 +32,6 @@ public class ShellJobsTest {
         TestProviders.register();
     }
 
-    static Starting_Activity launch(Intent intent) {
-        Starting_Activity activity = Robolectric.buildActivity(Starting_Activity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
     static int backgroundRes(View tab) {
         return shadowOf(tab.getBackground()).getCreatedFromResId();
     }
@@ -45,7 +39,7 @@ public class ShellJobsTest {
     /** S1, S2: the five pages and the tab bar; a tab tap shows its page and highlights only its tab. */
     @Test
     public void tabsSwitchPagesAndHighlightTheirTab() {
-        Starting_Activity activity = launch(new Intent(Intent.ACTION_MAIN));
+        Starting_Activity activity = TestProviders.launch(new Intent(Intent.ACTION_MAIN));
         assertEquals(5, Starting_Activity.viewPager.getAdapter().getCount());
         assertEquals(3, Starting_Activity.viewPager.getCurrentItem());
         assertEquals(R.drawable.keypad_s, backgroundRes(activity.keypadTab));
@@ -66,7 +60,7 @@ public class ShellJobsTest {
     /** S4: a DIAL tel: intent opens the keypad with the number filled in. */
     @Test
     public void dialIntentOpensFilledKeypad() {
-        Starting_Activity activity = launch(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:%2B4930123")));
+        Starting_Activity activity = TestProviders.launch(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:%2B4930123")));
         assertEquals(3, Starting_Activity.viewPager.getCurrentItem());
         TextView number = (TextView) activity.findViewById(R.id.numberTextView);
         assertEquals("+4930123", number.getText().toString());
