@@ -570,10 +570,9 @@ public class ContactDetailFragment extends Fragment {
         } else {
             String mobileNumber = "" + phoneNumbers.get(0);
             intent1.putExtra("Contact_Number", mobileNumber);
-            // Extras are not part of PendingIntent matching, so every reminder set here with
-            // request code 0 maps to the same PendingIntent, and setting a new alarm replaces any
-            // earlier one still pending.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), 0, intent1, 0);
+            // Extras are not part of PendingIntent matching, so the request code is per contact
+            // title, and FLAG_UPDATE_CURRENT gives a reset reminder its new extras.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), name_title.hashCode(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager am = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
 
             // RTC_WAKEUP uses wall clock time and wakes the device when the alarm fires.
@@ -657,6 +656,7 @@ public class ContactDetailFragment extends Fragment {
         if (contactCursor.moveToFirst()) {
             // Column 1 of ContactSortProjection.projection is read as the display name.
             contactName = contactCursor.getString(1);
+            collapsingToolbar.setTitle(contactName);
             contactId = contactCursor.getString(contactCursor
                     .getColumnIndex(Contacts._ID));
 
@@ -694,10 +694,6 @@ public class ContactDetailFragment extends Fragment {
                         phoneNumberTypes.add(this.themeManager.getString2("other_text",themeResources ));
                         break;
                 }
-
-                // The title is set only inside the loop, so a contact with no phone rows keeps the
-                // "Contact Name" placeholder.
-                collapsingToolbar.setTitle(contactName);
 
             }
             phones.close();

@@ -81,9 +81,10 @@ class ExportVcardClickListener implements View.OnClickListener {
             fileWriter.write("FN:" + this.fragment.collapsingToolbar.getTitle() + " \r\n");
             fileWriter.write("ORG:" + this.fragment.companyName + "\r\n");
             fileWriter.write("TITLE:\r\n");
-            // Both TEL lines carry the first number; an empty list throws and is logged below.
-            fileWriter.write("TEL;TYPE=WORK,VOICE:" + ((String) this.fragment.phoneNumbers.get(0)) + "\r\n");
-            fileWriter.write("TEL;TYPE=HOME,VOICE:" + ((String) this.fragment.phoneNumbers.get(0)) + "\r\n");
+            // One TEL line per number; a contact with none gets no TEL line.
+            for (String number : this.fragment.phoneNumbers) {
+                fileWriter.write("TEL;TYPE=VOICE:" + number + "\r\n");
+            }
             // ADR fields are PO box;extended;street;locality;region;code;country, so the address
             // fills the street field.
             fileWriter.write("ADR;TYPE=WORK:;;" + this.fragment.postalAddress + ";;;;\r\n");

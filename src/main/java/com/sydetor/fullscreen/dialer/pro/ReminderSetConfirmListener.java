@@ -33,10 +33,10 @@ class ReminderSetConfirmListener implements DialogInterface.OnClickListener {
                 "Contact_Number",
                 "" + (String) fragment.displayNumbers.get(which));
 
-        // With request code 0 and no flags, a matching earlier intent yields the same
-        // PendingIntent, and set() then replaces that earlier alarm.
+        // The request code is per contact title, so each contact keeps its own alarm, and
+        // FLAG_UPDATE_CURRENT gives a reset reminder the new number.
         PendingIntent displayIntent = PendingIntent.getBroadcast(
-                fragment.getActivity(), 0, intent, 0);
+                fragment.getActivity(), fragment.collapsingToolbar.getTitle().toString().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) fragment.getActivity()
                 .getSystemService(fragment.getActivity().ALARM_SERVICE);

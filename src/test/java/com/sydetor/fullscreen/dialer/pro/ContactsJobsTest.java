@@ -183,8 +183,8 @@ public class ContactsJobsTest {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 
-    /** Sets a reminder two days ahead at 10:30 through the date and time pickers. */
-    static void setReminder(ContactDetailFragment f) {
+    /** Sets a reminder two days ahead at hour:30 through the date and time pickers. */
+    static void setReminder(ContactDetailFragment f, int hour) {
         f.reminderButtonText.performClick();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_YEAR, 2);
@@ -192,7 +192,7 @@ public class ContactsJobsTest {
         date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         date.onClick(date, DialogInterface.BUTTON_POSITIVE);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(10, 30);
+        time.updateTime(hour, 30);
         time.onClick(time, DialogInterface.BUTTON_POSITIVE);
         idle();
     }
@@ -329,16 +329,17 @@ public class ContactsJobsTest {
         assertEquals("smsto:" + f.displayNumbers.get(2), chat.getDataString());
     }
 
-    /** C4: share as vCard, edit in the system editor, add to the home screen. */
+    /** C4: share as vCard with each number, edit in the system editor, add to the home screen. */
     @Test
     public void detailSharesEditsAndAddsShortcut() throws Exception {
-        long id = contact("John", "Smith", "111");
+        long id = contact("John", "Smith", "555-0101", "555 0102");
         ContactDetailActivity screen = detail(id, "Contacts");
         click(screen, R.id.shareVcard);
         Intent share = started(screen, Intent.ACTION_SEND);
         assertEquals("text/x-vcard", share.getType());
         String card = new String(Files.readAllBytes(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).toPath()));
-        assertTrue(card, card.contains("FN:John Smith") && card.contains("TEL;TYPE=WORK,VOICE:111"));
+        assertTrue(card, card.contains("FN:John Smith") && card.contains("TEL;TYPE=VOICE:5550101\r\n")
+                && card.contains("TEL;TYPE=VOICE:5550102\r\n"));
 
         click(screen, R.id.createshortcut);
         Intent shortcut = broadcast("com.android.launcher.action.INSTALL_SHORTCUT").getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
@@ -350,6 +351,22 @@ public class ContactsJobsTest {
         Intent edit = started(screen, Intent.ACTION_EDIT);
         assertEquals(lookupUri(id), edit.getData());
         assertTrue(screen.isFinishing());
+    }
+
+    /** A contact with no number: its name is the title, the block and hide rows have labels, and it can be starred. */
+    @Test
+    public void contactWithNoNumberShowsNameAndRowLabels() {
+        long raw = TestProviders.addNamedContact("Nina", "Fox");
+        ContentValues mail = new ContentValues();
+        mail.put(Email.ADDRESS, "nina@example.com");
+        TestProviders.addData(raw, Email.CONTENT_ITEM_TYPE, mail);
+        long id = TestProviders.contactId(raw);
+        ContactDetailActivity screen = detail(id, "Contacts");
+        assertEquals("Nina Fox", fragment(screen).collapsingToolbar.getTitle().toString());
+        assertEquals(app.getString(R.string.block_con), ((TextView) screen.findViewById(R.id.blockContactTextView)).getText().toString());
+        assertEquals(app.getString(R.string.hide_c_id), ((TextView) screen.findViewById(R.id.hideContactTextView)).getText().toString());
+        click(screen, R.id.addTofavoriteTextView);
+        assertTrue(starred(id));
     }
 
     /** The favourite row flips the contact's STARRED flag and its label. */
@@ -397,7 +414,7 @@ public class ContactsJobsTest {
     public void reminderAlarmNotifiesAndCallsBack() {
         long id = contact("John", "Smith", "111");
         ContactDetailFragment f = fragment(detail(id, "Contacts"));
-        setReminder(f);
+        setReminder(f, 10);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.triggerAtTime);
@@ -418,13 +435,30 @@ public class ContactsJobsTest {
         assertFalse(prefs("settings").getBoolean("John SmithSetReminder_status", true));
     }
 
+    /** Two contacts' reminders keep their own alarms, each calling back its own name and number. */
+    @Test
+    public void remindersOfTwoContactsStayApart() {
+        setReminder(fragment(detail(contact("Mark", "Brown", "5550201"), "Contacts")), 10);
+        setReminder(fragment(detail(contact("Anna", "Young", "5550202"), "Contacts")), 11);
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = new ArrayList<ShadowAlarmManager.ScheduledAlarm>(alarms().getScheduledAlarms());
+        assertEquals(2, scheduled.size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled)
+            alarms().fireAlarm(alarm);
+        idle();
+        List<String> calls = new ArrayList<String>();
+        for (Notification n : notifications())
+            calls.add(n.extras.getCharSequence(Notification.EXTRA_TITLE) + " " + shadowOf(n.contentIntent).getSavedIntent().getStringExtra("callbackno"));
+        calls.sort(null);
+        assertEquals(Arrays.asList("Call Anna Young 5550202", "Call Mark Brown 5550201"), calls);
+    }
+
     /** The reminder carries the number tapped in the chooser; edit re-asks; a removed reminder shows nothing. */
     @Test
     public void reminderNumberChoiceEditAndRemoval() {
         // Inserted in the reverse of the chooser's (HashSet) order.
         long id = contact("John", "Smith", "333", "222", "111");
         ContactDetailFragment f = fragment(detail(id, "Contacts"));
-        setReminder(f);
+        setReminder(f, 10);
         AlertDialog chooser = getLatestAlertDialog();
         String tapped = chooser.getListView().getAdapter().getItem(2).toString();
         shadowOf(chooser).clickOnItem(2);
