@@ -99,8 +99,8 @@ class CallRecorder {
     public String currentTimestamp() {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
-        // hh is the 12-hour clock with no AM/PM marker, and resolution is one minute.
-        CharSequence timestamp = DateFormat.format("dd_MM_yyyy_hh_mm", cal);
+        // A 24-hour clock with seconds, so two calls of one contact get their own files.
+        CharSequence timestamp = DateFormat.format("dd_MM_yyyy_HH_mm_ss", cal);
         return timestamp.toString();
     }
 }

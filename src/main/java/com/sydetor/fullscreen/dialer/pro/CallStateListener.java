@@ -1,6 +1,7 @@
 package com.sydetor.fullscreen.dialer.pro;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.telephony.PhoneStateListener;
 
 public class CallStateListener extends PhoneStateListener {
@@ -24,6 +25,8 @@ public class CallStateListener extends PhoneStateListener {
                 break;
             // 2 is CALL_STATE_OFFHOOK. Ringing (1) and other states are ignored.
             case 2:
+                // The timer counts from the answer, not from the screen's creation at ring time.
+                CallReceivedScreen.ringtone.setBase(SystemClock.elapsedRealtime());
                 CallReceivedScreen.ringtone.start();
                 break;
             default:

@@ -386,12 +386,13 @@ public class CalllogDetailActivity extends AppCompatActivity
 
                     displayName = cursor.getString(1);
                     contactKey = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-                    // Every phone row of the matched contact is visited. Each one overwrites
-                    // mobileText, the title and the type label, so the last row wins. dialNumber()
-                    // later dials whatever mobileText holds, not the intent number.
+                    // Only the phone row of the call's number sets mobileText, the title and the
+                    // type label; dialNumber() later dials whatever mobileText holds.
                     Cursor cursor_Phone = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
                     while (cursor_Phone.moveToNext()) {
                         phoneNumber = cursor_Phone.getString(cursor_Phone.getColumnIndex("data1"));
+                        if (!PhoneNumberUtils.compare(phoneNumber, number))
+                            continue;
                         mobileText.setText(phoneNumber);
                         displayName = cursor_Phone.getString(cursor_Phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Data;
 import android.telecom.TelecomManager;
@@ -143,7 +144,10 @@ public class CallsJobsTest {
         assertEquals("5550101", screen.numberText.getText().toString());
         assertNotNull(screen.photoView.getDrawable());
 
+        // Answered after 20 s of ringing: the call timer starts from the answer.
+        waitMs(20000);
         phone(TelephonyManager.CALL_STATE_OFFHOOK, null);
+        assertTrue(SystemClock.elapsedRealtime() - CallReceivedScreen.ringtone.getBase() < 1000);
         assertFalse(screen.isFinishing());
         phone(TelephonyManager.CALL_STATE_IDLE, null);
         assertTrue(screen.isFinishing());
@@ -193,10 +197,22 @@ public class CallsJobsTest {
         assertNull(startedScreen());
     }
 
+    /** K3, two calls of one contact a second apart: each has its own file and row. */
     @Test
-    public void k3_callIsRecordedWhileOffHook() {
+    public void k3_callIsRecordedWhileOffHook() throws Exception {
         TestProviders.addContact("Anna Bell", "555-0101", false);
         settings.edit().putBoolean("callRecord", true).commit();
+        String first = record();
+        // The file name takes the wall clock, which the looper's clock does not move.
+        Thread.sleep(1000);
+        String second = record();
+        assertFalse(first.equals(second));
+        android.database.Cursor rows = new RecordingSaver(app).queryRecordings("5550101");
+        assertEquals(2, rows.getCount());
+    }
+
+    /** Records one call from Anna Bell's number, ringing, off hook and idle; returns the recording's path. */
+    String record() {
         phone(TelephonyManager.CALL_STATE_RINGING, "5550101");
         phone(TelephonyManager.CALL_STATE_OFFHOOK, "5550101");
         Intent start = nextService(true);
@@ -207,7 +223,7 @@ public class CallsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         CallRecordService service = controller.get();
         String path = service.outputPath;
-        assertTrue(path, path.matches(".*/CSDCallRecording/Anna_Bell_\\d\\d_\\d\\d_\\d{4}_\\d\\d_\\d\\d\\.mp4"));
+        assertTrue(path, path.matches(".*/CSDCallRecording/Anna_Bell_\\d\\d_\\d\\d_\\d{4}_\\d\\d_\\d\\d_\\d\\d\\.mp4"));
         assertNotNull(shadowOf(service).getLastForegroundNotification());
 
         phone(TelephonyManager.CALL_STATE_IDLE, null);
@@ -217,6 +233,7 @@ public class CallsJobsTest {
         android.database.Cursor row = new RecordingSaver(app).queryRecordings("5550101");
         assertTrue(row.moveToFirst());
         assertEquals(path, row.getString(row.getColumnIndex("path")));
+        return path;
     }
 
     ContactCallRecording openRecordings(String number) {

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.CallLog;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -200,6 +201,21 @@ public class RecentsJobsTest {
         flags = detail.flagDatabase.rawQuery("SELECT name FROM flag_numbers", null);
         assertEquals(0, flags.getCount());
         flags.close();
+    }
+
+    /** R5 for a contact with several numbers: the detail shows and calls the number of the call, with its type. */
+    @Test
+    public void detailScreenShowsTheCallsOwnNumberOfAContact() {
+        long raw = TestProviders.addContact("Ann Lee");
+        TestProviders.addPhone(raw, "5550111", Phone.TYPE_MOBILE);
+        TestProviders.addPhone(raw, "5550112", Phone.TYPE_WORK);
+        call("5550111", "Ann Lee", CallLog.Calls.INCOMING_TYPE, 1, 5);
+        openRecents();
+        CalllogDetailActivity detail = openDetail();
+        assertEquals("5550111", text(detail.getWindow().getDecorView(), R.id.txt_mob));
+        assertEquals("Mobile", text(detail.getWindow().getDecorView(), R.id.call_type_call));
+        detail.findViewById(R.id.call_btn).performClick();
+        assertEquals("tel:5550111", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 
     /** R6: "All call history" lists that number's calls; long press shows one, the call icon dials. */
