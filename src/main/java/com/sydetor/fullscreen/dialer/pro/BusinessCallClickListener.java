@@ -16,7 +16,11 @@ class BusinessCallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String number = activity.numberEdit.getText().toString().trim() + "," + activity.extensionEdit.getText().toString().trim();
+        String number = activity.numberEdit.getText().toString().trim();
+        // With no number there is nothing to pause after, and the dial routine places no call.
+        if (!number.equals("")) {
+            number += "," + activity.extensionEdit.getText().toString().trim();
+        }
         Intent callIntent = SimSlotHelper.callIntent(number);
         new SimSlotHelper().dial(activity, number, callIntent, new SimSelectListener(activity, callIntent));
     }

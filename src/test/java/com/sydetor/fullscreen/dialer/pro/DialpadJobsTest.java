@@ -213,6 +213,18 @@ public class DialpadJobsTest {
         assertEquals(0, pad.contactLoader.getContacts().size());
     }
 
+    /** A new search sees a contact saved since the last one. */
+    @Test
+    public void t9FindsAContactSavedAfterASearch() {
+        launch();
+        tap(R.id.button7, R.id.button3, R.id.button8, R.id.button7);
+        assertEquals("", name());
+        TestProviders.addMobileContact("Petra Quist", "0309 7387");
+        hold(R.id.buttonC);
+        tap(R.id.button7, R.id.button3, R.id.button8, R.id.button7);
+        assertEquals("Petra Quist", name());
+    }
+
     /** Cycling: editing a picked number drops the app keys and starts the cycle again at the first match. */
     @Test
     public void editingAPickRestartsTheCycle() {

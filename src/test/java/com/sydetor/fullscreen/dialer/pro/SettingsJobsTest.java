@@ -120,7 +120,7 @@ public class SettingsJobsTest {
     static final String[] KEYS = {"offonfullscreenid", "offonoutgoing", "offonincoming", "offoncallreceived",
             "hideallid", "hideid", "blockid", "quickTool", "keypadsound", "display_by_lastname", "callRecord"};
 
-    /** Every switch's image shows its own stored key (display-by-last-name shows "off" when set). */
+    /** Every switch's image shows its own stored key (display-by-last-name, labelled by first name, shows "off" when set). */
     void assertSwitchesShowStoredState() {
         for (int i = 0; i < SWITCHES.length; i++) {
             boolean on = settings.getBoolean(KEYS[i], false) != KEYS[i].equals("display_by_lastname");
@@ -133,6 +133,7 @@ public class SettingsJobsTest {
     public void switchesFlipTheirOwnKeyAndImage() {
         launch();
         assertEquals("Settings", ((TextView) row(R.id.setting_text)).getText().toString());
+        assertEquals("Display contacts by first name", ((TextView) row(R.id.display_contact_text)).getText().toString());
         assertSwitchesShowStoredState();
         for (int i = 0; i < SWITCHES.length; i++) {
             boolean before = settings.getBoolean(KEYS[i], false);
@@ -346,13 +347,14 @@ public class SettingsJobsTest {
         assertNull(result[0]);
     }
 
-    /** T9: the business dialer calls number + "," + extension through the app's call path. */
+    /** T9: the business dialer calls number + "," + extension through the app's call path; no number, no call. */
     @Test
     public void businessDialerCallsNumberWithExtension() {
         Intent call = businessCall("0301 22", "45");
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("0301 22,45", call.getData().getSchemeSpecificPart());
         assertEquals(0, call.getIntExtra("simSlot", -1));
+        assertNull(businessCall("", "77"));
     }
 
     /** T11: rate us opens this app's store page, buy pro its store link, more apps the publisher's listing; offline only a toast. */

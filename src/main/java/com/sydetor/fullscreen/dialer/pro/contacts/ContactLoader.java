@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the phone rows of all contacts once and filters them on the digits typed in the dial
- * pad, by number and by the name spelled in keypad letters (T9).
+ * Loads the phone rows of all contacts when a search begins and filters them on the digits typed
+ * in the dial pad, by number and by the name spelled in keypad letters (T9).
  */
 public class ContactLoader {
     private static ContactLoader instance;
@@ -57,7 +57,8 @@ public class ContactLoader {
         String digits = typed.replaceAll("[^0-9]", "");
         List<ContactEntry> found = new ArrayList<ContactEntry>();
         if (digits.length() > 0) {
-            if (allContacts == null) {
+            // The first digit begins a new search, which sees the contacts saved since the last.
+            if (allContacts == null || digits.length() == 1) {
                 allContacts = loadContacts();
             }
             for (ContactEntry entry : allContacts) {
