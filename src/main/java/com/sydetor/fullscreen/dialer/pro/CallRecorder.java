@@ -64,6 +64,13 @@ class CallRecorder {
             service.startForeground(100, notificationBuilder.build());
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing is recorded: the half-built recorder is let go and the speaker switched off,
+            // so stop() finds no recording to save.
+            if (this.recorder != null) {
+                this.recorder.release();
+                this.recorder = null;
+            }
+            audioManager.setSpeakerphoneOn(false);
         }
     }
 
@@ -73,8 +80,12 @@ class CallRecorder {
             audioManager.setSpeakerphoneOn(false);
             if (this.recorder != null) {
                 // The recorder is stopped, reset and released in that order. The file is saved
-                // only after stop has finalised it.
-                this.recorder.stop();
+                // only after stop; a stop right after start throws, and the file is still listed.
+                try {
+                    this.recorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 this.recorder.reset();
                 this.recorder.release();
                 new RecordingSaver(context).save(service.number, service.outputPath);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTelecomManager;
 
@@ -209,6 +211,24 @@ public class CallsJobsTest {
         assertFalse(first.equals(second));
         android.database.Cursor rows = new RecordingSaver(app).queryRecordings("5550101");
         assertEquals(2, rows.getCount());
+    }
+
+    /** The recorder's stop() throws as a real one does when the call ends right after the recording started. */
+    @Implements(MediaRecorder.class)
+    public static class EarlyStopRecorder extends ShadowMediaRecorder {
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
+    /** K3, a stop that throws: the recorder is still let go, the row saved and the foreground left. */
+    @Test
+    @Config(shadows = EarlyStopRecorder.class)
+    public void k3_recordingWhoseStopFailsIsStillReleasedAndSaved() {
+        TestProviders.addContact("Anna Bell", "555-0101", false);
+        settings.edit().putBoolean("callRecord", true).commit();
+        record();
     }
 
     /** Records one call from Anna Bell's number, ringing, off hook and idle; returns the recording's path. */
