@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -32,7 +33,9 @@ class ContactPhotoLoadTask extends AsyncTask<String, Void, Bitmap> {
         String address = urls[0];
         try {
             URL url = new URL(address);
-            bitmap = BitmapFactory.decodeStream(url.openStream());
+            InputStream in = url.openStream();
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             bitmap = null;

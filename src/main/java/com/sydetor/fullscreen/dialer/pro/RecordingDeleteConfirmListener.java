@@ -37,6 +37,7 @@ class RecordingDeleteConfirmListener implements DialogInterface.OnClickListener 
                         File file = new File(path);
                         file.delete();
                     }
+                    cur.close();
                     owner.recording.recordingDb.deleteRecording((String) owner.recording.selectedIds.get(i));
                 }
             } else {

@@ -24,12 +24,13 @@ class RecordingItemClickListener implements AdapterView.OnItemClickListener {
 //on click of any recording it will open the dialog box to choose the player and to play the recording
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id) {
+        Cursor cur = null;
         try {
             TextView numberTextView = (TextView) v.findViewById(R.id.number);
 
             // The row's database id is stored as an Integer tag on its number TextView, and the
             // path is looked up by that id.
-            Cursor cur = recording.recordingDb.queryRecordingById((Integer) numberTextView.getTag());
+            cur = recording.recordingDb.queryRecordingById((Integer) numberTextView.getTag());
             cur.moveToFirst();
 
             String path = cur.getString(cur.getColumnIndex(recording.recordingDb.pathColumn));
@@ -47,6 +48,10 @@ class RecordingItemClickListener implements AdapterView.OnItemClickListener {
         } catch (Exception e) {
             // Any exception, such as a missing row or tag, is printed and the tap ignored.
             e.printStackTrace();
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
     }
 }
