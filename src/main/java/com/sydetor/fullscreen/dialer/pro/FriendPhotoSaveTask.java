@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -24,7 +25,9 @@ class FriendPhotoSaveTask extends AsyncTask<String, Void, Boolean> {
     protected Boolean doInBackground(String... urls) {
         Bitmap bitmap;
         try {
-            bitmap = BitmapFactory.decodeStream(new URL(urls[0]).openStream());
+            InputStream in = new URL(urls[0]).openStream();
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
