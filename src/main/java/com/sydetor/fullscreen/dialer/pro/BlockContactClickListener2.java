@@ -25,7 +25,7 @@ class BlockContactClickListener2 implements View.OnClickListener {
 
             // The label currently shown decides the direction: the block text means block now, any
             // other text means unblock.
-            if (fragment.blockContactText.getText() == fragment.themeManager.getString2("block_con",fragment.themeResources)) {
+            if (fragment.blockContactText.getText().toString().equals(fragment.themeManager.getString2("block_con",fragment.themeResources))) {
 
                 fragment.blockContactText.setText(fragment.themeManager.getString2("unblock_con",fragment.themeResources));
 

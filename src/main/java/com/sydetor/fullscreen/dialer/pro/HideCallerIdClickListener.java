@@ -24,7 +24,7 @@ class HideCallerIdClickListener implements View.OnClickListener {
         if (fragment.phoneNumbers.size() != 0) {
 
             // set the unhide text to text view
-            if (fragment.hideContactText.getText() == fragment.themeManager.getString2("hide_c_id",fragment.themeResources)) {
+            if (fragment.hideContactText.getText().toString().equals(fragment.themeManager.getString2("hide_c_id",fragment.themeResources))) {
 
                 fragment.hideContactText.setText(fragment.themeManager.getString2("unhide_c_id",fragment.themeResources));
 
