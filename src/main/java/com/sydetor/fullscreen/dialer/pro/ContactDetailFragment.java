@@ -309,21 +309,21 @@ public class ContactDetailFragment extends Fragment {
         recentView.setBackgroundColor(dividerColor);
 
         callDetailsSeparator.setBackgroundColor(dividerColor);
-        setDividerBackground(view,divider1, R.id.view1);
-        setDividerBackground(view,divider2, R.id.view2);
-        setDividerBackground(view,divider3, R.id.view3);
-        setDividerBackground(view,divider4, R.id.view4);
-        setDividerBackground(view,divider5, R.id.view5);
-        setDividerBackground(view,divider6, R.id.view6);
-        setDividerBackground(view,divider7, R.id.view7);
-        setDividerBackground(view,divider8, R.id.view8);
-        setDividerBackground(view,noteDivider, R.id.note_divider);
-        setDividerBackground(view,divider1_1, R.id.view1_1);
-        setDividerBackground(view,callRecordingsDivider, R.id.call_recordings_view);
+        setDividerBackground(view,divider1=view.findViewById(R.id.view1), R.id.view1);
+        setDividerBackground(view,divider2=view.findViewById(R.id.view2), R.id.view2);
+        setDividerBackground(view,divider3=view.findViewById(R.id.view3), R.id.view3);
+        setDividerBackground(view,divider4=view.findViewById(R.id.view4), R.id.view4);
+        setDividerBackground(view,divider5=view.findViewById(R.id.view5), R.id.view5);
+        setDividerBackground(view,divider6=view.findViewById(R.id.view6), R.id.view6);
+        setDividerBackground(view,divider7=view.findViewById(R.id.view7), R.id.view7);
+        setDividerBackground(view,divider8=view.findViewById(R.id.view8), R.id.view8);
+        setDividerBackground(view,noteDivider=view.findViewById(R.id.note_divider), R.id.note_divider);
+        setDividerBackground(view,divider1_1=view.findViewById(R.id.view1_1), R.id.view1_1);
+        setDividerBackground(view,callRecordingsDivider=view.findViewById(R.id.call_recordings_view), R.id.call_recordings_view);
 
         divider9=(View)view.findViewById(R.id.view9);
         divider9.setBackgroundColor(dividerColor);
-        setDividerBackground(view,divider10, R.id.view10);
+        setDividerBackground(view,divider10=view.findViewById(R.id.view10), R.id.view10);
         // extraNumber must be set before addNumberRows, which uses it to tag the matching row.
         if(getActivity().getIntent().getExtras().getString("number")!=null)
             number=extraNumber=getActivity().getIntent().getExtras().getString("number");
@@ -352,6 +352,7 @@ public class ContactDetailFragment extends Fragment {
             if(!groupCursor.getString(1).equals("") && !groupCursor.getString(1).equals("My Contacts"))
                 groupNames.add(groupCursor.getString(1));
         }
+        groupCursor.close();
 
         loadEmailBirthdayCompany();
         loadPostalAddress();
@@ -450,6 +451,12 @@ public class ContactDetailFragment extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("", contactUri);
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
     }
@@ -472,13 +479,15 @@ public class ContactDetailFragment extends Fragment {
 
 
     /**
-     * Drops theme references and view backgrounds. Everything runs in one try block, so the first
-     * exception silently skips every release after it.
+     * Closes the contact and address cursors, drops theme references and view backgrounds.
+     * Everything runs in one try block, so the first exception silently skips every release after it.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         try{
+            contactCursor.close();
+            addressCursor.close();
             contactImage.setImageBitmap(null);
             themeManager.releaseReferences();
             themeManager=null;
@@ -749,6 +758,7 @@ public class ContactDetailFragment extends Fragment {
                     if (input != null) {
                         photoStream = new BufferedInputStream(input);
                         photo = BitmapFactory.decodeStream(photoStream);
+                        try { photoStream.close(); } catch (IOException ignored) { }
                         round = new BitmapRounder().round(photo);
 
                         contactImage.setImageBitmap(round);
@@ -810,6 +820,7 @@ public class ContactDetailFragment extends Fragment {
                         groupIndices.add(position);
                 }
             }
+            groupCur.close();
 
             if (!g.equals("")) {
 
@@ -918,6 +929,7 @@ public class ContactDetailFragment extends Fragment {
                     addDetailRow(this.themeManager.getString2("email_text",themeResources ), "" + emailText.getText().toString());
 
             }
+            emails.close();
 
             Uri uri = ContactsContract.Data.CONTENT_URI;
             String[] projection = new String[]{Event.CONTACT_ID, Event.START_DATE, Event.MIMETYPE, Event.TYPE};
@@ -954,6 +966,7 @@ public class ContactDetailFragment extends Fragment {
                 // reads the company name.
                 companyName = orgCur.getString(orgCur.getColumnIndex(StructuredName.DATA1));
             }
+            orgCur.close();
             if (companyName != null) {
                 if(!companyName.equals(" "))
                     addDetailRow(this.themeManager.getString2("company_name_text",themeResources ), companyName);
@@ -971,6 +984,7 @@ public class ContactDetailFragment extends Fragment {
                 ringtonePath = cursor_.getString(1);
 
             }
+            cursor_.close();
             if (ringtonePath != null) {                                             // When uri is present
                 // Keeps the text after the last "/" and turns "%20" into spaces. For example,
                 // ".../My%20Tone" becomes "My Tone".
@@ -978,8 +992,6 @@ public class ContactDetailFragment extends Fragment {
                 addDetailRow(this.themeManager.getString2("ringtone_text",themeResources ), ringTone);
 
             }
-
-            orgCur.close();
         } catch (Exception e) {
 
         }
@@ -1084,6 +1096,7 @@ public class ContactDetailFragment extends Fragment {
 
             groupCursor.moveToFirst();
             String groupRawContactId = groupCursor.getString(groupCursor.getColumnIndex(ContactsContract.Groups._ID));
+            groupCursor.close();
             Cursor rawContacts = activity.getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI, null, ContactsContract.RawContacts.CONTACT_ID + "=?", new String[]{String.valueOf(contactId)}, null);
             rawContacts.moveToFirst();
             long rawContactid = rawContacts.getLong(rawContacts.getColumnIndex(ContactsContract.RawContacts._ID));

@@ -353,6 +353,16 @@ public class ContactsJobsTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** Re-created (e.g. after a rotation), the detail screen shows the same contact. */
+    @Test
+    public void detailSurvivesRecreation() {
+        long id = contact("John", "Smith", "111");
+        Intent intent = new Intent(app, ContactDetailActivity.class).setData(lookupUri(id)).putExtra("backlabel", "Contacts");
+        ContactDetailActivity screen = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().recreate().get();
+        idle();
+        assertEquals("John Smith", fragment(screen).collapsingToolbar.getTitle().toString());
+    }
+
     /** A contact with no number: its name is the title, the block and hide rows have labels, and it can be starred. */
     @Test
     public void contactWithNoNumberShowsNameAndRowLabels() {
