@@ -10,6 +10,7 @@ import android.provider.ContactsContract;
 import android.util.Log;
 import android.view.View;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -34,18 +35,25 @@ class ExportVcardClickListener implements View.OnClickListener {
             // Only the first row is used; the lookup key selects the provider's vCard.
             cursor.moveToFirst();
             String lookupkey = cursor.getString(cursor.getColumnIndex("lookup"));
+            cursor.close();
             Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, lookupkey);
             try {
                 AssetFileDescriptor descriptor = this.fragment.getActivity().getContentResolver().openAssetFileDescriptor(uri, "r");
                 FileInputStream fis = descriptor.createInputStream();
-                // The buffer is sized from the declared length, and a single read fills it.
-                byte[] buffer = new byte[((int) descriptor.getDeclaredLength())];
-                fis.read(buffer);
-                String vcardString = new String(buffer);
+                // The provider streams the vCard, so its length may be unknown (-1) and a read may
+                // return less than asked: the stream is read to its end.
+                ByteArrayOutputStream vcard = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = fis.read(buffer)) != -1; )
+                    vcard.write(buffer, 0, n);
+                fis.close();
+                descriptor.close();
+                String vcardString = vcard.toString();
                 String filename = Environment.getExternalStorageDirectory().toString() + File.separator + contact_vcf;
                 // false truncates any existing file with the same name.
                 FileOutputStream outputStream = new FileOutputStream(filename, false);
                 outputStream.write(vcardString.toString().getBytes());
+                outputStream.close();
                 Intent intent_vcf = new Intent("android.intent.action.SEND");
                 intent_vcf.setType("text/x-vcard");
                 intent_vcf.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + new File(filename).getAbsolutePath()));
