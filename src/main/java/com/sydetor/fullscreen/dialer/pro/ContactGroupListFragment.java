@@ -88,9 +88,11 @@ public class ContactGroupListFragment extends ListFragment {
                 c = getActivity().getContentResolver().query(ContactsContract.Data.CONTENT_URI, this.projection, "data1= ? AND mimetype='vnd.android.cursor.item/group_membership'", new String[]{String.valueOf(this.groupId)}, this.sortColumn);
             }
             // The cursor is swapped only when the row count changed; edits that keep the count are
-            // not shown.
+            // not shown, and the unused cursor is closed.
             if (c != null && this.adapter.getCount() != c.getCount()) {
                 getActivity().runOnUiThread(new SwapCursorRunnable(this, c));
+            } else if (c != null) {
+                c.close();
             }
         }
     }
@@ -106,6 +108,8 @@ public class ContactGroupListFragment extends ListFragment {
         super.onDestroy();
         try {
             setListAdapter(null);
+            // Closes the list's current cursor, the first one or one swapped in since.
+            this.adapter.changeCursor(null);
             this.adapter.highlightSpan = null;
             this.prefs.releaseReferences();
             this.prefs = null;
@@ -118,9 +122,12 @@ public class ContactGroupListFragment extends ListFragment {
     }
 
     /**
-     * Each call builds a new cursor and adapter; an empty string brings back the whole group.
+     * Each call builds a new cursor and adapter, closing the previous cursor; an empty string
+     * brings back the whole group.
      */
     void filter(String charText) {
+        if (this.adapter != null)
+            this.adapter.changeCursor(null);
         String[] filterProjection = new String[]{"_id", "lookup", "display_name", "contact_id", this.sortColumn};
         this.searchText = charText;
         if (this.searchText.length() > 0) {

@@ -15,8 +15,8 @@ class SwapCursorRunnable implements Runnable {
     }
 
     public void run() {
-        // Goes through the adapter's swapCursor so the section indexer also moves to the new
-        // cursor.
-        this.fragment.adapter.swapCursor(this.cursor);
+        // changeCursor goes through the adapter's swapCursor, so the section indexer also moves to
+        // the new cursor, and closes the old one.
+        this.fragment.adapter.changeCursor(this.cursor);
     }
 }

@@ -203,6 +203,23 @@ public class NewContactJobsTest {
         assertEquals(Arrays.asList("My Contacts", "Club"), groupsOf("Bo"));
     }
 
+    /** C1 search: each keystroke's narrower list closes the cursor it replaces, down to the empty search. */
+    @Test
+    public void contactsSearchClosesEachReplacedCursor() {
+        contact("Anna", "Young");
+        contact("Zed", "Adams");
+        Starting_Activity activity = TestProviders.launch(new Intent());
+        ContactGroupListFragment list = activity.navigationState.listFragment;
+        List<Cursor> replaced = new ArrayList<Cursor>();
+        for (String typed : new String[]{"a", "an", ""}) {
+            replaced.add(list.adapter.getCursor());
+            activity.navigationState.searchBox.setText(typed);
+        }
+        for (Cursor c : replaced)
+            assertTrue(c.isClosed());
+        assertEquals(2, list.getListAdapter().getCount());
+    }
+
     /** C8: numbers, email, birthday, group and a gallery photo cropped square are saved once, however often Done is pressed. */
     @Test
     public void newContactSavedWithAllFieldsAndCroppedPhotoOnce() throws Exception {
