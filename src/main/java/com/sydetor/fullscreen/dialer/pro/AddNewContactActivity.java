@@ -40,6 +40,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sydetor.fullscreen.dialer.pro.cropimage.CropImage;
 
@@ -226,21 +227,21 @@ public class AddNewContactActivity extends Activity implements
 
 		dividerColor = themeManager.getColor2("divider_color",
 				themeResources);
-		setDividerBackground(divider1, R.id.view1);
-		setDividerBackground(divider2, R.id.view2);
-		setDividerBackground(divider3, R.id.view3);
-		setDividerBackground(divider4, R.id.view4);
-		setDividerBackground(divider5, R.id.view5);
-		setDividerBackground(divider6, R.id.view6);
-		setDividerBackground(divider7, R.id.view7);
-		setDividerBackground(divider8, R.id.view8);
-		setDividerBackground(divider9, R.id.view9);
-		setDividerBackground(divider10, R.id.view10);
-		setDividerBackground(divider11, R.id.view11);
-		setDividerBackground(divider12, R.id.view12);
+		divider1 = setDividerBackground(divider1, R.id.view1);
+		divider2 = setDividerBackground(divider2, R.id.view2);
+		divider3 = setDividerBackground(divider3, R.id.view3);
+		divider4 = setDividerBackground(divider4, R.id.view4);
+		divider5 = setDividerBackground(divider5, R.id.view5);
+		divider6 = setDividerBackground(divider6, R.id.view6);
+		divider7 = setDividerBackground(divider7, R.id.view7);
+		divider8 = setDividerBackground(divider8, R.id.view8);
+		divider9 = setDividerBackground(divider9, R.id.view9);
+		divider10 = setDividerBackground(divider10, R.id.view10);
+		divider11 = setDividerBackground(divider11, R.id.view11);
+		divider12 = setDividerBackground(divider12, R.id.view12);
 
-		setDividerBackground(divider10_1, R.id.view10_1);
-		setDividerBackground(divider9_1, R.id.view9_1);
+		divider10_1 = setDividerBackground(divider10_1, R.id.view10_1);
+		divider9_1 = setDividerBackground(divider9_1, R.id.view9_1);
 
 		numberFields = new ArrayList<View>();
 
@@ -537,9 +538,10 @@ public class AddNewContactActivity extends Activity implements
 		activity.showGroupPicker(textView);
 	}
 
-	public void setDividerBackground(View view, int id) {
+	public View setDividerBackground(View view, int id) {
 		view = (View) this.findViewById(id);
 		view.setBackgroundColor(dividerColor);
+		return view;
 	}
 
 	public void createGroup(TextView textView, CharSequence[] items,
@@ -592,13 +594,15 @@ public class AddNewContactActivity extends Activity implements
 
 		}
 
-		// Failures are only printed; the caller gets no signal that the group was not created.
+		// A failure is printed and shown to the user; the caller gets no signal that the group
+		// was not created.
 		try {
 			getContentResolver()
 					.applyBatch(ContactsContract.AUTHORITY, operationList);
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			Toast.makeText(this, "Group not created", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -923,6 +927,9 @@ public class AddNewContactActivity extends Activity implements
 					return cursor.getString(column_index);
 				}
 			} catch (Exception e) {
+			} finally {
+				if (cursor != null)
+					cursor.close();
 			}
 		} else if ("file".equalsIgnoreCase(uri.getScheme())) {
 			return uri.getPath();
