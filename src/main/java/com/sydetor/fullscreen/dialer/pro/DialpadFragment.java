@@ -485,7 +485,8 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
             setPressedStateDrawable(callButton, themeHelper.getDrawable2("d_call_s",resources), themeHelper.getDrawable2("d_call",resources));
         }
         catch (IOException e){
-            //Problem while loading the photo.
+            //Problem while loading the photo, so the default icon replaces the previous contact's photo.
+            resetCallButton();
         }
 
     }
@@ -963,6 +964,8 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
             // The pending intent-number runnable is removed before the views it uses are set to
             // null.
             handler.removeCallbacks(delayedRunnable);
+            keypadPlayer.release();
+            keypadPlayer = null;
             callButton.setImageBitmap(null);
             touchForT9Image.setImageBitmap(null);
             clearButton.setImageBitmap(null);

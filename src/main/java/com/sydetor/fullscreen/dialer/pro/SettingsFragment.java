@@ -582,58 +582,60 @@ public class SettingsFragment  extends Fragment
 		generalText.setTextColor(themeHelper.getColor2("option_color", themeResources));
 		settingText.setTextColor(themeHelper.getColor2("title_color", themeResources));
 
-		applyDivider(view, dividerView1, R.id.view1);
-		applyDivider(view, dividerView2, R.id.view2);
-		applyDivider(view, dividerView3, R.id.view3);
-		applyDivider(view, dividerView4, R.id.view4);
-		applyDivider(view, dividerView5, R.id.view5);
-		applyDivider(view, dividerView6, R.id.view6);
-		applyDivider(view, dividerView7, R.id.view7);
-		applyDivider(view, dividerView8, R.id.view8);
-		applyDivider(view, dividerView9, R.id.view9);
-		applyDivider(view, dividerView10, R.id.view10);
-		applyDivider(view, dividerView11, R.id.view11);
-		applyDivider(view, dividerView12, R.id.view12);
-		applyDivider(view, dividerView13, R.id.view13);
-		applyDivider(view, dividerView14, R.id.view14);
-		applyDivider(view, dividerView15, R.id.view15);
-		applyDivider(view, dividerView16, R.id.view16);
-		applyDivider(view, dividerView17, R.id.view17);
-		applyDivider(view, dividerView18, R.id.view18);
-		applyDivider(view, dividerView19, R.id.view19);
-		applyDivider(view, dividerView20, R.id.view20);
-		applyDivider(view, dividerView21, R.id.view21);
-		applyDivider(view, dividerView22, R.id.view22);
-		applyDivider(view, dividerView23, R.id.view23);
-		applyDivider(view, dividerView24, R.id.view24);
-		applyDivider(view, dividerView25, R.id.view25);
-		applyDivider(view, dividerView26, R.id.view26);
-		applyDivider(view, dividerView27, R.id.view27);
-		applyDivider(view, dividerView28, R.id.view28);
-		applyDivider(view, dividerView29, R.id.view29);
-		applyDivider(view, dividerView30, R.id.view30);
-		applyDivider(view, dividerView31, R.id.view31);
-		applyDivider(view, dividerView32, R.id.view32);
-		applyDivider(view, dividerView33, R.id.view33);
-		applyDivider(view, dividerView34, R.id.view34);
-		applyDivider(view, dividerView35, R.id.view35);
-		applyDivider(view, dividerView16Extra, R.id.view16_1);
-		applyDivider(view, dividerView30Extra1, R.id.view30_1);
-		applyDivider(view, dividerView30Extra2, R.id.view30_2);
-		applyDivider(view, dividerView17Extra1, R.id.view17_1);
-		applyDivider(view, dividerView17Extra2, R.id.view17_2);
-		applyDivider(view, dividerView30Extra3, R.id.view30_3);
+		dividerView1 = applyDivider(view, dividerView1, R.id.view1);
+		dividerView2 = applyDivider(view, dividerView2, R.id.view2);
+		dividerView3 = applyDivider(view, dividerView3, R.id.view3);
+		dividerView4 = applyDivider(view, dividerView4, R.id.view4);
+		dividerView5 = applyDivider(view, dividerView5, R.id.view5);
+		dividerView6 = applyDivider(view, dividerView6, R.id.view6);
+		dividerView7 = applyDivider(view, dividerView7, R.id.view7);
+		dividerView8 = applyDivider(view, dividerView8, R.id.view8);
+		dividerView9 = applyDivider(view, dividerView9, R.id.view9);
+		dividerView10 = applyDivider(view, dividerView10, R.id.view10);
+		dividerView11 = applyDivider(view, dividerView11, R.id.view11);
+		dividerView12 = applyDivider(view, dividerView12, R.id.view12);
+		dividerView13 = applyDivider(view, dividerView13, R.id.view13);
+		dividerView14 = applyDivider(view, dividerView14, R.id.view14);
+		dividerView15 = applyDivider(view, dividerView15, R.id.view15);
+		dividerView16 = applyDivider(view, dividerView16, R.id.view16);
+		dividerView17 = applyDivider(view, dividerView17, R.id.view17);
+		dividerView18 = applyDivider(view, dividerView18, R.id.view18);
+		dividerView19 = applyDivider(view, dividerView19, R.id.view19);
+		dividerView20 = applyDivider(view, dividerView20, R.id.view20);
+		dividerView21 = applyDivider(view, dividerView21, R.id.view21);
+		dividerView22 = applyDivider(view, dividerView22, R.id.view22);
+		dividerView23 = applyDivider(view, dividerView23, R.id.view23);
+		dividerView24 = applyDivider(view, dividerView24, R.id.view24);
+		dividerView25 = applyDivider(view, dividerView25, R.id.view25);
+		dividerView26 = applyDivider(view, dividerView26, R.id.view26);
+		dividerView27 = applyDivider(view, dividerView27, R.id.view27);
+		dividerView28 = applyDivider(view, dividerView28, R.id.view28);
+		dividerView29 = applyDivider(view, dividerView29, R.id.view29);
+		dividerView30 = applyDivider(view, dividerView30, R.id.view30);
+		dividerView31 = applyDivider(view, dividerView31, R.id.view31);
+		dividerView32 = applyDivider(view, dividerView32, R.id.view32);
+		dividerView33 = applyDivider(view, dividerView33, R.id.view33);
+		dividerView34 = applyDivider(view, dividerView34, R.id.view34);
+		dividerView35 = applyDivider(view, dividerView35, R.id.view35);
+		dividerView16Extra = applyDivider(view, dividerView16Extra, R.id.view16_1);
+		dividerView30Extra1 = applyDivider(view, dividerView30Extra1, R.id.view30_1);
+		dividerView30Extra2 = applyDivider(view, dividerView30Extra2, R.id.view30_2);
+		dividerView17Extra1 = applyDivider(view, dividerView17Extra1, R.id.view17_1);
+		dividerView17Extra2 = applyDivider(view, dividerView17Extra2, R.id.view17_2);
+		dividerView30Extra3 = applyDivider(view, dividerView30Extra3, R.id.view30_3);
 
 	}
 
 	/**
-	 * Finds resId inside layout and paints it with the theme's divider_color. A missing id makes
-	 * findViewById return null, and the call then throws NullPointerException.
+	 * Finds resId inside layout, paints it with the theme's divider_color and returns it for the
+	 * caller's field, which clearTexts releases. A missing id makes findViewById return null, and
+	 * the call then throws NullPointerException.
 	 */
-	public void applyDivider(View layout, View sView, int resId)
+	public View applyDivider(View layout, View sView, int resId)
 	{
 		sView = layout.findViewById(resId);
 		sView.setBackgroundColor(themeHelper.getColor2("divider_color", themeResources));
+		return sView;
 	}
 
 	final void onShowHook()

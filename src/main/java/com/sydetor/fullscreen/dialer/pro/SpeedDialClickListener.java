@@ -22,10 +22,10 @@ class SpeedDialClickListener implements View.OnClickListener {
         // An empty list, or an index past the end, makes the tap do nothing.
         if (dialpadFragment.contactLoader.getContacts().size() > 0 && dialpadFragment.contactLoader.getContacts().size() > dialpadFragment.speedDialIndex) {
 
-            //Skip ahead when the previous index was reset to -1
+            //A previous index reset to -1 starts the cycle again at the first contact
             if (dialpadFragment.lastSpeedDialIndex == -1)
             {
-                dialpadFragment.speedDialIndex++;
+                dialpadFragment.speedDialIndex = 0;
             }
 
             dialpadFragment.selectedContact = (ContactEntry) dialpadFragment.contactLoader.getContacts().get(dialpadFragment.speedDialIndex);

@@ -238,6 +238,21 @@ public class DialpadJobsTest {
         assertEquals("0301", number());
     }
 
+    /** Cycling after a reset to -1: the next tap shows the first match, also when it is the only one. */
+    @Test
+    public void cycleResetToMinusOneStartsAtFirstMatch() {
+        launch();
+        tap(R.id.button5, R.id.button0, R.id.button9);
+        pad.lastSpeedDialIndex = -1;
+        tap(R.id.nameTextView);
+        assertEquals("555-0901", number());
+        hold(R.id.buttonC);
+        tap(R.id.button2, R.id.button6);
+        pad.lastSpeedDialIndex = -1;
+        tap(R.id.nameTextView);
+        assertEquals("0301", number());
+    }
+
     /** Redial: on an empty pad the call button brings back the last number, and the next press calls it. */
     @Test
     public void emptyPadRedials() {
