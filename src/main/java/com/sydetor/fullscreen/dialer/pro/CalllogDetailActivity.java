@@ -35,6 +35,7 @@ import android.widget.Toast;
 import com.amulyakhare.textdrawable.TextDrawable;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -219,17 +220,17 @@ public class CalllogDetailActivity extends AppCompatActivity
 
         callDetailsSeparator.setBackgroundColor(dividerColor);
 
-        applySeparatorColor(separator1, R.id.view1);
-        applySeparatorColor(separator2, R.id.view2);
-        applySeparatorColor(separator3, R.id.view3);
-        applySeparatorColor(separator4, R.id.view4);
-        applySeparatorColor(separator5, R.id.view5);
-        applySeparatorColor(separator6, R.id.view6);
-        applySeparatorColor(separator7, R.id.view7);
-        applySeparatorColor(separator5_1, R.id.view5_1);
-        applySeparatorColor(separator5_2, R.id.view5_2);
-        applySeparatorColor(separator4_1, R.id.view4_1);
-        applySeparatorColor(separator4_2, R.id.view4_2);
+        separator1 = applySeparatorColor(separator1, R.id.view1);
+        separator2 = applySeparatorColor(separator2, R.id.view2);
+        separator3 = applySeparatorColor(separator3, R.id.view3);
+        separator4 = applySeparatorColor(separator4, R.id.view4);
+        separator5 = applySeparatorColor(separator5, R.id.view5);
+        separator6 = applySeparatorColor(separator6, R.id.view6);
+        separator7 = applySeparatorColor(separator7, R.id.view7);
+        separator5_1 = applySeparatorColor(separator5_1, R.id.view5_1);
+        separator5_2 = applySeparatorColor(separator5_2, R.id.view5_2);
+        separator4_1 = applySeparatorColor(separator4_1, R.id.view4_1);
+        separator4_2 = applySeparatorColor(separator4_2, R.id.view4_2);
 
         // GET CALL DATE AND OTHER VALUES FROM INTENT EXTRAS
         if (getIntent().getExtras().getString("conConnectDate") != null) {
@@ -283,12 +284,14 @@ public class CalllogDetailActivity extends AppCompatActivity
 
         // This matches the raw intent number exactly, with separators kept. A null number is
         // looked up as the text "null". A count of zero means not flagged.
-        if (flagDatabase.rawQuery("SELECT * FROM flag_numbers where numbers = ? ;", new String[] { String.valueOf(contactNumber) }).getCount() == 0) {
+        Cursor flagCursor = flagDatabase.rawQuery("SELECT * FROM flag_numbers where numbers = ? ;", new String[] { String.valueOf(contactNumber) });
+        if (flagCursor.getCount() == 0) {
             setFlagText.setText("Set Flag");
         }
         else {
             setFlagText.setText("Remove Flag");
         }
+        flagCursor.close();
 
         setFlagText.setOnClickListener(new SetFlagClickListener(this));
 
@@ -372,6 +375,10 @@ public class CalllogDetailActivity extends AppCompatActivity
                         BitmapRounder   rounder = new BitmapRounder();
                         Bitmap          mutableRoundedBitmap = rounder.round(bm);
                         contactImage.setImageBitmap(mutableRoundedBitmap);
+                        try {
+                            photoStream.close();
+                        }
+                        catch (IOException e) {}
                     }
                     else {
                         TextDrawable drawable = TextDrawable
@@ -419,6 +426,7 @@ public class CalllogDetailActivity extends AppCompatActivity
                                 emailText.setText("Not Set");
                             }
                         }
+                        cursor_email.close();
 
                         // Types other than home, mobile and work leave the label from the previous
                         // row, or the themed "mobile_text" default.
@@ -512,12 +520,14 @@ public class CalllogDetailActivity extends AppCompatActivity
     }
 
     /**
-     * Paints the view with the given id in dividerColor. The id must exist in the current layout,
-     * or findViewById returns null and this throws.
+     * Paints the view with the given id in dividerColor and returns it for the caller's field,
+     * which releaseResources clears. The id must exist in the current layout, or findViewById
+     * returns null and this throws.
      */
-    public void applySeparatorColor(View view, int id) {
+    public View applySeparatorColor(View view, int id) {
         View nameTag = findViewById(id);
         nameTag.setBackgroundColor(dividerColor);
+        return nameTag;
     }
 
     /**
@@ -659,6 +669,7 @@ public class CalllogDetailActivity extends AppCompatActivity
         // Called after super.onDestroy(). Nothing may use themeHelper or resources after this,
         // because both become null.
         releaseResources();
+        flagDatabase.close();
     }
 
     @Override
