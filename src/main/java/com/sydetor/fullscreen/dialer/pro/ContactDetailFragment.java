@@ -309,21 +309,21 @@ public class ContactDetailFragment extends Fragment {
         recentView.setBackgroundColor(dividerColor);
 
         callDetailsSeparator.setBackgroundColor(dividerColor);
-        setDividerBackground(view,divider1=view.findViewById(R.id.view1), R.id.view1);
-        setDividerBackground(view,divider2=view.findViewById(R.id.view2), R.id.view2);
-        setDividerBackground(view,divider3=view.findViewById(R.id.view3), R.id.view3);
-        setDividerBackground(view,divider4=view.findViewById(R.id.view4), R.id.view4);
-        setDividerBackground(view,divider5=view.findViewById(R.id.view5), R.id.view5);
-        setDividerBackground(view,divider6=view.findViewById(R.id.view6), R.id.view6);
-        setDividerBackground(view,divider7=view.findViewById(R.id.view7), R.id.view7);
-        setDividerBackground(view,divider8=view.findViewById(R.id.view8), R.id.view8);
-        setDividerBackground(view,noteDivider=view.findViewById(R.id.note_divider), R.id.note_divider);
-        setDividerBackground(view,divider1_1=view.findViewById(R.id.view1_1), R.id.view1_1);
-        setDividerBackground(view,callRecordingsDivider=view.findViewById(R.id.call_recordings_view), R.id.call_recordings_view);
+        divider1 = setDividerBackground(view,divider1, R.id.view1);
+        divider2 = setDividerBackground(view,divider2, R.id.view2);
+        divider3 = setDividerBackground(view,divider3, R.id.view3);
+        divider4 = setDividerBackground(view,divider4, R.id.view4);
+        divider5 = setDividerBackground(view,divider5, R.id.view5);
+        divider6 = setDividerBackground(view,divider6, R.id.view6);
+        divider7 = setDividerBackground(view,divider7, R.id.view7);
+        divider8 = setDividerBackground(view,divider8, R.id.view8);
+        noteDivider = setDividerBackground(view,noteDivider, R.id.note_divider);
+        divider1_1 = setDividerBackground(view,divider1_1, R.id.view1_1);
+        callRecordingsDivider = setDividerBackground(view,callRecordingsDivider, R.id.call_recordings_view);
 
         divider9=(View)view.findViewById(R.id.view9);
         divider9.setBackgroundColor(dividerColor);
-        setDividerBackground(view,divider10=view.findViewById(R.id.view10), R.id.view10);
+        divider10 = setDividerBackground(view,divider10, R.id.view10);
         // extraNumber must be set before addNumberRows, which uses it to tag the matching row.
         if(getActivity().getIntent().getExtras().getString("number")!=null)
             number=extraNumber=getActivity().getIntent().getExtras().getString("number");
@@ -648,11 +648,14 @@ public class ContactDetailFragment extends Fragment {
     }
 
     /**
-     * Colors the view found by id in the given root with dividerColor.
+     * Colors the view found by id in the given root with dividerColor and returns it for the
+     * caller's field, which onDestroy releases.
      */
-    public void setDividerBackground(android.view.View view,android.view.View divider, int id) {
+    public android.view.View setDividerBackground(android.view.View view,android.view.View divider, int id) {
 
-        ((android.view.View)view.findViewById(id)).setBackgroundColor(dividerColor);
+        divider = (android.view.View)view.findViewById(id);
+        divider.setBackgroundColor(dividerColor);
+        return divider;
     }
 
 
