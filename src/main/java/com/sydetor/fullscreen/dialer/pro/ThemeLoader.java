@@ -41,7 +41,7 @@ public class ThemeLoader {
         }
     }
 
-    /** Returns the Resources' own String, so callers that compare labels with == keep working. */
+    /** Returns the Resources' own String for the name, or null when the app has none. */
     public String getString2(String name, Resources res) {
         try {
             return res.getString(res.getIdentifier(name, "string", packageName));
