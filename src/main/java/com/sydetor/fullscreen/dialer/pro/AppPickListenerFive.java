@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Swaps the app picked from thirdAppChoice with the app currently in this slot, both on screen and
+ * Swaps the app picked from fifthAppChoice with the app currently in this slot, both on screen and
  * in stored preferences.
  */
 class AppPickListenerFive implements View.OnClickListener {
@@ -25,15 +25,15 @@ class AppPickListenerFive implements View.OnClickListener {
 
     public void onClick(View view) {
         // The slot that currently holds the picked app receives this slot's old app in return.
-        this.speedDialApps.swappedIcon = this.speedDialApps.findIconByApp(this.speedDialApps.thirdAppChoice.getText()
+        this.speedDialApps.swappedIcon = this.speedDialApps.findIconByApp(this.speedDialApps.fifthAppChoice.getText()
             .toString());
-        int swappedPosition = this.speedDialApps.findPositionByApp(this.speedDialApps.thirdAppChoice.getText()
+        int swappedPosition = this.speedDialApps.findPositionByApp(this.speedDialApps.fifthAppChoice.getText()
             .toString());
         // The old tag must be read before this slot's tag is overwritten below, or both slots end
         // up with the picked app.
         this.speedDialApps.swappedIcon.setTag(this.imageView.getTag()
             .toString());
-        this.imageView.setTag(this.speedDialApps.thirdAppChoice.getText());
+        this.imageView.setTag(this.speedDialApps.fifthAppChoice.getText());
         this.speedDialApps.setAppIcon(this.imageView.getTag()
             .toString(), this.imageView);
         this.speedDialApps.setAppLabel(this.imageView.getTag()
@@ -46,7 +46,7 @@ class AppPickListenerFive implements View.OnClickListener {
         // saved together.
         this.speedDialApps.editor.putString("app_pos" + swappedPosition, this.speedDialApps.swappedIcon.getTag()
             .toString());
-        this.speedDialApps.editor.putString("app_pos" + this.position, this.speedDialApps.thirdAppChoice.getText().toString());
+        this.speedDialApps.editor.putString("app_pos" + this.position, this.speedDialApps.fifthAppChoice.getText().toString());
         this.speedDialApps.editor.commit();
         this.speedDialApps.appPickerDialog.dismiss();
     }

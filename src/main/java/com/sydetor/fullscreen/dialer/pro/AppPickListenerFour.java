@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Swaps the app picked from sixthAppChoice with the app currently in this slot, both on screen and
- * in stored preferences.
+ * Swaps the app picked from fourthAppChoice with the app currently in this slot, both on screen
+ * and in stored preferences.
  */
 class AppPickListenerFour implements View.OnClickListener {
 
@@ -25,15 +25,15 @@ class AppPickListenerFour implements View.OnClickListener {
 
     public void onClick(View view) {
         // The slot that currently holds the picked app receives this slot's old app in return.
-        this.speedDialApps.swappedIcon = this.speedDialApps.findIconByApp(this.speedDialApps.sixthAppChoice.getText()
+        this.speedDialApps.swappedIcon = this.speedDialApps.findIconByApp(this.speedDialApps.fourthAppChoice.getText()
             .toString());
-        int swappedPosition = this.speedDialApps.findPositionByApp(this.speedDialApps.sixthAppChoice.getText()
+        int swappedPosition = this.speedDialApps.findPositionByApp(this.speedDialApps.fourthAppChoice.getText()
             .toString());
         // The old tag must be read before this slot's tag is overwritten below, or both slots end
         // up with the picked app.
         this.speedDialApps.swappedIcon.setTag(this.imageView.getTag()
             .toString());
-        this.imageView.setTag(this.speedDialApps.sixthAppChoice.getText());
+        this.imageView.setTag(this.speedDialApps.fourthAppChoice.getText());
         this.speedDialApps.setAppIcon(this.imageView.getTag()
             .toString(), this.imageView);
         this.speedDialApps.setAppLabel(this.imageView.getTag()
@@ -46,7 +46,7 @@ class AppPickListenerFour implements View.OnClickListener {
         // saved together.
         this.speedDialApps.editor.putString("app_pos" + swappedPosition, this.speedDialApps.swappedIcon.getTag()
             .toString());
-        this.speedDialApps.editor.putString("app_pos" + this.position, this.speedDialApps.sixthAppChoice.getText().toString());
+        this.speedDialApps.editor.putString("app_pos" + this.position, this.speedDialApps.fourthAppChoice.getText().toString());
         this.speedDialApps.editor.commit();
         this.speedDialApps.appPickerDialog.dismiss();
     }

@@ -75,8 +75,7 @@ public class SpeedDialForApps extends Activity {
     }
 
     /**
-     * Shows the six apps to choose from for one slot. The listener names do not follow the row
-     * order; each one reads the row it is attached to.
+     * Shows the six apps to choose from for one slot; each row's listener is named after the row.
      */
     void showAppPicker(ImageView icon, int position, TextView label) {
         appPickerDialog = new Dialog(this);
@@ -96,10 +95,10 @@ public class SpeedDialForApps extends Activity {
         sixthAppChoice.setText(DEFAULT_APPS[5]);
         firstAppChoice.setOnClickListener(new AppPickListenerOne(this, icon, label, position));
         secondAppChoice.setOnClickListener(new AppPickListenerTwo(this, icon, label, position));
-        thirdAppChoice.setOnClickListener(new AppPickListenerFive(this, icon, label, position));
-        fourthAppChoice.setOnClickListener(new AppPickListenerThree(this, icon, label, position));
-        fifthAppChoice.setOnClickListener(new AppPickListenerSix(this, icon, label, position));
-        sixthAppChoice.setOnClickListener(new AppPickListenerFour(this, icon, label, position));
+        thirdAppChoice.setOnClickListener(new AppPickListenerThree(this, icon, label, position));
+        fourthAppChoice.setOnClickListener(new AppPickListenerFour(this, icon, label, position));
+        fifthAppChoice.setOnClickListener(new AppPickListenerFive(this, icon, label, position));
+        sixthAppChoice.setOnClickListener(new AppPickListenerSix(this, icon, label, position));
         appPickerDialog.show();
     }
 
