@@ -34,7 +34,7 @@ public class ScreenDelayActivity extends Activity {
         titleText.setText(R.string.screendelay);
         preferences = getSharedPreferences("settings", MODE_PRIVATE);
         // Same defaults as the dial pad's first run writes, so an unset key shows what is in force.
-        int incomingDelay = preferences.getInt("incomingdelay", Build.VERSION.SDK_INT >= 23 ? 200 : 500);
+        int incomingDelay = preferences.getInt("incomingdelay", Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 200 : 500);
         int outgoingDelay = preferences.getInt("outgoingdelay", 600);
         incomingDelaySeekBar.setProgress(incomingDelay);
         outgoingDelaySeekBar.setProgress(outgoingDelay);

@@ -87,9 +87,7 @@ public class SettingsFragment  extends Fragment
 		themeHelper = new ThemeLoader(getActivity());
 		themeResources = themeHelper.getPackageResources();
 
-		// Both branches of the condition name the same file, so this always opens "settings". The
-		// mode argument 0 is Context.MODE_PRIVATE.
-		preferences = getActivity().getSharedPreferences(getActivity().MODE_PRIVATE == Context.MODE_PRIVATE ? "settings" : "settings", 0);
+		preferences = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 		fullScreenIdEnabled = preferences.getBoolean("offonfullscreenid", true);
 		outgoingEnabled = preferences.getBoolean("offonoutgoing", true);
 		incomingEnabled = preferences.getBoolean("offonincoming", true);
@@ -145,7 +143,7 @@ public class SettingsFragment  extends Fragment
 			notificationLayout = (LinearLayout) view.findViewById(R.id.notification);
 			// Notification-listener access exists from API 18. Below that the row is hidden
 			// instead of getting a listener.
-			if(android.os.Build.VERSION.SDK_INT >= 18)
+			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2)
 				notificationLayout.setOnClickListener(new OpenNotificationSettingsClickListener(this));
 			else
 				notificationLayout.setVisibility(View.GONE);
@@ -456,7 +454,7 @@ public class SettingsFragment  extends Fragment
 		// The API 23 threshold matches the M check in onResume. Here the missed-call rows start
 		// red, and onResume turns them back to the theme colour once notification-listener access
 		// is granted. Keep both checks on the same level.
-		if (android.os.Build.VERSION.SDK_INT >= 23)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 		{
 			missedCallManageText.setText(themeHelper.getString2("notionoff_m", themeResources));
 			missedCallSubText.setText(themeHelper.getString2("noti_subtext_m", themeResources));
@@ -656,7 +654,7 @@ public class SettingsFragment  extends Fragment
 	public boolean isNetworkAvailable()
 	{
 		ConnectivityManager manager = (ConnectivityManager)
-				getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+				getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		// This is null when the device has no active network, which is why it is checked before
 		// any method call.
 		NetworkInfo networkInfo = manager.getActiveNetworkInfo();
