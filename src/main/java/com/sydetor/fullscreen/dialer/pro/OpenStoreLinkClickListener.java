@@ -18,11 +18,9 @@ class OpenStoreLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.isNetworkAvailable()) {
-            // Overwrites the fragment's emptyText field with the store address before it is
-            // parsed.
-            fragment.emptyText = "https://play.google.com/store/apps/details?id=com.caller.screen.sprite.coc.paid";
             // The system chooses the handling app, and no slide animation is applied here.
-            fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment.emptyText)));
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=com.caller.screen.sprite.coc.paid")));
             return;
         }
         Toast.makeText(fragment.getActivity().getApplicationContext(), "Oops! Please check internet connection.", Toast.LENGTH_SHORT).show();

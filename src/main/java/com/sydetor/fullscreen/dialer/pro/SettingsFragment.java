@@ -1112,7 +1112,6 @@ public class SettingsFragment  extends Fragment
 	boolean quickToolEnabled = true;
 	boolean callRecordEnabled = false;
 	boolean displayByLastNameEnabled = true;
-	String emptyText = "";
 
 	/**
 	 * Set in onCreateView and nulled in releaseViews. Every method that uses them throws while
