@@ -123,11 +123,6 @@ public class SettingsFragment  extends Fragment
 		// in bindSettingTexts is resolved through them, and a null helper would throw.
 		bindSettingTexts(view);
 
-		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
-		{
-
-		}
-
 		{
 			rateUsLayout = (LinearLayout) view.findViewById(R.id.rateus);
 			rateUsLayout.setOnClickListener(new OpenRateUsClickListener(this));
