@@ -624,11 +624,11 @@ public class SettingsFragment  extends Fragment
 	 * caller's field, which clearTexts releases. A missing id makes findViewById return null, and
 	 * the call then throws NullPointerException.
 	 */
-	public View applyDivider(View layout, View sView, int resId)
+	public View applyDivider(View layout, View divider, int resId)
 	{
-		sView = layout.findViewById(resId);
-		sView.setBackgroundColor(themeHelper.getColor2("divider_color", themeResources));
-		return sView;
+		divider = layout.findViewById(resId);
+		divider.setBackgroundColor(themeHelper.getColor2("divider_color", themeResources));
+		return divider;
 	}
 
 	final void onShowHook()
