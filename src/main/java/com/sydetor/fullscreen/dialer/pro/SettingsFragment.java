@@ -87,9 +87,7 @@ public class SettingsFragment  extends Fragment
 		themeHelper = new ThemeLoader(getActivity());
 		themeResources = themeHelper.getPackageResources();
 
-		// Both branches of the condition name the same file, so this always opens "settings". The
-		// mode argument 0 is Context.MODE_PRIVATE.
-		preferences = getActivity().getSharedPreferences(getActivity().MODE_PRIVATE == Context.MODE_PRIVATE ? "settings" : "settings", 0);
+		preferences = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 		fullScreenIdEnabled = preferences.getBoolean("offonfullscreenid", true);
 		outgoingEnabled = preferences.getBoolean("offonoutgoing", true);
 		incomingEnabled = preferences.getBoolean("offonincoming", true);
@@ -125,11 +123,6 @@ public class SettingsFragment  extends Fragment
 		// in bindSettingTexts is resolved through them, and a null helper would throw.
 		bindSettingTexts(view);
 
-		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
-		{
-
-		}
-
 		{
 			rateUsLayout = (LinearLayout) view.findViewById(R.id.rateus);
 			rateUsLayout.setOnClickListener(new OpenRateUsClickListener(this));
@@ -145,7 +138,7 @@ public class SettingsFragment  extends Fragment
 			notificationLayout = (LinearLayout) view.findViewById(R.id.notification);
 			// Notification-listener access exists from API 18. Below that the row is hidden
 			// instead of getting a listener.
-			if(android.os.Build.VERSION.SDK_INT >= 18)
+			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2)
 				notificationLayout.setOnClickListener(new OpenNotificationSettingsClickListener(this));
 			else
 				notificationLayout.setVisibility(View.GONE);
@@ -456,7 +449,7 @@ public class SettingsFragment  extends Fragment
 		// The API 23 threshold matches the M check in onResume. Here the missed-call rows start
 		// red, and onResume turns them back to the theme colour once notification-listener access
 		// is granted. Keep both checks on the same level.
-		if (android.os.Build.VERSION.SDK_INT >= 23)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 		{
 			missedCallManageText.setText(themeHelper.getString2("notionoff_m", themeResources));
 			missedCallSubText.setText(themeHelper.getString2("noti_subtext_m", themeResources));
@@ -631,11 +624,11 @@ public class SettingsFragment  extends Fragment
 	 * caller's field, which clearTexts releases. A missing id makes findViewById return null, and
 	 * the call then throws NullPointerException.
 	 */
-	public View applyDivider(View layout, View sView, int resId)
+	public View applyDivider(View layout, View divider, int resId)
 	{
-		sView = layout.findViewById(resId);
-		sView.setBackgroundColor(themeHelper.getColor2("divider_color", themeResources));
-		return sView;
+		divider = layout.findViewById(resId);
+		divider.setBackgroundColor(themeHelper.getColor2("divider_color", themeResources));
+		return divider;
 	}
 
 	final void onShowHook()
@@ -656,7 +649,7 @@ public class SettingsFragment  extends Fragment
 	public boolean isNetworkAvailable()
 	{
 		ConnectivityManager manager = (ConnectivityManager)
-				getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+				getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		// This is null when the device has no active network, which is why it is checked before
 		// any method call.
 		NetworkInfo networkInfo = manager.getActiveNetworkInfo();
@@ -1114,7 +1107,6 @@ public class SettingsFragment  extends Fragment
 	boolean quickToolEnabled = true;
 	boolean callRecordEnabled = false;
 	boolean displayByLastNameEnabled = true;
-	String emptyText = "";
 
 	/**
 	 * Set in onCreateView and nulled in releaseViews. Every method that uses them throws while
