@@ -21,7 +21,7 @@ public class ContactDetailActivity extends AppCompatActivity {
         }
     }
 
-    /** Same as the back row of the screen (BackClickListener2). */
+    /** Same as the back row of the screen (ContactDetailBackClickListener). */
     @Override
     public void onBackPressed() {
         finish();

@@ -366,7 +366,7 @@ public class ContactDetailFragment extends Fragment {
             setNumberClickListeners();
         }
         singlePhotoSyncText.setOnClickListener(new FacebookFriendsClickListener(this));
-        callHistoryLayout.setOnClickListener(new CallHistoryClickListener2(this));
+        callHistoryLayout.setOnClickListener(new ContactDetailCallHistoryClickListener(this));
 
         // Reached only when opened from favorites. It reads phoneNumbers.get(0), so the contact
         // must have at least one number. A stored value of "empty" means no default number is set
@@ -421,7 +421,7 @@ public class ContactDetailFragment extends Fragment {
 
         blockContactText=(TextView) view.findViewById(R.id.blockContactTextView);
         blockContactText.setTextColor(this.themeManager.getColor2("detail_text_color",themeResources ));
-        blockContactText.setOnClickListener(new BlockContactClickListener2(this));
+        blockContactText.setOnClickListener(new ContactDetailBlockClickListener(this));
         hideContactText=(TextView) view.findViewById(R.id.hideContactTextView);
         hideContactText.setTextColor(this.themeManager.getColor2("detail_text_color",themeResources ));
         hideContactText.setOnClickListener(new HideCallerIdClickListener(this));
@@ -438,7 +438,7 @@ public class ContactDetailFragment extends Fragment {
         shortcutView.setBackgroundColor(dividerColor);
         deleteSparater.setBackgroundColor(dividerColor);
 
-        backLayout.setOnClickListener(new BackClickListener2(this));
+        backLayout.setOnClickListener(new ContactDetailBackClickListener(this));
 
         // Only the first number's block and hide state decides the button texts.
         updateBlockAndHideButtons();
@@ -1268,7 +1268,7 @@ public class ContactDetailFragment extends Fragment {
         photoImageViewParams.gravity = Gravity.CENTER;
         callIcon.setLayoutParams(photoImageViewParams);
 
-        callIcon.setOnClickListener(new CallNumberClickListener2(this, phoneNumberInner));
+        callIcon.setOnClickListener(new ContactDetailCallNumberClickListener(this, phoneNumberInner));
 
         callIconLayout.addView(callIcon);
 
@@ -1312,7 +1312,7 @@ public class ContactDetailFragment extends Fragment {
         whatsappImageViewParams.gravity = Gravity.CENTER;
         whatsappIcon.setLayoutParams(whatsappImageViewParams);
 
-        whatsappIcon.setOnClickListener(new DialNumberClickListener2(this,phoneNumberInner));
+        whatsappIcon.setOnClickListener(new WhatsAppMessageClickListener(this,phoneNumberInner));
 
         whatsappIconLayout.addView(whatsappIcon);
 
@@ -1371,7 +1371,7 @@ public class ContactDetailFragment extends Fragment {
                     );
                     builder.setTitle("Select SIM");
 
-                    builder.setItems(items, new SimSelectListener2(this, intent2));
+                    builder.setItems(items, new ContactDetailSimSelectListener(this, intent2));
                     builder.show();
 
                 } else {
@@ -1581,7 +1581,7 @@ public class ContactDetailFragment extends Fragment {
 
         } else {
 
-            whatsAppCallButton.setOnClickListener(new WhatsAppCallClickListener2(this));
+            whatsAppCallButton.setOnClickListener(new ContactDetailWhatsAppCallClickListener(this));
             skypeMessageButton.setOnClickListener(new SkypeMessageClickListener(this));
             hikeButton.setOnClickListener(new HikeMessageClickListener(this));
             viberButton.setOnClickListener(new ViberMessageClickListener(this));

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Dials the number fixed at construction through the fragment, the same as
- * CallNumberClickListener2.
+ * ContactDetailCallNumberClickListener.
  */
 class DialNumberClickListener implements View.OnClickListener {
 

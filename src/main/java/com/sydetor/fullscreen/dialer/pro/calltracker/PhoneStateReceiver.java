@@ -77,7 +77,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 if (!repeat) {
                     FavoritesStore.callActive = true;
                 }
-                // Block flags are keyed by the number with separators stripped (BlockContactClickListener2).
+                // Block flags are keyed by the number with separators stripped (ContactDetailBlockClickListener).
                 if (number != null && settings.getBoolean("blockid", true)
                         && settings.getBoolean(PhoneNumberUtils.stripSeparators(number), false)) {
                     endCall(context);

@@ -2,11 +2,11 @@ package com.sydetor.fullscreen.dialer.pro;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class ContactDetailBackClickListener implements View.OnClickListener {
 
     final ContactDetailFragment fragment;
 
-    BackClickListener2(ContactDetailFragment fragment) {
+    ContactDetailBackClickListener(ContactDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,11 +9,11 @@ import android.widget.Toast;
  * Toggles blocking for every number of the contact, storing one boolean per number in the
  * "settings" preferences.
  */
-class BlockContactClickListener2 implements View.OnClickListener {
+class ContactDetailBlockClickListener implements View.OnClickListener {
 
     final ContactDetailFragment fragment;
 
-    BlockContactClickListener2(ContactDetailFragment fragment) {
+    ContactDetailBlockClickListener(ContactDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,11 +6,11 @@ import android.content.Intent;
 /**
  * Dialog handler that applies the chosen SIM slot to a prepared intent and then starts it.
  */
-class SimSelectListener2 implements DialogInterface.OnClickListener {
+class ContactDetailSimSelectListener implements DialogInterface.OnClickListener {
     final ContactDetailFragment fragment;
     final Intent intent;
 
-    SimSelectListener2(ContactDetailFragment fragment, Intent intent) {
+    ContactDetailSimSelectListener(ContactDetailFragment fragment, Intent intent) {
         this.fragment = fragment;
         this.intent = intent;
     }

@@ -3,11 +3,11 @@ package com.sydetor.fullscreen.dialer.pro;
 import android.content.Intent;
 import android.view.View;
 
-class CallHistoryClickListener2 implements View.OnClickListener {
+class ContactDetailCallHistoryClickListener implements View.OnClickListener {
 
     final ContactDetailFragment fragment;
 
-    CallHistoryClickListener2(ContactDetailFragment fragment) {
+    ContactDetailCallHistoryClickListener(ContactDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import com.sydetor.fullscreen.dialer.pro.helper.ActivityHelper;
 /**
  * Click handler for a WhatsApp call to the contact's first number.
  */
-class WhatsAppCallClickListener2 implements View.OnClickListener {
+class ContactDetailWhatsAppCallClickListener implements View.OnClickListener {
     final ContactDetailFragment fragment;
 
-    WhatsAppCallClickListener2(ContactDetailFragment fragment) {
+    ContactDetailWhatsAppCallClickListener(ContactDetailFragment fragment) {
         this.fragment = fragment;
     }
 

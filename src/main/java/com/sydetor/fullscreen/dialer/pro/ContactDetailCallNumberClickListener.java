@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * The number is fixed when the listener is built, so each number needs its own instance.
  */
-class CallNumberClickListener2 implements View.OnClickListener {
+class ContactDetailCallNumberClickListener implements View.OnClickListener {
 
     final ContactDetailFragment fragment;
     final String number;
 
-    CallNumberClickListener2(ContactDetailFragment fragment, String number) {
+    ContactDetailCallNumberClickListener(ContactDetailFragment fragment, String number) {
         this.fragment = fragment;
         this.number = number;
     }

@@ -8,11 +8,11 @@ import com.sydetor.fullscreen.dialer.pro.helper.ActivityHelper;
  * Click handler that passes one fixed number, captured at construction, to
  * ActivityHelper.openWhatsapp.
  */
-class DialNumberClickListener2 implements View.OnClickListener {
+class WhatsAppMessageClickListener implements View.OnClickListener {
     final ContactDetailFragment fragment;
     final String number;
 
-    DialNumberClickListener2(ContactDetailFragment fragment, String number) {
+    WhatsAppMessageClickListener(ContactDetailFragment fragment, String number) {
         this.fragment = fragment;
         this.number = number;
     }
