@@ -26,9 +26,9 @@ class DefaultNumberRemoveListener implements View.OnClickListener {
         defaultNumberEditor.putString("default_number" + this.key, "empty");
         // commit writes synchronously, so the value is saved before the UI changes.
         defaultNumberEditor.commit();
-        // 8 is View.GONE, so the text and its divider take up no space.
-        this.fragment.setDefaultNumberText.setVisibility(8);
-        this.fragment.divider9.setVisibility(8);
-        Toast.makeText(this.fragment.getActivity(), "Default number removed", 0).show();
+        // GONE, not INVISIBLE, so the text and its divider take up no space.
+        this.fragment.setDefaultNumberText.setVisibility(View.GONE);
+        this.fragment.divider9.setVisibility(View.GONE);
+        Toast.makeText(this.fragment.getActivity(), "Default number removed", Toast.LENGTH_SHORT).show();
     }
 }

@@ -19,12 +19,12 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             // BUTTON_NEGATIVE only closes the dialog.
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 dialog.dismiss();
                 break;
             // BUTTON_POSITIVE deletes by the first phone number and the trimmed title, which
             // DeleteContactClickListener stored in reminderTime.
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 // phoneNumbers must not be empty here, or get(0) throws.
                 FavoritesStore.deleteContact(this.fragment.getActivity(), (String) this.fragment.phoneNumbers.get(0), this.fragment.reminderTime);
                 Intent intent = new Intent(this.fragment.getActivity(), Starting_Activity.class);

@@ -20,7 +20,7 @@ class DeleteContactClickListener implements View.OnClickListener {
         fragment.doNothing();
         // With no numbers there is nothing to key the delete on, so only a hint is shown.
         if (fragment.phoneNumbers.isEmpty()) {
-            Toast.makeText(fragment.getActivity(), "Enter Name or Number to Delete", 0).show();
+            Toast.makeText(fragment.getActivity(), "Enter Name or Number to Delete", Toast.LENGTH_SHORT).show();
             return;
         }
         // The first number and the trimmed title are kept on the fragment; DeleteConfirmListener

@@ -25,13 +25,13 @@ class FavoriteToggleListener implements View.OnClickListener {
             // name.
             if (fragment.isContactStarred(fragment.contactId)) {
                 FavoritesStore.removeFavorite(fragment.getActivity(), favName);
-                Toast.makeText(fragment.getActivity(), "Contact Removed From Favorite!", 0).show();
+                Toast.makeText(fragment.getActivity(), "Contact Removed From Favorite!", Toast.LENGTH_SHORT).show();
                 // Texts come from the current theme's resources.
                 fragment.addToFavoritesText.setText(fragment.themeManager.getString2("add_to_fav", fragment.themeResources));
                 return;
             }
             FavoritesStore.addFavorite(fragment.getActivity(), favName);
-            Toast.makeText(fragment.getActivity(), "Favorite Saved!", 0).show();
+            Toast.makeText(fragment.getActivity(), "Favorite Saved!", Toast.LENGTH_SHORT).show();
             fragment.addToFavoritesText.setText(fragment.themeManager.getString2("remove_from_fav", fragment.themeResources));
         }
     }
