@@ -725,9 +725,9 @@ public class ContactDetailFragment extends Fragment {
     }
 
     String extraNumber = null, postalAddress = null, companyName = null;
-    // number is the number the screen was opened for (call history and report rows); reminderDate
-    // and reminderTime hold the first number and the trimmed title for the delete dialog.
-    String number, reminderDate, reminderTime;
+    // number is the number the screen was opened for (call history and report rows); deleteNumber
+    // and deleteName hold the first number and the trimmed title for the delete dialog.
+    String number, deleteNumber, deleteName;
     /**
      * Shows a round first-letter placeholder first, then replaces it with the photo when one
      * loads. A null name shows "X". Photo loading runs only when there is at least one number.

@@ -23,10 +23,10 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 dialog.dismiss();
                 break;
             // BUTTON_POSITIVE deletes by the first phone number and the trimmed title, which
-            // DeleteContactClickListener stored in reminderTime.
+            // DeleteContactClickListener stored in deleteName.
             case DialogInterface.BUTTON_POSITIVE:
                 // phoneNumbers must not be empty here, or get(0) throws.
-                FavoritesStore.deleteContact(this.fragment.getActivity(), (String) this.fragment.phoneNumbers.get(0), this.fragment.reminderTime);
+                FavoritesStore.deleteContact(this.fragment.getActivity(), this.fragment.phoneNumbers.get(0), this.fragment.deleteName);
                 Intent intent = new Intent(this.fragment.getActivity(), Starting_Activity.class);
                 intent.putExtra("GoTo", "GoToContacts");
                 // A new main screen replaces the old one and the deleted contact's screen above it.

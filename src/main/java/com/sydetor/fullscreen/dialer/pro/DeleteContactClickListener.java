@@ -24,13 +24,13 @@ class DeleteContactClickListener implements View.OnClickListener {
             return;
         }
         // The first number and the trimmed title are kept on the fragment; DeleteConfirmListener
-        // reads reminderTime from there.
-        fragment.reminderDate = (String) fragment.phoneNumbers.get(0);
-        fragment.reminderTime = "" + fragment.collapsingToolbar.getTitle().toString().trim();
+        // reads deleteName from there.
+        fragment.deleteNumber = fragment.phoneNumbers.get(0);
+        fragment.deleteName = "" + fragment.collapsingToolbar.getTitle().toString().trim();
         // The dialog appears only when both values are non-empty; otherwise the click does
         // nothing.
-        if (!(fragment.reminderDate.equals("") || fragment.reminderTime.equals(""))) {
-            new AlertDialog.Builder(fragment.getActivity()).setMessage(fragment.reminderTime != "" ? "Do you want to delete " + fragment.reminderTime + " Contact ?" : "Do you want to delete " + fragment.phoneNumber + " Contact ?").setPositiveButton("Yes", fragment.dialogClickListener).setNegativeButton("No", fragment.dialogClickListener).show();
+        if (!(fragment.deleteNumber.equals("") || fragment.deleteName.equals(""))) {
+            new AlertDialog.Builder(fragment.getActivity()).setMessage(fragment.deleteName != "" ? "Do you want to delete " + fragment.deleteName + " Contact ?" : "Do you want to delete " + fragment.phoneNumber + " Contact ?").setPositiveButton("Yes", fragment.dialogClickListener).setNegativeButton("No", fragment.dialogClickListener).show();
         }
     }
 }
