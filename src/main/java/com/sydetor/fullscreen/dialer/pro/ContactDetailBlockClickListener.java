@@ -39,7 +39,7 @@ class ContactDetailBlockClickListener implements View.OnClickListener {
                 // "5551234567", so lookups must strip the same way.
                 for (int i = 0; fragment.phoneNumbers.size() > i; i++) {
                     editor.putBoolean(
-                            PhoneNumberUtils.stripSeparators((String) fragment.phoneNumbers.get(i)), true);
+                            PhoneNumberUtils.stripSeparators(fragment.phoneNumbers.get(i)), true);
                 }
                 editor.commit();
                 fragment.doNothing();
@@ -57,7 +57,7 @@ class ContactDetailBlockClickListener implements View.OnClickListener {
                 // Unblocking writes false under each key rather than removing it.
                 for (int i = 0; fragment.phoneNumbers.size() > i; i++) {
                     editor.putBoolean(
-                            PhoneNumberUtils.stripSeparators((String) fragment.phoneNumbers.get(i)),
+                            PhoneNumberUtils.stripSeparators(fragment.phoneNumbers.get(i)),
                             false);
                 }
                 editor.commit();

@@ -222,8 +222,8 @@ public class ContactDetailFragment extends Fragment {
         callDetailLayout=(LinearLayout)view.findViewById(R.id.calldetail);
         callDetailsLayout=(LinearLayout)view.findViewById(R.id.calldetails);
 
-        callDetailsSeparator=(View)view.findViewById(R.id.calldetailsep);
-        recentView=(View)view.findViewById(R.id.recentviewid);
+        callDetailsSeparator=view.findViewById(R.id.calldetailsep);
+        recentView=view.findViewById(R.id.recentviewid);
         addGroupLayout=(LinearLayout)view.findViewById(R.id.addGroupLayout);
         addGroupLabel=(TextView) view.findViewById(R.id.addGroupText);
         groupValueText=(TextView)view.findViewById(R.id.addGroupValue);
@@ -321,7 +321,7 @@ public class ContactDetailFragment extends Fragment {
         divider1_1 = setDividerBackground(view,divider1_1, R.id.view1_1);
         callRecordingsDivider = setDividerBackground(view,callRecordingsDivider, R.id.call_recordings_view);
 
-        divider9=(View)view.findViewById(R.id.view9);
+        divider9=view.findViewById(R.id.view9);
         divider9.setBackgroundColor(dividerColor);
         divider10 = setDividerBackground(view,divider10, R.id.view10);
         // extraNumber must be set before addNumberRows, which uses it to tag the matching row.
@@ -570,7 +570,7 @@ public class ContactDetailFragment extends Fragment {
 
         if (phoneNumbers.size() > 1) {
 
-            final CharSequence[] items = (CharSequence[]) displayNumbers.toArray(new CharSequence[displayNumbers.size()]);
+            final CharSequence[] items = displayNumbers.toArray(new CharSequence[displayNumbers.size()]);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Select Number");
             builder.setItems(items, new ReminderSetConfirmListener(this, intent1, alarmTime, ed));
@@ -653,7 +653,7 @@ public class ContactDetailFragment extends Fragment {
      */
     public android.view.View setDividerBackground(android.view.View view,android.view.View divider, int id) {
 
-        divider = (android.view.View)view.findViewById(id);
+        divider = view.findViewById(id);
         divider.setBackgroundColor(dividerColor);
         return divider;
     }
@@ -1567,7 +1567,7 @@ public class ContactDetailFragment extends Fragment {
      * deduplicated list. With one number, the buttons act on it directly.
      */
     private void setNumberClickListeners() {
-        final CharSequence[] items = (CharSequence[]) displayNumbers.toArray(new CharSequence[displayNumbers.size()]);
+        final CharSequence[] items = displayNumbers.toArray(new CharSequence[displayNumbers.size()]);
         NumberPickerClickListener m=new NumberPickerClickListener(this, items);
 
         if (phoneNumbers.size() > 1) {

@@ -17,6 +17,6 @@ class ContactDetailWhatsAppCallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Throws if phoneNumbers is empty.
-        new ActivityHelper(this.fragment.getActivity()).openWhatsappCall(((String) this.fragment.phoneNumbers.get(0)).toString());
+        new ActivityHelper(this.fragment.getActivity()).openWhatsappCall(this.fragment.phoneNumbers.get(0));
     }
 }

@@ -22,14 +22,14 @@ class GroupSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Built from groupNames, so each position in the dialog is the same index into groupNames.
-        CharSequence mCharArray[] = (CharSequence[]) fragment.groupNames.toArray(new CharSequence[fragment.groupNames.size()]);
+        CharSequence mCharArray[] = fragment.groupNames.toArray(new CharSequence[fragment.groupNames.size()]);
 
         boolean mBoolArray[] = new boolean[fragment.groupNames.size()];
         Arrays.fill(mBoolArray, false);
 
         // Every entry in groupIndices must be a valid index into groupNames, or this loop throws.
         for (int i = 0; i < fragment.groupIndices.size(); i++) {
-            mBoolArray[((Integer) fragment.groupIndices.get(i)).intValue()] = true;
+            mBoolArray[fragment.groupIndices.get(i)] = true;
         }
 
         // Alert dialog builder instance handler

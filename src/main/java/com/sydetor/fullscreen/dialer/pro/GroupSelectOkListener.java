@@ -47,12 +47,12 @@ class GroupSelectOkListener implements DialogInterface.OnClickListener {
             for (int i = 0; i < parent.fragment.groupIndices.size(); i++) {
 
                 parent.fragment.addContactToGroup(parent.fragment.contactId,
-                        (String) parent.fragment.groupNames.get(((Integer) parent.fragment.groupIndices.get(i)).intValue()),
+                        parent.fragment.groupNames.get(parent.fragment.groupIndices.get(i)),
                         parent.fragment.getActivity());
 
                 // Names are prepended, so ticks 0 then 2 of ["A","B","C"] give "C,A," and the
                 // trailing comma is cut below.
-                groupList = (String) parent.fragment.groupNames.get((Integer) parent.fragment.groupIndices.get(i)) + ","
+                groupList = parent.fragment.groupNames.get(parent.fragment.groupIndices.get(i)) + ","
                         + groupList;
             }
 

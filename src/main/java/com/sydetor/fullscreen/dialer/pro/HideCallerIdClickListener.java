@@ -38,7 +38,7 @@ class HideCallerIdClickListener implements View.OnClickListener {
                 // also leaves fragment.settingsPreferences pointing at "hidecallerid".
                 for (int i = 0; fragment.phoneNumbers.size() > i; i++) {
                     editor.putBoolean(
-                            PhoneNumberUtils.stripSeparators((String) fragment.phoneNumbers.get(i)), true);
+                            PhoneNumberUtils.stripSeparators(fragment.phoneNumbers.get(i)), true);
                 }
                 editor.commit();
                 fragment.doNothing();
@@ -58,7 +58,7 @@ class HideCallerIdClickListener implements View.OnClickListener {
                 // Unhiding stores false under each key instead of removing it.
                 for (int i = 0; fragment.phoneNumbers.size() > i; i++) {
                     editor.putBoolean(
-                            PhoneNumberUtils.stripSeparators((String) fragment.phoneNumbers.get(i)),
+                            PhoneNumberUtils.stripSeparators(fragment.phoneNumbers.get(i)),
                             false);
                 }
                 editor.commit();

@@ -17,6 +17,6 @@ class HikeMessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Throws if phoneNumbers is empty.
-        new ActivityHelper(this.fragment.getActivity()).openHike(((String) this.fragment.phoneNumbers.get(0)).toString());
+        new ActivityHelper(this.fragment.getActivity()).openHike(this.fragment.phoneNumbers.get(0));
     }
 }

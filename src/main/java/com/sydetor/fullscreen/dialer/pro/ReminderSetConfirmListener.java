@@ -31,7 +31,7 @@ class ReminderSetConfirmListener implements DialogInterface.OnClickListener {
         // displayNumbers.
         intent.putExtra(
                 "Contact_Number",
-                "" + (String) fragment.displayNumbers.get(which));
+                "" + fragment.displayNumbers.get(which));
 
         // The request code is per contact title, so each contact keeps its own alarm, and
         // FLAG_UPDATE_CURRENT gives a reset reminder the new number.
