@@ -42,7 +42,6 @@ class ContactDetailBlockClickListener implements View.OnClickListener {
                             PhoneNumberUtils.stripSeparators(fragment.phoneNumbers.get(i)), true);
                 }
                 editor.commit();
-                fragment.doNothing();
 
             } else {
 
@@ -61,7 +60,6 @@ class ContactDetailBlockClickListener implements View.OnClickListener {
                             false);
                 }
                 editor.commit();
-                fragment.doNothing();
 
             }
         } else {

@@ -1535,11 +1535,6 @@ public class ContactDetailFragment extends Fragment {
 
     }
 
-    final void doNothing() {
-
-    }
-
-
     /**
      * The launcher removes a shortcut matching this name and intent.
      */

@@ -17,7 +17,6 @@ class DeleteContactClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.doNothing();
         // With no numbers there is nothing to key the delete on, so only a hint is shown.
         if (fragment.phoneNumbers.isEmpty()) {
             Toast.makeText(fragment.getActivity(), "Enter Name or Number to Delete", Toast.LENGTH_SHORT).show();

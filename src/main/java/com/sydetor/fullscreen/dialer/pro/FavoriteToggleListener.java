@@ -17,7 +17,6 @@ class FavoriteToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.doNothing();
         String favName = "" + fragment.collapsingToolbar.getTitle().toString().trim();
         // An empty title makes the click do nothing.
         if (!favName.equals("")) {

@@ -41,7 +41,6 @@ class HideCallerIdClickListener implements View.OnClickListener {
                             PhoneNumberUtils.stripSeparators(fragment.phoneNumbers.get(i)), true);
                 }
                 editor.commit();
-                fragment.doNothing();
 
             }
             // set the hide text to text view
@@ -62,7 +61,6 @@ class HideCallerIdClickListener implements View.OnClickListener {
                             false);
                 }
                 editor.commit();
-                fragment.doNothing();
             }
         } else {
             Toast.makeText(fragment.getActivity(), "Enter Number first to Hide!",
