@@ -87,8 +87,6 @@ public class ContactDetailFragment extends Fragment {
     LinearLayout callHistoryLayout;
     LinearLayout addGroupLayout;
 
-    int reminderStubA = 0, reminderStubB = 0;
-
     LinearLayout callDetailLayout, callDetailsLayout;
     View callDetailsSeparator;
 
