@@ -100,7 +100,7 @@ public class ContactDetailFragment extends Fragment {
 
     View noteDivider;
     View divider1_1, callRecordingsDivider;
-    SharedPreferences settingsPreferences, callSettingsPreferences;
+    SharedPreferences settingsPreferences, facebookPreferences;
     HashSet uniqueNumbers;
     private String contactName;
     String contactId;
@@ -297,8 +297,8 @@ public class ContactDetailFragment extends Fragment {
             divider6_1.setVisibility(View.GONE);
         }
         // The single photo sync option is shown only while the "fb_login" flag is set.
-        callSettingsPreferences = getActivity().getSharedPreferences("facebook_pref", Context.MODE_PRIVATE);
-        boolean login = callSettingsPreferences.getBoolean("fb_login", false);
+        facebookPreferences = getActivity().getSharedPreferences("facebook_pref", Context.MODE_PRIVATE);
+        boolean login = facebookPreferences.getBoolean("fb_login", false);
         if(!login)
         {
             divider9_1.setVisibility(View.GONE);
