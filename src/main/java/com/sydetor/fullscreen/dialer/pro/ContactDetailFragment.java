@@ -393,7 +393,7 @@ public class ContactDetailFragment extends Fragment {
         }
 
         addToFavoritesText.setOnClickListener(new FavoriteToggleListener(this));
-        createShortcutText.setOnClickListener(new ContactActionClickListener(this));
+        createShortcutText.setOnClickListener(new CreateShortcutClickListener(this));
         shareVcardText.setOnClickListener(new ExportVcardClickListener(this));
 
         // Reminder state is keyed by the toolbar title. The boolean lives under title +
@@ -411,7 +411,7 @@ public class ContactDetailFragment extends Fragment {
             reminderButtonText.setText(this.themeManager.getString2("reset_rem",themeResources ));
             reminderTimeText.setText("" + settingsPreferences.getString(collapsingToolbar.getTitle().toString() + "SetReminder", "Empty"));
         }
-        reminderTimeText.setOnClickListener(new PerformClickListener(this));
+        reminderTimeText.setOnClickListener(new ReminderTimeTextClickListener(this));
         noteText.setText(this.themeManager.getString2("note_field",themeResources ));
         noteText.setOnClickListener(new ViewContactNoteClickListener(this));
         callRecordingsText.setOnClickListener(new ContactCallRecordingClickListener(this));

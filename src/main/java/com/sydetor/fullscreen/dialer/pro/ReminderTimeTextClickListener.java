@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to reminderButtonText so both views trigger the same handler.
  */
-class PerformClickListener implements View.OnClickListener {
+class ReminderTimeTextClickListener implements View.OnClickListener {
     final ContactDetailFragment fragment;
 
-    PerformClickListener(ContactDetailFragment fragment) {
+    ReminderTimeTextClickListener(ContactDetailFragment fragment) {
         this.fragment = fragment;
     }
 

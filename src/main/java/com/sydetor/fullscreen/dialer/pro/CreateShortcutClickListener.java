@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Creates a home shortcut keyed by the trimmed title; delete removes it with the same key.
  */
-class ContactActionClickListener implements View.OnClickListener {
+class CreateShortcutClickListener implements View.OnClickListener {
     final ContactDetailFragment fragment;
 
-    ContactActionClickListener(ContactDetailFragment fragment) {
+    CreateShortcutClickListener(ContactDetailFragment fragment) {
         this.fragment = fragment;
     }
 
