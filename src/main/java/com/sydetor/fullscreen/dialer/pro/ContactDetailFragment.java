@@ -87,8 +87,6 @@ public class ContactDetailFragment extends Fragment {
     LinearLayout callHistoryLayout;
     LinearLayout addGroupLayout;
 
-    int reminderStubA = 0, reminderStubB = 0;
-
     LinearLayout callDetailLayout, callDetailsLayout;
     View callDetailsSeparator;
 
@@ -102,7 +100,7 @@ public class ContactDetailFragment extends Fragment {
 
     View noteDivider;
     View divider1_1, callRecordingsDivider;
-    SharedPreferences settingsPreferences, callSettingsPreferences;
+    SharedPreferences settingsPreferences, facebookPreferences;
     HashSet uniqueNumbers;
     private String contactName;
     String contactId;
@@ -222,8 +220,8 @@ public class ContactDetailFragment extends Fragment {
         callDetailLayout=(LinearLayout)view.findViewById(R.id.calldetail);
         callDetailsLayout=(LinearLayout)view.findViewById(R.id.calldetails);
 
-        callDetailsSeparator=(View)view.findViewById(R.id.calldetailsep);
-        recentView=(View)view.findViewById(R.id.recentviewid);
+        callDetailsSeparator=view.findViewById(R.id.calldetailsep);
+        recentView=view.findViewById(R.id.recentviewid);
         addGroupLayout=(LinearLayout)view.findViewById(R.id.addGroupLayout);
         addGroupLabel=(TextView) view.findViewById(R.id.addGroupText);
         groupValueText=(TextView)view.findViewById(R.id.addGroupValue);
@@ -299,8 +297,8 @@ public class ContactDetailFragment extends Fragment {
             divider6_1.setVisibility(View.GONE);
         }
         // The single photo sync option is shown only while the "fb_login" flag is set.
-        callSettingsPreferences = getActivity().getSharedPreferences("facebook_pref", Context.MODE_PRIVATE);
-        boolean login = callSettingsPreferences.getBoolean("fb_login", false);
+        facebookPreferences = getActivity().getSharedPreferences("facebook_pref", Context.MODE_PRIVATE);
+        boolean login = facebookPreferences.getBoolean("fb_login", false);
         if(!login)
         {
             divider9_1.setVisibility(View.GONE);
@@ -321,7 +319,7 @@ public class ContactDetailFragment extends Fragment {
         divider1_1 = setDividerBackground(view,divider1_1, R.id.view1_1);
         callRecordingsDivider = setDividerBackground(view,callRecordingsDivider, R.id.call_recordings_view);
 
-        divider9=(View)view.findViewById(R.id.view9);
+        divider9=view.findViewById(R.id.view9);
         divider9.setBackgroundColor(dividerColor);
         divider10 = setDividerBackground(view,divider10, R.id.view10);
         // extraNumber must be set before addNumberRows, which uses it to tag the matching row.
@@ -366,7 +364,7 @@ public class ContactDetailFragment extends Fragment {
             setNumberClickListeners();
         }
         singlePhotoSyncText.setOnClickListener(new FacebookFriendsClickListener(this));
-        callHistoryLayout.setOnClickListener(new CallHistoryClickListener2(this));
+        callHistoryLayout.setOnClickListener(new ContactDetailCallHistoryClickListener(this));
 
         // Reached only when opened from favorites. It reads phoneNumbers.get(0), so the contact
         // must have at least one number. A stored value of "empty" means no default number is set
@@ -395,7 +393,7 @@ public class ContactDetailFragment extends Fragment {
         }
 
         addToFavoritesText.setOnClickListener(new FavoriteToggleListener(this));
-        createShortcutText.setOnClickListener(new ContactActionClickListener(this));
+        createShortcutText.setOnClickListener(new CreateShortcutClickListener(this));
         shareVcardText.setOnClickListener(new ExportVcardClickListener(this));
 
         // Reminder state is keyed by the toolbar title. The boolean lives under title +
@@ -413,7 +411,7 @@ public class ContactDetailFragment extends Fragment {
             reminderButtonText.setText(this.themeManager.getString2("reset_rem",themeResources ));
             reminderTimeText.setText("" + settingsPreferences.getString(collapsingToolbar.getTitle().toString() + "SetReminder", "Empty"));
         }
-        reminderTimeText.setOnClickListener(new PerformClickListener(this));
+        reminderTimeText.setOnClickListener(new ReminderTimeTextClickListener(this));
         noteText.setText(this.themeManager.getString2("note_field",themeResources ));
         noteText.setOnClickListener(new ViewContactNoteClickListener(this));
         callRecordingsText.setOnClickListener(new ContactCallRecordingClickListener(this));
@@ -421,7 +419,7 @@ public class ContactDetailFragment extends Fragment {
 
         blockContactText=(TextView) view.findViewById(R.id.blockContactTextView);
         blockContactText.setTextColor(this.themeManager.getColor2("detail_text_color",themeResources ));
-        blockContactText.setOnClickListener(new BlockContactClickListener2(this));
+        blockContactText.setOnClickListener(new ContactDetailBlockClickListener(this));
         hideContactText=(TextView) view.findViewById(R.id.hideContactTextView);
         hideContactText.setTextColor(this.themeManager.getColor2("detail_text_color",themeResources ));
         hideContactText.setOnClickListener(new HideCallerIdClickListener(this));
@@ -438,7 +436,7 @@ public class ContactDetailFragment extends Fragment {
         shortcutView.setBackgroundColor(dividerColor);
         deleteSparater.setBackgroundColor(dividerColor);
 
-        backLayout.setOnClickListener(new BackClickListener2(this));
+        backLayout.setOnClickListener(new ContactDetailBackClickListener(this));
 
         // Only the first number's block and hide state decides the button texts.
         updateBlockAndHideButtons();
@@ -570,7 +568,7 @@ public class ContactDetailFragment extends Fragment {
 
         if (phoneNumbers.size() > 1) {
 
-            final CharSequence[] items = (CharSequence[]) displayNumbers.toArray(new CharSequence[displayNumbers.size()]);
+            final CharSequence[] items = displayNumbers.toArray(new CharSequence[displayNumbers.size()]);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Select Number");
             builder.setItems(items, new ReminderSetConfirmListener(this, intent1, alarmTime, ed));
@@ -653,7 +651,7 @@ public class ContactDetailFragment extends Fragment {
      */
     public android.view.View setDividerBackground(android.view.View view,android.view.View divider, int id) {
 
-        divider = (android.view.View)view.findViewById(id);
+        divider = view.findViewById(id);
         divider.setBackgroundColor(dividerColor);
         return divider;
     }
@@ -725,9 +723,9 @@ public class ContactDetailFragment extends Fragment {
     }
 
     String extraNumber = null, postalAddress = null, companyName = null;
-    // number is the number the screen was opened for (call history and report rows); reminderDate
-    // and reminderTime hold the first number and the trimmed title for the delete dialog.
-    String number, reminderDate, reminderTime;
+    // number is the number the screen was opened for (call history and report rows); deleteNumber
+    // and deleteName hold the first number and the trimmed title for the delete dialog.
+    String number, deleteNumber, deleteName;
     /**
      * Shows a round first-letter placeholder first, then replaces it with the photo when one
      * loads. A null name shows "X". Photo loading runs only when there is at least one number.
@@ -1268,7 +1266,7 @@ public class ContactDetailFragment extends Fragment {
         photoImageViewParams.gravity = Gravity.CENTER;
         callIcon.setLayoutParams(photoImageViewParams);
 
-        callIcon.setOnClickListener(new CallNumberClickListener2(this, phoneNumberInner));
+        callIcon.setOnClickListener(new ContactDetailCallNumberClickListener(this, phoneNumberInner));
 
         callIconLayout.addView(callIcon);
 
@@ -1312,7 +1310,7 @@ public class ContactDetailFragment extends Fragment {
         whatsappImageViewParams.gravity = Gravity.CENTER;
         whatsappIcon.setLayoutParams(whatsappImageViewParams);
 
-        whatsappIcon.setOnClickListener(new DialNumberClickListener2(this,phoneNumberInner));
+        whatsappIcon.setOnClickListener(new WhatsAppMessageClickListener(this,phoneNumberInner));
 
         whatsappIconLayout.addView(whatsappIcon);
 
@@ -1371,7 +1369,7 @@ public class ContactDetailFragment extends Fragment {
                     );
                     builder.setTitle("Select SIM");
 
-                    builder.setItems(items, new SimSelectListener2(this, intent2));
+                    builder.setItems(items, new ContactDetailSimSelectListener(this, intent2));
                     builder.show();
 
                 } else {
@@ -1535,11 +1533,6 @@ public class ContactDetailFragment extends Fragment {
 
     }
 
-    final void doNothing() {
-
-    }
-
-
     /**
      * The launcher removes a shortcut matching this name and intent.
      */
@@ -1567,7 +1560,7 @@ public class ContactDetailFragment extends Fragment {
      * deduplicated list. With one number, the buttons act on it directly.
      */
     private void setNumberClickListeners() {
-        final CharSequence[] items = (CharSequence[]) displayNumbers.toArray(new CharSequence[displayNumbers.size()]);
+        final CharSequence[] items = displayNumbers.toArray(new CharSequence[displayNumbers.size()]);
         NumberPickerClickListener m=new NumberPickerClickListener(this, items);
 
         if (phoneNumbers.size() > 1) {
@@ -1581,7 +1574,7 @@ public class ContactDetailFragment extends Fragment {
 
         } else {
 
-            whatsAppCallButton.setOnClickListener(new WhatsAppCallClickListener2(this));
+            whatsAppCallButton.setOnClickListener(new ContactDetailWhatsAppCallClickListener(this));
             skypeMessageButton.setOnClickListener(new SkypeMessageClickListener(this));
             hikeButton.setOnClickListener(new HikeMessageClickListener(this));
             viberButton.setOnClickListener(new ViberMessageClickListener(this));

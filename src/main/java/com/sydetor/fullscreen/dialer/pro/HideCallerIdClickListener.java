@@ -38,10 +38,9 @@ class HideCallerIdClickListener implements View.OnClickListener {
                 // also leaves fragment.settingsPreferences pointing at "hidecallerid".
                 for (int i = 0; fragment.phoneNumbers.size() > i; i++) {
                     editor.putBoolean(
-                            PhoneNumberUtils.stripSeparators((String) fragment.phoneNumbers.get(i)), true);
+                            PhoneNumberUtils.stripSeparators(fragment.phoneNumbers.get(i)), true);
                 }
                 editor.commit();
-                fragment.doNothing();
 
             }
             // set the hide text to text view
@@ -58,11 +57,10 @@ class HideCallerIdClickListener implements View.OnClickListener {
                 // Unhiding stores false under each key instead of removing it.
                 for (int i = 0; fragment.phoneNumbers.size() > i; i++) {
                     editor.putBoolean(
-                            PhoneNumberUtils.stripSeparators((String) fragment.phoneNumbers.get(i)),
+                            PhoneNumberUtils.stripSeparators(fragment.phoneNumbers.get(i)),
                             false);
                 }
                 editor.commit();
-                fragment.doNothing();
             }
         } else {
             Toast.makeText(fragment.getActivity(), "Enter Number first to Hide!",

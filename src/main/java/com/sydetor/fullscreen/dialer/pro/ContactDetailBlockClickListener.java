@@ -9,11 +9,11 @@ import android.widget.Toast;
  * Toggles blocking for every number of the contact, storing one boolean per number in the
  * "settings" preferences.
  */
-class BlockContactClickListener2 implements View.OnClickListener {
+class ContactDetailBlockClickListener implements View.OnClickListener {
 
     final ContactDetailFragment fragment;
 
-    BlockContactClickListener2(ContactDetailFragment fragment) {
+    ContactDetailBlockClickListener(ContactDetailFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -39,10 +39,9 @@ class BlockContactClickListener2 implements View.OnClickListener {
                 // "5551234567", so lookups must strip the same way.
                 for (int i = 0; fragment.phoneNumbers.size() > i; i++) {
                     editor.putBoolean(
-                            PhoneNumberUtils.stripSeparators((String) fragment.phoneNumbers.get(i)), true);
+                            PhoneNumberUtils.stripSeparators(fragment.phoneNumbers.get(i)), true);
                 }
                 editor.commit();
-                fragment.doNothing();
 
             } else {
 
@@ -57,11 +56,10 @@ class BlockContactClickListener2 implements View.OnClickListener {
                 // Unblocking writes false under each key rather than removing it.
                 for (int i = 0; fragment.phoneNumbers.size() > i; i++) {
                     editor.putBoolean(
-                            PhoneNumberUtils.stripSeparators((String) fragment.phoneNumbers.get(i)),
+                            PhoneNumberUtils.stripSeparators(fragment.phoneNumbers.get(i)),
                             false);
                 }
                 editor.commit();
-                fragment.doNothing();
 
             }
         } else {

@@ -7,16 +7,16 @@ import com.sydetor.fullscreen.dialer.pro.helper.ActivityHelper;
 /**
  * Click handler for a WhatsApp call to the contact's first number.
  */
-class WhatsAppCallClickListener2 implements View.OnClickListener {
+class ContactDetailWhatsAppCallClickListener implements View.OnClickListener {
     final ContactDetailFragment fragment;
 
-    WhatsAppCallClickListener2(ContactDetailFragment fragment) {
+    ContactDetailWhatsAppCallClickListener(ContactDetailFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         // Throws if phoneNumbers is empty.
-        new ActivityHelper(this.fragment.getActivity()).openWhatsappCall(((String) this.fragment.phoneNumbers.get(0)).toString());
+        new ActivityHelper(this.fragment.getActivity()).openWhatsappCall(this.fragment.phoneNumbers.get(0));
     }
 }
