@@ -135,12 +135,12 @@ class ContactPopupListener implements View.OnLongClickListener {
             // 17 is Gravity.CENTER. Click listeners read icons and tags through owner fields at
             // click time, so they act on whichever popup set them last.
             owner.popupWindow.showAtLocation(popupView, 17, 0, 0);
-            owner.whatsappIcon.setOnClickListener(new WhatsappAppClickListener(this, number));
-            owner.hikeIcon.setOnClickListener(new HikeAppClickListener(this, number));
-            owner.viberIcon.setOnClickListener(new ViberAppClickListener(this, number));
-            owner.skypeIcon.setOnClickListener(new SkypeAppClickListener(this, number));
-            owner.whatsappCallIcon.setOnClickListener(new WhatsappCallAppClickListener(this, number));
-            owner.smsIcon.setOnClickListener(new SmsAppClickListener(this, number));
+            owner.whatsappIcon.setOnClickListener(new FirstAppSlotClickListener(this, number));
+            owner.hikeIcon.setOnClickListener(new SecondAppSlotClickListener(this, number));
+            owner.viberIcon.setOnClickListener(new ThirdAppSlotClickListener(this, number));
+            owner.skypeIcon.setOnClickListener(new FourthAppSlotClickListener(this, number));
+            owner.whatsappCallIcon.setOnClickListener(new FifthAppSlotClickListener(this, number));
+            owner.smsIcon.setOnClickListener(new SixthAppSlotClickListener(this, number));
             owner.callIcon.setOnClickListener(new CallNumberClickListener(this, number));
             owner.callLogOption.setOnClickListener(new PopupDismissListener(this));
         } catch (Exception e) {

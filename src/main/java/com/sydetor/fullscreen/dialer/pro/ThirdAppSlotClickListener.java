@@ -6,11 +6,11 @@ import android.view.View;
  * Third shortcut slot. It dismisses the popup, then opens whichever app name is tagged on that
  * slot.
  */
-class ViberAppClickListener implements View.OnClickListener {
+class ThirdAppSlotClickListener implements View.OnClickListener {
     final ContactPopupListener parent;
     final String number;
 
-    ViberAppClickListener(ContactPopupListener listener, String number) {
+    ThirdAppSlotClickListener(ContactPopupListener listener, String number) {
         this.parent = listener;
         this.number = number;
     }

@@ -6,11 +6,11 @@ import android.view.View;
  * Fifth shortcut slot. It dismisses the popup, then opens whichever app name is tagged on that
  * slot.
  */
-class WhatsappCallAppClickListener implements View.OnClickListener {
+class FifthAppSlotClickListener implements View.OnClickListener {
     final ContactPopupListener parent;
     final String number;
 
-    WhatsappCallAppClickListener(ContactPopupListener listener, String number) {
+    FifthAppSlotClickListener(ContactPopupListener listener, String number) {
         this.parent = listener;
         this.number = number;
     }

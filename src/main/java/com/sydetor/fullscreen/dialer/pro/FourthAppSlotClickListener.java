@@ -6,11 +6,11 @@ import android.view.View;
  * Fourth shortcut slot. It dismisses the popup, then opens whichever app name is tagged on that
  * slot.
  */
-class SkypeAppClickListener implements View.OnClickListener {
+class FourthAppSlotClickListener implements View.OnClickListener {
     final ContactPopupListener parent;
     final String number;
 
-    SkypeAppClickListener(ContactPopupListener listener, String number) {
+    FourthAppSlotClickListener(ContactPopupListener listener, String number) {
         this.parent = listener;
         this.number = number;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Second shortcut slot. It dismisses the popup, then opens the app named by that slot's tag.
  */
-class HikeAppClickListener implements View.OnClickListener {
+class SecondAppSlotClickListener implements View.OnClickListener {
     final ContactPopupListener parent;
     final String number;
 
-    HikeAppClickListener(ContactPopupListener listener, String number) {
+    SecondAppSlotClickListener(ContactPopupListener listener, String number) {
         this.parent = listener;
         this.number = number;
     }

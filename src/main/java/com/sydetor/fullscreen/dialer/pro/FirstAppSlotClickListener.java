@@ -6,11 +6,11 @@ import android.view.View;
  * First shortcut slot. It dismisses the popup, then opens whichever app name is tagged on that
  * slot.
  */
-class WhatsappAppClickListener implements View.OnClickListener {
+class FirstAppSlotClickListener implements View.OnClickListener {
     final ContactPopupListener parent;
     final String number;
 
-    WhatsappAppClickListener(ContactPopupListener listener, String number) {
+    FirstAppSlotClickListener(ContactPopupListener listener, String number) {
         this.parent = listener;
         this.number = number;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sixth shortcut slot. It dismisses the popup, then opens the app named by that slot's tag.
  */
-class SmsAppClickListener implements View.OnClickListener {
+class SixthAppSlotClickListener implements View.OnClickListener {
     final ContactPopupListener parent;
     final String number;
 
-    SmsAppClickListener(ContactPopupListener listener, String number) {
+    SixthAppSlotClickListener(ContactPopupListener listener, String number) {
         this.parent = listener;
         this.number = number;
     }
