@@ -41,12 +41,12 @@ class CallLogAdapter extends CursorAdapter {
     Activity activity;
     LayoutInflater inflater;
     PopupWindow popupWindow;
-    ImageView whatsappIcon;
-    ImageView hikeIcon;
-    ImageView viberIcon;
-    ImageView skypeIcon;
-    ImageView whatsappCallIcon;
-    ImageView smsIcon;
+    ImageView firstAppIcon;
+    ImageView secondAppIcon;
+    ImageView thirdAppIcon;
+    ImageView fourthAppIcon;
+    ImageView fifthAppIcon;
+    ImageView sixthAppIcon;
     ImageView callIcon;
     LinearLayout callLogOption;
     ThemeLoader themeManager;
@@ -234,12 +234,12 @@ class CallLogAdapter extends CursorAdapter {
      * dismisses it right after this.
      */
     void resetPopupState() {
-        whatsappIcon = null;
-        hikeIcon = null;
-        viberIcon = null;
-        skypeIcon = null;
-        whatsappCallIcon = null;
-        smsIcon = null;
+        firstAppIcon = null;
+        secondAppIcon = null;
+        thirdAppIcon = null;
+        fourthAppIcon = null;
+        fifthAppIcon = null;
+        sixthAppIcon = null;
         callIcon = null;
         callLogOption = null;
         backgroundDrawable = null;

@@ -60,12 +60,12 @@ class ContactPopupListener implements View.OnLongClickListener {
             TextView numberText = (TextView) popupView.findViewById(R.id.numbertext);
             numberText.setText(number);
             numberText.setTextColor(owner.themeManager.getColor2("name_number_popup_color", owner.themeId));
-            owner.whatsappIcon = (ImageView) popupView.findViewById(R.id.app1);
-            owner.hikeIcon = (ImageView) popupView.findViewById(R.id.app2);
-            owner.viberIcon = (ImageView) popupView.findViewById(R.id.app3);
-            owner.skypeIcon = (ImageView) popupView.findViewById(R.id.app4);
-            owner.whatsappCallIcon = (ImageView) popupView.findViewById(R.id.app5);
-            owner.smsIcon = (ImageView) popupView.findViewById(R.id.app6);
+            owner.firstAppIcon = (ImageView) popupView.findViewById(R.id.app1);
+            owner.secondAppIcon = (ImageView) popupView.findViewById(R.id.app2);
+            owner.thirdAppIcon = (ImageView) popupView.findViewById(R.id.app3);
+            owner.fourthAppIcon = (ImageView) popupView.findViewById(R.id.app4);
+            owner.fifthAppIcon = (ImageView) popupView.findViewById(R.id.app5);
+            owner.sixthAppIcon = (ImageView) popupView.findViewById(R.id.app6);
             owner.callIcon = (ImageView) popupView.findViewById(R.id.calltolog);
             owner.callLogOption = (LinearLayout) popupView.findViewById(R.id.calllogoption);
             owner.callIcon.setImageDrawable(owner.themeManager.getDrawable2("d_call", owner.themeId));
@@ -96,31 +96,31 @@ class ContactPopupListener implements View.OnLongClickListener {
             // Otherwise each slot takes its app name from app_pos0..app_pos5. A slot's tag is the
             // name passed to openApp, so the tag and icon must stay paired.
             if (owner.prefs.getString("app_pos", "null").equals("null")) {
-                owner.whatsappIcon.setImageDrawable(owner.themeManager.getDrawable2("whatsapp_speeddial", owner.themeId));
-                owner.hikeIcon.setImageDrawable(owner.themeManager.getDrawable2("hike_speeddial", owner.themeId));
-                owner.viberIcon.setImageDrawable(owner.themeManager.getDrawable2("viber_icon_png", owner.themeId));
-                owner.skypeIcon.setImageDrawable(owner.themeManager.getDrawable2("skype_icon_png", owner.themeId));
-                owner.whatsappCallIcon.setImageDrawable(owner.themeManager.getDrawable2("whatsapp_call_icon", owner.themeId));
-                owner.smsIcon.setImageDrawable(owner.themeManager.getDrawable2("msg_speeddial", owner.themeId));
-                owner.whatsappIcon.setTag("Whatsapp");
-                owner.hikeIcon.setTag("Hike");
-                owner.viberIcon.setTag("Viber");
-                owner.skypeIcon.setTag("Skype");
-                owner.whatsappCallIcon.setTag("Whatsapp Call");
-                owner.smsIcon.setTag("SMS");
+                owner.firstAppIcon.setImageDrawable(owner.themeManager.getDrawable2("whatsapp_speeddial", owner.themeId));
+                owner.secondAppIcon.setImageDrawable(owner.themeManager.getDrawable2("hike_speeddial", owner.themeId));
+                owner.thirdAppIcon.setImageDrawable(owner.themeManager.getDrawable2("viber_icon_png", owner.themeId));
+                owner.fourthAppIcon.setImageDrawable(owner.themeManager.getDrawable2("skype_icon_png", owner.themeId));
+                owner.fifthAppIcon.setImageDrawable(owner.themeManager.getDrawable2("whatsapp_call_icon", owner.themeId));
+                owner.sixthAppIcon.setImageDrawable(owner.themeManager.getDrawable2("msg_speeddial", owner.themeId));
+                owner.firstAppIcon.setTag("Whatsapp");
+                owner.secondAppIcon.setTag("Hike");
+                owner.thirdAppIcon.setTag("Viber");
+                owner.fourthAppIcon.setTag("Skype");
+                owner.fifthAppIcon.setTag("Whatsapp Call");
+                owner.sixthAppIcon.setTag("SMS");
             } else {
-                owner.whatsappIcon.setTag(owner.prefs.getString("app_pos0", "null"));
-                owner.setAppIcon(owner.prefs.getString("app_pos0", "null"), owner.whatsappIcon);
-                owner.hikeIcon.setTag(owner.prefs.getString("app_pos1", "null"));
-                owner.setAppIcon(owner.prefs.getString("app_pos1", "null"), owner.hikeIcon);
-                owner.viberIcon.setTag(owner.prefs.getString("app_pos2", "null"));
-                owner.setAppIcon(owner.prefs.getString("app_pos2", "null"), owner.viberIcon);
-                owner.skypeIcon.setTag(owner.prefs.getString("app_pos3", "null"));
-                owner.setAppIcon(owner.prefs.getString("app_pos3", "null"), owner.skypeIcon);
-                owner.whatsappCallIcon.setTag(owner.prefs.getString("app_pos4", "null"));
-                owner.setAppIcon(owner.prefs.getString("app_pos4", "null"), owner.whatsappCallIcon);
-                owner.smsIcon.setTag(owner.prefs.getString("app_pos5", "null"));
-                owner.setAppIcon(owner.prefs.getString("app_pos5", "null"), owner.smsIcon);
+                owner.firstAppIcon.setTag(owner.prefs.getString("app_pos0", "null"));
+                owner.setAppIcon(owner.prefs.getString("app_pos0", "null"), owner.firstAppIcon);
+                owner.secondAppIcon.setTag(owner.prefs.getString("app_pos1", "null"));
+                owner.setAppIcon(owner.prefs.getString("app_pos1", "null"), owner.secondAppIcon);
+                owner.thirdAppIcon.setTag(owner.prefs.getString("app_pos2", "null"));
+                owner.setAppIcon(owner.prefs.getString("app_pos2", "null"), owner.thirdAppIcon);
+                owner.fourthAppIcon.setTag(owner.prefs.getString("app_pos3", "null"));
+                owner.setAppIcon(owner.prefs.getString("app_pos3", "null"), owner.fourthAppIcon);
+                owner.fifthAppIcon.setTag(owner.prefs.getString("app_pos4", "null"));
+                owner.setAppIcon(owner.prefs.getString("app_pos4", "null"), owner.fifthAppIcon);
+                owner.sixthAppIcon.setTag(owner.prefs.getString("app_pos5", "null"));
+                owner.setAppIcon(owner.prefs.getString("app_pos5", "null"), owner.sixthAppIcon);
             }
             try {
                 // Any failure here falls back to a round letter avatar built from the name's first
@@ -135,12 +135,12 @@ class ContactPopupListener implements View.OnLongClickListener {
             // 17 is Gravity.CENTER. Click listeners read icons and tags through owner fields at
             // click time, so they act on whichever popup set them last.
             owner.popupWindow.showAtLocation(popupView, 17, 0, 0);
-            owner.whatsappIcon.setOnClickListener(new FirstAppSlotClickListener(this, number));
-            owner.hikeIcon.setOnClickListener(new SecondAppSlotClickListener(this, number));
-            owner.viberIcon.setOnClickListener(new ThirdAppSlotClickListener(this, number));
-            owner.skypeIcon.setOnClickListener(new FourthAppSlotClickListener(this, number));
-            owner.whatsappCallIcon.setOnClickListener(new FifthAppSlotClickListener(this, number));
-            owner.smsIcon.setOnClickListener(new SixthAppSlotClickListener(this, number));
+            owner.firstAppIcon.setOnClickListener(new FirstAppSlotClickListener(this, number));
+            owner.secondAppIcon.setOnClickListener(new SecondAppSlotClickListener(this, number));
+            owner.thirdAppIcon.setOnClickListener(new ThirdAppSlotClickListener(this, number));
+            owner.fourthAppIcon.setOnClickListener(new FourthAppSlotClickListener(this, number));
+            owner.fifthAppIcon.setOnClickListener(new FifthAppSlotClickListener(this, number));
+            owner.sixthAppIcon.setOnClickListener(new SixthAppSlotClickListener(this, number));
             owner.callIcon.setOnClickListener(new CallNumberClickListener(this, number));
             owner.callLogOption.setOnClickListener(new PopupDismissListener(this));
         } catch (Exception e) {

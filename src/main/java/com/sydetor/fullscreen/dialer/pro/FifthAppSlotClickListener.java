@@ -18,6 +18,6 @@ class FifthAppSlotClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         parent.owner.popupWindow.dismiss();
-        CallLogAdapter.openApp(parent.owner, parent.owner.whatsappCallIcon.getTag().toString(), number);
+        CallLogAdapter.openApp(parent.owner, parent.owner.fifthAppIcon.getTag().toString(), number);
     }
 }

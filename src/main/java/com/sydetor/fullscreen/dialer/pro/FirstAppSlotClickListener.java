@@ -18,6 +18,6 @@ class FirstAppSlotClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         parent.owner.popupWindow.dismiss();
-        CallLogAdapter.openApp(parent.owner, parent.owner.whatsappIcon.getTag().toString(), number);
+        CallLogAdapter.openApp(parent.owner, parent.owner.firstAppIcon.getTag().toString(), number);
     }
 }

@@ -18,6 +18,6 @@ class FourthAppSlotClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         parent.owner.popupWindow.dismiss();
-        CallLogAdapter.openApp(parent.owner, parent.owner.skypeIcon.getTag().toString(), number);
+        CallLogAdapter.openApp(parent.owner, parent.owner.fourthAppIcon.getTag().toString(), number);
     }
 }

@@ -17,6 +17,6 @@ class SecondAppSlotClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         parent.owner.popupWindow.dismiss();
-        CallLogAdapter.openApp(parent.owner, parent.owner.hikeIcon.getTag().toString(), number);
+        CallLogAdapter.openApp(parent.owner, parent.owner.secondAppIcon.getTag().toString(), number);
     }
 }

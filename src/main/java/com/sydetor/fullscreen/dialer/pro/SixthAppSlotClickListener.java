@@ -17,6 +17,6 @@ class SixthAppSlotClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         parent.owner.popupWindow.dismiss();
-        CallLogAdapter.openApp(parent.owner, parent.owner.smsIcon.getTag().toString(), number);
+        CallLogAdapter.openApp(parent.owner, parent.owner.sixthAppIcon.getTag().toString(), number);
     }
 }

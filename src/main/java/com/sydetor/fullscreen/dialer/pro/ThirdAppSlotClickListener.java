@@ -18,6 +18,6 @@ class ThirdAppSlotClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         parent.owner.popupWindow.dismiss();
-        CallLogAdapter.openApp(parent.owner, parent.owner.viberIcon.getTag().toString(), number);
+        CallLogAdapter.openApp(parent.owner, parent.owner.thirdAppIcon.getTag().toString(), number);
     }
 }
