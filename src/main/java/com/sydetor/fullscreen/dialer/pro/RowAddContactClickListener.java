@@ -25,8 +25,8 @@ class RowAddContactClickListener implements View.OnClickListener {
         new AlertDialog.Builder(owner.activity)
                 .setTitle(number)
                 .setMessage(R.string.recents_add_contact_question)
-                .setPositiveButton(R.string.recents_add, new AddContactDialogListener(owner, number))
-                .setNegativeButton(R.string.cancel_text, new CancelDialogListener(owner))
+                .setPositiveButton(R.string.recents_add, new RowAddContactConfirmListener(owner, number))
+                .setNegativeButton(R.string.cancel_text, new RowAddContactCancelListener(owner))
                 .show();
     }
 }

@@ -66,8 +66,8 @@ public class ViewAllCallHistory extends AppCompatActivity {
         new AlertDialog.Builder(this)
                 .setTitle(number)
                 .setMessage(R.string.recents_add_contact_question)
-                .setPositiveButton(R.string.recents_add, new AddContactClickListener(this, number))
-                .setNegativeButton(R.string.cancel_text, new CancelDialogClickListener(this))
+                .setPositiveButton(R.string.recents_add, new HistoryAddContactConfirmListener(this, number))
+                .setNegativeButton(R.string.cancel_text, new HistoryAddContactCancelListener(this))
                 .show();
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Only closes the dialog; no adapter state changes.
  */
-class CancelDialogListener implements DialogInterface.OnClickListener {
+class RowAddContactCancelListener implements DialogInterface.OnClickListener {
     final CallLogAdapter owner;
 
-    CancelDialogListener(CallLogAdapter adapter) {
+    RowAddContactCancelListener(CallLogAdapter adapter) {
         this.owner = adapter;
     }
 

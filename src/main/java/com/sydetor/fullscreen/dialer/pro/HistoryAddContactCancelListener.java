@@ -2,10 +2,10 @@ package com.sydetor.fullscreen.dialer.pro;
 
 import android.content.DialogInterface;
 
-class CancelDialogClickListener implements DialogInterface.OnClickListener {
+class HistoryAddContactCancelListener implements DialogInterface.OnClickListener {
     final ViewAllCallHistory history;
 
-    CancelDialogClickListener(ViewAllCallHistory history) {
+    HistoryAddContactCancelListener(ViewAllCallHistory history) {
         this.history = history;
     }
 

@@ -3,7 +3,7 @@ package com.sydetor.fullscreen.dialer.pro;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class AddContactDialogListener implements DialogInterface.OnClickListener {
+class RowAddContactConfirmListener implements DialogInterface.OnClickListener {
     final CallLogAdapter owner;
     final String number;
 
@@ -11,7 +11,7 @@ class AddContactDialogListener implements DialogInterface.OnClickListener {
      * Opens the add-contact screen prefilled with this number. Concatenation turns a null number
      * into the text "null".
      */
-    AddContactDialogListener(CallLogAdapter adapter, String number) {
+    RowAddContactConfirmListener(CallLogAdapter adapter, String number) {
         this.owner = adapter;
         this.number = number;
     }

@@ -3,11 +3,11 @@ package com.sydetor.fullscreen.dialer.pro;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class AddContactClickListener implements DialogInterface.OnClickListener {
+class HistoryAddContactConfirmListener implements DialogInterface.OnClickListener {
     final ViewAllCallHistory history;
     final String number;
 
-    AddContactClickListener(ViewAllCallHistory history, String number) {
+    HistoryAddContactConfirmListener(ViewAllCallHistory history, String number) {
         this.history = history;
         this.number = number;
     }
