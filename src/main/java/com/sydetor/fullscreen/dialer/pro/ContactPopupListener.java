@@ -3,7 +3,9 @@ package com.sydetor.fullscreen.dialer.pro;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -43,9 +45,9 @@ class ContactPopupListener implements View.OnLongClickListener {
                 name = CallLogAdapter.lookupContactName(owner, owner.activity.getApplicationContext(), cursor.getString(cursor.getColumnIndex("number")));
             }
             if (name == null) name = "Unknown";
-            // Both -1 sizes are MATCH_PARENT. The final true makes the popup focusable so it takes
+            // The final true makes the popup focusable so it takes
             // key and touch input.
-            owner.popupWindow = new PopupWindow(popupView, -1, -1, true);
+            owner.popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             owner.popupWindow.setTouchable(true);
             owner.popupWindow.setFocusable(true);
             owner.popupWindow.setOutsideTouchable(true);
@@ -132,9 +134,9 @@ class ContactPopupListener implements View.OnLongClickListener {
                 TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(owner.themeManager.getColor2("text_drawable_text", owner.themeId)).toUpperCase().endConfig().buildRound(letter, owner.themeManager.getColor2("text_drawable_background", owner.themeId));
                 contactImage.setImageDrawable(drawable);
             }
-            // 17 is Gravity.CENTER. Click listeners read icons and tags through owner fields at
+            // Click listeners read icons and tags through owner fields at
             // click time, so they act on whichever popup set them last.
-            owner.popupWindow.showAtLocation(popupView, 17, 0, 0);
+            owner.popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
             owner.firstAppIcon.setOnClickListener(new FirstAppSlotClickListener(this, number));
             owner.secondAppIcon.setOnClickListener(new SecondAppSlotClickListener(this, number));
             owner.thirdAppIcon.setOnClickListener(new ThirdAppSlotClickListener(this, number));

@@ -3,6 +3,7 @@ package com.sydetor.fullscreen.dialer.pro;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.View;
 
 /**
  * This deletes the entries, requeries the call log and hands the new cursor to the adapter.
@@ -20,8 +21,7 @@ class DeleteCallLogTask implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE.
-        parent.holder.deleteLayout.setVisibility(8);
+        parent.holder.deleteLayout.setVisibility(View.GONE);
         cursor.getString(parent.cursor.getColumnIndex("_id"));
         try {
             ContentResolver resolver = parent.context.getContentResolver();
