@@ -339,19 +339,18 @@ public class CalllogDetailActivity extends AppCompatActivity
 
         // A round "U" avatar is shown until a contact photo is found, and it stays if the lookup
         // finds nothing.
-        TextDrawable drawable3 = TextDrawable
+        TextDrawable letterAvatar = TextDrawable
                 .builder()
                 .beginConfig()
                 .textColor(themeHelper.getColor2("text_drawable_text", resources)).toUpperCase()
                 .endConfig()
                 .buildRound("U", themeHelper.getColor2("text_drawable_background", resources));
 
-        contactImage.setImageDrawable(drawable3);
+        contactImage.setImageDrawable(letterAvatar);
 
-        String tempNumber = mobileText.getText()
+        String   number           = mobileText.getText()
                 .toString();
         // open the photo of the contact from its ID
-        String   number           = tempNumber;
         String[] projection       = new String[] { ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME };
         // Uri.encode keeps characters such as '#' and '+' from breaking the lookup path.
         Uri      contactUri       = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
@@ -525,9 +524,9 @@ public class CalllogDetailActivity extends AppCompatActivity
      * returns null and this throws.
      */
     public View applySeparatorColor(View view, int id) {
-        View nameTag = findViewById(id);
-        nameTag.setBackgroundColor(dividerColor);
-        return nameTag;
+        View separator = findViewById(id);
+        separator.setBackgroundColor(dividerColor);
+        return separator;
     }
 
     /**
