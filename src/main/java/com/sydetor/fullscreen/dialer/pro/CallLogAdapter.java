@@ -223,10 +223,10 @@ class CallLogAdapter extends CursorAdapter {
         }
     }
 
-    /** Calls the number back under the SIM rules; "always ask" picks through SimSlotDialogListener. */
+    /** Calls the number back under the SIM rules; "always ask" picks through RecentsSimSlotListener. */
     void dialNumber(String number) {
         Intent callIntent = SimSlotHelper.callIntent(number);
-        new SimSlotHelper().dial(activity, number, callIntent, new SimSlotDialogListener(this, callIntent));
+        new SimSlotHelper().dial(activity, number, callIntent, new RecentsSimSlotListener(this, callIntent));
     }
 
     /**

@@ -55,10 +55,10 @@ public class ViewAllCallHistory extends AppCompatActivity {
         historyList.setOnItemLongClickListener(new HistoryItemLongClickListener(this));
     }
 
-    /** Calls the number under the SIM rules; "always ask" picks through SimSlotClickListener. */
+    /** Calls the number under the SIM rules; "always ask" picks through HistorySimSlotListener. */
     void dialNumber() {
         Intent callIntent = SimSlotHelper.callIntent(number);
-        new SimSlotHelper().dial(this, number, callIntent, new SimSlotClickListener(this, callIntent));
+        new SimSlotHelper().dial(this, number, callIntent, new HistorySimSlotListener(this, callIntent));
     }
 
     /** Asks whether to add the number to the contacts. */

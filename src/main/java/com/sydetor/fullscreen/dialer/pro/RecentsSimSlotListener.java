@@ -7,11 +7,11 @@ import android.content.Intent;
  * The dialog's chosen index is used as the SIM slot. It is written under several extra keys before
  * the call intent starts.
  */
-class SimSlotDialogListener implements DialogInterface.OnClickListener {
+class RecentsSimSlotListener implements DialogInterface.OnClickListener {
     final CallLogAdapter owner;
     final Intent intent;
 
-    SimSlotDialogListener(CallLogAdapter adapter, Intent intent) {
+    RecentsSimSlotListener(CallLogAdapter adapter, Intent intent) {
         this.owner = adapter;
         this.intent = intent;
     }

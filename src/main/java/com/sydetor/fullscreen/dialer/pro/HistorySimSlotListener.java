@@ -6,11 +6,11 @@ import android.content.Intent;
 /**
  * Starts the prepared call intent on the SIM slot chosen in a dialog.
  */
-class SimSlotClickListener implements DialogInterface.OnClickListener {
+class HistorySimSlotListener implements DialogInterface.OnClickListener {
     final ViewAllCallHistory history;
     final Intent intent;
 
-    SimSlotClickListener(ViewAllCallHistory history, Intent intent) {
+    HistorySimSlotListener(ViewAllCallHistory history, Intent intent) {
         this.history = history;
         this.intent = intent;
     }
