@@ -32,7 +32,7 @@ class HistoryItemLongClickListener implements AdapterView.OnItemLongClickListene
                 .format(new Date(cursor.getLong(cursor.getColumnIndex("date")))));
         ((TextView) history.dialog.findViewById(R.id.history_dialog_duration)).setText(CallLogAdapter.formatDuration(cursor.getLong(cursor.getColumnIndex("duration"))));
         // history.dialog is set above, before the close view can be tapped.
-        history.dialog.findViewById(R.id.history_dialog_close).setOnClickListener(new DismissDialogClickListener(this));
+        history.dialog.findViewById(R.id.history_dialog_close).setOnClickListener(new HistoryDialogCloseListener(this));
         history.dialog.show();
         return true;
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
  * details; the call icon dials the number and the add icon offers to save an unknown number.
  */
 public class ViewAllCallHistory extends AppCompatActivity {
-    // Set by HistoryItemLongClickListener; DismissDialogClickListener closes it.
+    // Set by HistoryItemLongClickListener; HistoryDialogCloseListener closes it.
     Dialog dialog;
     String number;
     ListView historyList;

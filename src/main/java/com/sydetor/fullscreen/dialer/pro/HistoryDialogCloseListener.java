@@ -2,10 +2,10 @@ package com.sydetor.fullscreen.dialer.pro;
 
 import android.view.View;
 
-class DismissDialogClickListener implements View.OnClickListener {
+class HistoryDialogCloseListener implements View.OnClickListener {
     final HistoryItemLongClickListener owner;
 
-    DismissDialogClickListener(HistoryItemLongClickListener owner) {
+    HistoryDialogCloseListener(HistoryItemLongClickListener owner) {
         this.owner = owner;
     }
 
