@@ -3,7 +3,9 @@ package com.sydetor.fullscreen.dialer.pro;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -43,9 +45,9 @@ class ContactPopupListener implements View.OnLongClickListener {
                 name = CallLogAdapter.lookupContactName(owner, owner.activity.getApplicationContext(), cursor.getString(cursor.getColumnIndex("number")));
             }
             if (name == null) name = "Unknown";
-            // Both -1 sizes are MATCH_PARENT. The final true makes the popup focusable so it takes
+            // The final true makes the popup focusable so it takes
             // key and touch input.
-            owner.popupWindow = new PopupWindow(popupView, -1, -1, true);
+            owner.popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             owner.popupWindow.setTouchable(true);
             owner.popupWindow.setFocusable(true);
             owner.popupWindow.setOutsideTouchable(true);
@@ -56,27 +58,27 @@ class ContactPopupListener implements View.OnLongClickListener {
             final ImageView contactImage = (ImageView) popupView.findViewById(R.id.calllogcontactimg);
             TextView nameText = (TextView) popupView.findViewById(R.id.nametext);
             nameText.setText(name);
-            nameText.setTextColor(owner.themeManager.getColor2("name_number_popup_color", owner.themeId));
+            nameText.setTextColor(owner.themeManager.getColor2("name_number_popup_color", owner.themeResources));
             TextView numberText = (TextView) popupView.findViewById(R.id.numbertext);
             numberText.setText(number);
-            numberText.setTextColor(owner.themeManager.getColor2("name_number_popup_color", owner.themeId));
-            owner.whatsappIcon = (ImageView) popupView.findViewById(R.id.app1);
-            owner.hikeIcon = (ImageView) popupView.findViewById(R.id.app2);
-            owner.viberIcon = (ImageView) popupView.findViewById(R.id.app3);
-            owner.skypeIcon = (ImageView) popupView.findViewById(R.id.app4);
-            owner.whatsappCallIcon = (ImageView) popupView.findViewById(R.id.app5);
-            owner.smsIcon = (ImageView) popupView.findViewById(R.id.app6);
+            numberText.setTextColor(owner.themeManager.getColor2("name_number_popup_color", owner.themeResources));
+            owner.firstAppIcon = (ImageView) popupView.findViewById(R.id.app1);
+            owner.secondAppIcon = (ImageView) popupView.findViewById(R.id.app2);
+            owner.thirdAppIcon = (ImageView) popupView.findViewById(R.id.app3);
+            owner.fourthAppIcon = (ImageView) popupView.findViewById(R.id.app4);
+            owner.fifthAppIcon = (ImageView) popupView.findViewById(R.id.app5);
+            owner.sixthAppIcon = (ImageView) popupView.findViewById(R.id.app6);
             owner.callIcon = (ImageView) popupView.findViewById(R.id.calltolog);
             owner.callLogOption = (LinearLayout) popupView.findViewById(R.id.calllogoption);
-            owner.callIcon.setImageDrawable(owner.themeManager.getDrawable2("d_call", owner.themeId));
+            owner.callIcon.setImageDrawable(owner.themeManager.getDrawable2("d_call", owner.themeResources));
             // This is a Boolean so it can hold three states. True means a background drawable,
             // false a background colour, and null means the theme defines none.
-            final Boolean hasBackground = owner.themeManager.getResourceType("app_shortcut_background", owner.themeId);
+            final Boolean hasBackground = owner.themeManager.getResourceType("app_shortcut_background", owner.themeResources);
             if (hasBackground != null) {
                 if (hasBackground) {
-                    owner.backgroundDrawable = owner.themeManager.getDrawable2("app_shortcut_background", owner.themeId);
+                    owner.backgroundDrawable = owner.themeManager.getDrawable2("app_shortcut_background", owner.themeResources);
                 } else {
-                    owner.backgroundColor = owner.themeManager.getColor2("app_shortcut_background", owner.themeId);
+                    owner.backgroundColor = owner.themeManager.getColor2("app_shortcut_background", owner.themeResources);
                 }
             } else {
                 owner.backgroundDrawable = null;
@@ -96,31 +98,31 @@ class ContactPopupListener implements View.OnLongClickListener {
             // Otherwise each slot takes its app name from app_pos0..app_pos5. A slot's tag is the
             // name passed to openApp, so the tag and icon must stay paired.
             if (owner.prefs.getString("app_pos", "null").equals("null")) {
-                owner.whatsappIcon.setImageDrawable(owner.themeManager.getDrawable2("whatsapp_speeddial", owner.themeId));
-                owner.hikeIcon.setImageDrawable(owner.themeManager.getDrawable2("hike_speeddial", owner.themeId));
-                owner.viberIcon.setImageDrawable(owner.themeManager.getDrawable2("viber_icon_png", owner.themeId));
-                owner.skypeIcon.setImageDrawable(owner.themeManager.getDrawable2("skype_icon_png", owner.themeId));
-                owner.whatsappCallIcon.setImageDrawable(owner.themeManager.getDrawable2("whatsapp_call_icon", owner.themeId));
-                owner.smsIcon.setImageDrawable(owner.themeManager.getDrawable2("msg_speeddial", owner.themeId));
-                owner.whatsappIcon.setTag("Whatsapp");
-                owner.hikeIcon.setTag("Hike");
-                owner.viberIcon.setTag("Viber");
-                owner.skypeIcon.setTag("Skype");
-                owner.whatsappCallIcon.setTag("Whatsapp Call");
-                owner.smsIcon.setTag("SMS");
+                owner.firstAppIcon.setImageDrawable(owner.themeManager.getDrawable2("whatsapp_speeddial", owner.themeResources));
+                owner.secondAppIcon.setImageDrawable(owner.themeManager.getDrawable2("hike_speeddial", owner.themeResources));
+                owner.thirdAppIcon.setImageDrawable(owner.themeManager.getDrawable2("viber_icon_png", owner.themeResources));
+                owner.fourthAppIcon.setImageDrawable(owner.themeManager.getDrawable2("skype_icon_png", owner.themeResources));
+                owner.fifthAppIcon.setImageDrawable(owner.themeManager.getDrawable2("whatsapp_call_icon", owner.themeResources));
+                owner.sixthAppIcon.setImageDrawable(owner.themeManager.getDrawable2("msg_speeddial", owner.themeResources));
+                owner.firstAppIcon.setTag("Whatsapp");
+                owner.secondAppIcon.setTag("Hike");
+                owner.thirdAppIcon.setTag("Viber");
+                owner.fourthAppIcon.setTag("Skype");
+                owner.fifthAppIcon.setTag("Whatsapp Call");
+                owner.sixthAppIcon.setTag("SMS");
             } else {
-                owner.whatsappIcon.setTag(owner.prefs.getString("app_pos0", "null"));
-                owner.setAppIcon(owner.prefs.getString("app_pos0", "null"), owner.whatsappIcon);
-                owner.hikeIcon.setTag(owner.prefs.getString("app_pos1", "null"));
-                owner.setAppIcon(owner.prefs.getString("app_pos1", "null"), owner.hikeIcon);
-                owner.viberIcon.setTag(owner.prefs.getString("app_pos2", "null"));
-                owner.setAppIcon(owner.prefs.getString("app_pos2", "null"), owner.viberIcon);
-                owner.skypeIcon.setTag(owner.prefs.getString("app_pos3", "null"));
-                owner.setAppIcon(owner.prefs.getString("app_pos3", "null"), owner.skypeIcon);
-                owner.whatsappCallIcon.setTag(owner.prefs.getString("app_pos4", "null"));
-                owner.setAppIcon(owner.prefs.getString("app_pos4", "null"), owner.whatsappCallIcon);
-                owner.smsIcon.setTag(owner.prefs.getString("app_pos5", "null"));
-                owner.setAppIcon(owner.prefs.getString("app_pos5", "null"), owner.smsIcon);
+                owner.firstAppIcon.setTag(owner.prefs.getString("app_pos0", "null"));
+                owner.setAppIcon(owner.prefs.getString("app_pos0", "null"), owner.firstAppIcon);
+                owner.secondAppIcon.setTag(owner.prefs.getString("app_pos1", "null"));
+                owner.setAppIcon(owner.prefs.getString("app_pos1", "null"), owner.secondAppIcon);
+                owner.thirdAppIcon.setTag(owner.prefs.getString("app_pos2", "null"));
+                owner.setAppIcon(owner.prefs.getString("app_pos2", "null"), owner.thirdAppIcon);
+                owner.fourthAppIcon.setTag(owner.prefs.getString("app_pos3", "null"));
+                owner.setAppIcon(owner.prefs.getString("app_pos3", "null"), owner.fourthAppIcon);
+                owner.fifthAppIcon.setTag(owner.prefs.getString("app_pos4", "null"));
+                owner.setAppIcon(owner.prefs.getString("app_pos4", "null"), owner.fifthAppIcon);
+                owner.sixthAppIcon.setTag(owner.prefs.getString("app_pos5", "null"));
+                owner.setAppIcon(owner.prefs.getString("app_pos5", "null"), owner.sixthAppIcon);
             }
             try {
                 // Any failure here falls back to a round letter avatar built from the name's first
@@ -129,18 +131,18 @@ class ContactPopupListener implements View.OnLongClickListener {
                 contactImage.setImageBitmap(new BitmapRounder().round(contactPhoto));
             } catch (Exception e) {
                 String letter = name != null ? name.substring(0, 1) : "X";
-                TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(owner.themeManager.getColor2("text_drawable_text", owner.themeId)).toUpperCase().endConfig().buildRound(letter, owner.themeManager.getColor2("text_drawable_background", owner.themeId));
+                TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(owner.themeManager.getColor2("text_drawable_text", owner.themeResources)).toUpperCase().endConfig().buildRound(letter, owner.themeManager.getColor2("text_drawable_background", owner.themeResources));
                 contactImage.setImageDrawable(drawable);
             }
-            // 17 is Gravity.CENTER. Click listeners read icons and tags through owner fields at
+            // Click listeners read icons and tags through owner fields at
             // click time, so they act on whichever popup set them last.
-            owner.popupWindow.showAtLocation(popupView, 17, 0, 0);
-            owner.whatsappIcon.setOnClickListener(new WhatsappAppClickListener(this, number));
-            owner.hikeIcon.setOnClickListener(new HikeAppClickListener(this, number));
-            owner.viberIcon.setOnClickListener(new ViberAppClickListener(this, number));
-            owner.skypeIcon.setOnClickListener(new SkypeAppClickListener(this, number));
-            owner.whatsappCallIcon.setOnClickListener(new WhatsappCallAppClickListener(this, number));
-            owner.smsIcon.setOnClickListener(new SmsAppClickListener(this, number));
+            owner.popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+            owner.firstAppIcon.setOnClickListener(new FirstAppSlotClickListener(this, number));
+            owner.secondAppIcon.setOnClickListener(new SecondAppSlotClickListener(this, number));
+            owner.thirdAppIcon.setOnClickListener(new ThirdAppSlotClickListener(this, number));
+            owner.fourthAppIcon.setOnClickListener(new FourthAppSlotClickListener(this, number));
+            owner.fifthAppIcon.setOnClickListener(new FifthAppSlotClickListener(this, number));
+            owner.sixthAppIcon.setOnClickListener(new SixthAppSlotClickListener(this, number));
             owner.callIcon.setOnClickListener(new CallNumberClickListener(this, number));
             owner.callLogOption.setOnClickListener(new PopupDismissListener(this));
         } catch (Exception e) {

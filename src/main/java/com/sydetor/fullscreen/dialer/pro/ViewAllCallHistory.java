@@ -18,7 +18,7 @@ import android.widget.TextView;
  * details; the call icon dials the number and the add icon offers to save an unknown number.
  */
 public class ViewAllCallHistory extends AppCompatActivity {
-    // Set by HistoryItemLongClickListener; DismissDialogClickListener closes it.
+    // Set by HistoryItemLongClickListener; HistoryDialogCloseListener closes it.
     Dialog dialog;
     String number;
     ListView historyList;
@@ -55,10 +55,10 @@ public class ViewAllCallHistory extends AppCompatActivity {
         historyList.setOnItemLongClickListener(new HistoryItemLongClickListener(this));
     }
 
-    /** Calls the number under the SIM rules; "always ask" picks through SimSlotClickListener. */
+    /** Calls the number under the SIM rules; "always ask" picks through HistorySimSlotListener. */
     void dialNumber() {
         Intent callIntent = SimSlotHelper.callIntent(number);
-        new SimSlotHelper().dial(this, number, callIntent, new SimSlotClickListener(this, callIntent));
+        new SimSlotHelper().dial(this, number, callIntent, new HistorySimSlotListener(this, callIntent));
     }
 
     /** Asks whether to add the number to the contacts. */
@@ -66,8 +66,8 @@ public class ViewAllCallHistory extends AppCompatActivity {
         new AlertDialog.Builder(this)
                 .setTitle(number)
                 .setMessage(R.string.recents_add_contact_question)
-                .setPositiveButton(R.string.recents_add, new AddContactClickListener(this, number))
-                .setNegativeButton(R.string.cancel_text, new CancelDialogClickListener(this))
+                .setPositiveButton(R.string.recents_add, new HistoryAddContactConfirmListener(this, number))
+                .setNegativeButton(R.string.cancel_text, new HistoryAddContactCancelListener(this))
                 .show();
     }
 

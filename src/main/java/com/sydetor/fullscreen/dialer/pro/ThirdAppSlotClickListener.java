@@ -6,11 +6,11 @@ import android.view.View;
  * Third shortcut slot. It dismisses the popup, then opens whichever app name is tagged on that
  * slot.
  */
-class ViberAppClickListener implements View.OnClickListener {
+class ThirdAppSlotClickListener implements View.OnClickListener {
     final ContactPopupListener parent;
     final String number;
 
-    ViberAppClickListener(ContactPopupListener listener, String number) {
+    ThirdAppSlotClickListener(ContactPopupListener listener, String number) {
         this.parent = listener;
         this.number = number;
     }
@@ -18,6 +18,6 @@ class ViberAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         parent.owner.popupWindow.dismiss();
-        CallLogAdapter.openApp(parent.owner, parent.owner.viberIcon.getTag().toString(), number);
+        CallLogAdapter.openApp(parent.owner, parent.owner.thirdAppIcon.getTag().toString(), number);
     }
 }

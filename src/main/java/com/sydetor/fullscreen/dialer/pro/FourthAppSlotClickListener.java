@@ -6,11 +6,11 @@ import android.view.View;
  * Fourth shortcut slot. It dismisses the popup, then opens whichever app name is tagged on that
  * slot.
  */
-class SkypeAppClickListener implements View.OnClickListener {
+class FourthAppSlotClickListener implements View.OnClickListener {
     final ContactPopupListener parent;
     final String number;
 
-    SkypeAppClickListener(ContactPopupListener listener, String number) {
+    FourthAppSlotClickListener(ContactPopupListener listener, String number) {
         this.parent = listener;
         this.number = number;
     }
@@ -18,6 +18,6 @@ class SkypeAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         parent.owner.popupWindow.dismiss();
-        CallLogAdapter.openApp(parent.owner, parent.owner.skypeIcon.getTag().toString(), number);
+        CallLogAdapter.openApp(parent.owner, parent.owner.fourthAppIcon.getTag().toString(), number);
     }
 }

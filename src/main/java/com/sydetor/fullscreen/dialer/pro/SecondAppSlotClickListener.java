@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Second shortcut slot. It dismisses the popup, then opens the app named by that slot's tag.
  */
-class HikeAppClickListener implements View.OnClickListener {
+class SecondAppSlotClickListener implements View.OnClickListener {
     final ContactPopupListener parent;
     final String number;
 
-    HikeAppClickListener(ContactPopupListener listener, String number) {
+    SecondAppSlotClickListener(ContactPopupListener listener, String number) {
         this.parent = listener;
         this.number = number;
     }
@@ -17,6 +17,6 @@ class HikeAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         parent.owner.popupWindow.dismiss();
-        CallLogAdapter.openApp(parent.owner, parent.owner.hikeIcon.getTag().toString(), number);
+        CallLogAdapter.openApp(parent.owner, parent.owner.secondAppIcon.getTag().toString(), number);
     }
 }

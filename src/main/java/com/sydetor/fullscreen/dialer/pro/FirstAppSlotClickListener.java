@@ -6,11 +6,11 @@ import android.view.View;
  * First shortcut slot. It dismisses the popup, then opens whichever app name is tagged on that
  * slot.
  */
-class WhatsappAppClickListener implements View.OnClickListener {
+class FirstAppSlotClickListener implements View.OnClickListener {
     final ContactPopupListener parent;
     final String number;
 
-    WhatsappAppClickListener(ContactPopupListener listener, String number) {
+    FirstAppSlotClickListener(ContactPopupListener listener, String number) {
         this.parent = listener;
         this.number = number;
     }
@@ -18,6 +18,6 @@ class WhatsappAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         parent.owner.popupWindow.dismiss();
-        CallLogAdapter.openApp(parent.owner, parent.owner.whatsappIcon.getTag().toString(), number);
+        CallLogAdapter.openApp(parent.owner, parent.owner.firstAppIcon.getTag().toString(), number);
     }
 }
