@@ -44,7 +44,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
         detailIntent.putExtra("backlabel", "Contacts");
         this.fragment.startActivity(detailIntent);
         // Set after startActivity to mark the detail screen as opened from contacts.
-        NavigationState.fromContacts = true;
+        ContactsFragment.fromContacts = true;
         this.fragment.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }
 }

@@ -8,9 +8,9 @@ import android.text.TextWatcher;
  */
 class ContactSearchWatcher implements TextWatcher {
 
-    final NavigationState owner;
+    final ContactsFragment owner;
 
-    ContactSearchWatcher(NavigationState owner) {
+    ContactSearchWatcher(ContactsFragment owner) {
         this.owner = owner;
     }
 

@@ -9,11 +9,11 @@ import android.content.DialogInterface;
  */
 class DefaultNumberChoiceListener implements DialogInterface.OnClickListener {
 
-    final ZeroTabFragment fragment;
+    final FavoritesFragment fragment;
     final String contactId;
     final CharSequence[] items;
 
-    DefaultNumberChoiceListener(ZeroTabFragment fragment, String contactId, CharSequence[] items) {
+    DefaultNumberChoiceListener(FavoritesFragment fragment, String contactId, CharSequence[] items) {
         this.fragment = fragment;
         this.contactId = contactId;
         this.items = items;

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class FavoriteAddClickListener implements View.OnClickListener {
 
-    final ZeroTabFragment fragment;
+    final FavoritesFragment fragment;
 
-    FavoriteAddClickListener(ZeroTabFragment fragment) {
+    FavoriteAddClickListener(FavoritesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,9 +9,9 @@ import android.widget.AdapterView;
  */
 class FavoriteCallListener implements AdapterView.OnItemClickListener {
 
-    final ZeroTabFragment fragment;
+    final FavoritesFragment fragment;
 
-    FavoriteCallListener(ZeroTabFragment fragment) {
+    FavoriteCallListener(FavoritesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,10 +8,10 @@ import android.view.View;
  */
 class FavoriteDetailClickListener implements View.OnClickListener {
 
-    final ZeroTabFragment fragment;
+    final FavoritesFragment fragment;
     final Uri contactUri;
 
-    FavoriteDetailClickListener(ZeroTabFragment fragment, Uri contactUri) {
+    FavoriteDetailClickListener(FavoritesFragment fragment, Uri contactUri) {
         this.fragment = fragment;
         this.contactUri = contactUri;
     }

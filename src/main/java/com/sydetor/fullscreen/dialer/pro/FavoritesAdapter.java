@@ -15,9 +15,9 @@ import android.widget.TextView;
  */
 class FavoritesAdapter extends CursorAdapter {
 
-    final ZeroTabFragment fragment;
+    final FavoritesFragment fragment;
 
-    FavoritesAdapter(ZeroTabFragment fragment, Context context, Cursor cursor) {
+    FavoritesAdapter(FavoritesFragment fragment, Context context, Cursor cursor) {
         super(context, cursor, 0);
         this.fragment = fragment;
     }

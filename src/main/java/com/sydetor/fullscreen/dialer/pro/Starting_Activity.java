@@ -45,9 +45,9 @@ public class Starting_Activity extends AppCompatActivity {
     int transitionStyle = -1;
     RateDialog rateDialog;
 
-    ZeroTabFragment zeroTabFragment;
+    FavoritesFragment zeroTabFragment;
     OneTabFragment oneTabFragment;
-    NavigationState navigationState;
+    ContactsFragment navigationState;
     DialpadFragment dialpadFragment;
     SettingsFragment settingsFragment;
 
@@ -205,11 +205,11 @@ public class Starting_Activity extends AppCompatActivity {
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    return activity.zeroTabFragment = new ZeroTabFragment();
+                    return activity.zeroTabFragment = new FavoritesFragment();
                 case 1:
                     return activity.oneTabFragment = new OneTabFragment();
                 case 2:
-                    return activity.navigationState = new NavigationState();
+                    return activity.navigationState = new ContactsFragment();
                 case 3:
                     return activity.dialpadFragment = new DialpadFragment();
                 default:

@@ -29,7 +29,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             // The tag must match the one the pager adapter gave the fragment at this position. If
             // no fragment is found, the field stays null and the call below throws.
             if (activity.zeroTabFragment == null)
-                activity.zeroTabFragment = (ZeroTabFragment) activity.getSupportFragmentManager().findFragmentByTag(
+                activity.zeroTabFragment = (FavoritesFragment) activity.getSupportFragmentManager().findFragmentByTag(
                     new StringBuilder().append("android:switcher:2131624446:").append(position).toString());
             activity.zeroTabFragment.onPageShown();
             activity.onOtherPageSelected();
@@ -45,7 +45,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             }
             if (position == 2) {
                 if (activity.navigationState == null)
-                    activity.navigationState = (NavigationState) activity.getSupportFragmentManager().findFragmentByTag(
+                    activity.navigationState = (ContactsFragment) activity.getSupportFragmentManager().findFragmentByTag(
                         new StringBuilder().append("android:switcher:2131624446:").append(position).toString());
                 activity.navigationState.onPageShown();
                 activity.onOtherPageSelected();

@@ -11,7 +11,7 @@ class TabTwoClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Page 2 is resolved as NavigationState. True animates the scroll.
+        // Page 2 is resolved as ContactsFragment. True animates the scroll.
         Starting_Activity.viewPager.setCurrentItem(2, true);
     }
 }

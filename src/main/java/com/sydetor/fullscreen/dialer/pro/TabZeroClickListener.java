@@ -11,7 +11,7 @@ class TabZeroClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Page 0 holds ZeroTabFragment. viewPager is static, so no activity instance is needed for
+        // Page 0 holds FavoritesFragment. viewPager is static, so no activity instance is needed for
         // this call.
         Starting_Activity.viewPager.setCurrentItem(0, true);
     }

@@ -68,7 +68,7 @@ public class ContactsJobsTest {
         TestProviders.register();
         shadowOf(app).grantPermissions(Starting_Activity.PERMISSIONS);
         ContactPickMode.enabled = false;
-        NavigationState.fromContacts = false;
+        ContactsFragment.fromContacts = false;
     }
 
     /** A contact with the numbers typed Home, Mobile, Work in that order; returns its id. */
@@ -221,7 +221,7 @@ public class ContactsJobsTest {
         Intent open = started(activity, ContactDetailActivity.class);
         assertEquals("Contacts", open.getStringExtra("backlabel"));
         assertEquals("Anna Young", column(open.getData(), Contacts.DISPLAY_NAME));
-        assertTrue(NavigationState.fromContacts);
+        assertTrue(ContactsFragment.fromContacts);
     }
 
     /** C2: the favourites page lists starred contacts; a tap calls, the detail icon opens with "Favorites". */

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * row's detail icon opens the contact, and the add icon lets the user pick a contact on the
  * contacts page.
  */
-public class ZeroTabFragment extends Fragment {
+public class FavoritesFragment extends Fragment {
 
     ListView favoritesList;
     TextView emptyText;
@@ -38,7 +38,7 @@ public class ZeroTabFragment extends Fragment {
     int nameTextColor;
     int dividerColor;
 
-    public ZeroTabFragment() {
+    public FavoritesFragment() {
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.EditText;
  * under a search box. While ContactPickMode is on, a tapped contact becomes a favourite instead of
  * being opened.
  */
-public class NavigationState extends Fragment {
+public class ContactsFragment extends Fragment {
 
     /** Set when a contact's detail screen was opened from this page. */
     static boolean fromContacts;
@@ -23,7 +23,7 @@ public class NavigationState extends Fragment {
     ThemeLoader themeLoader;
     Resources resources;
 
-    public NavigationState() {
+    public ContactsFragment() {
     }
 
     @Override
