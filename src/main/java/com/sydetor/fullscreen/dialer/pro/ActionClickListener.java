@@ -2,6 +2,9 @@ package com.sydetor.fullscreen.dialer.pro;
 
 import android.view.View;
 
+/**
+ * Opens the ringtone picker for the added ringtone row.
+ */
 class ActionClickListener implements View.OnClickListener {
     final AddFieldClickListener owner;
 
@@ -11,7 +14,7 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // All work happens in owner.refresh; this listener holds no state.
-        owner.refresh();
+        // All work happens in owner.pickRingtone; this listener holds no state.
+        owner.pickRingtone();
     }
 }

@@ -16,17 +16,13 @@ import android.widget.TextView;
 class AddFieldClickListener implements View.OnClickListener {
     final AddNewContactActivity activity;
     final View popupView;
-    // CopyTextClickListener reaches the note item and the resources through owner.
-    final AddFieldClickListener owner = this;
-    TextView textButton;
 
     AddFieldClickListener(AddNewContactActivity activity, View popupView) {
         this.activity = activity;
         this.popupView = popupView;
-        textButton = activity.notesField;
-        textButton.setOnClickListener(new CopyTextClickListener(this));
-        activity.faxField.setOnClickListener(new CopyPrimaryNumberClickListener(this));
-        activity.groupsField.setOnClickListener(new CopySecondaryNumberClickListener(this));
+        activity.notesField.setOnClickListener(new AddNoteFieldClickListener(this));
+        activity.faxField.setOnClickListener(new AddFaxFieldClickListener(this));
+        activity.groupsField.setOnClickListener(new AddGroupFieldClickListener(this));
         // The other items have no listener of their own; onClick tells them apart from the
         // add-field row.
         activity.websiteField.setOnClickListener(this);
@@ -38,7 +34,7 @@ class AddFieldClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (v == activity.websiteField || v == activity.jobTitleField || v == activity.ringtoneField) {
             TextView item = (TextView) v;
-            copyText("" + item.getText());
+            addField("" + item.getText());
             // Each field can be added once, as with the items that have their own listeners.
             item.setTextColor(getResources().getColor(R.color.LightGrey));
             item.setEnabled(false);
@@ -55,7 +51,7 @@ class AddFieldClickListener implements View.OnClickListener {
      * Closes the popup and adds a label and value row for the field with this label. The value
      * view is tagged with the field's key so the insert can find it.
      */
-    void copyText(String label) {
+    void addField(String label) {
         activity.popupWindow.dismiss();
 
         LinearLayout row = new LinearLayout(activity);
@@ -75,7 +71,7 @@ class AddFieldClickListener implements View.OnClickListener {
         } else if (label.equals("" + activity.groupsField.getText())) {
             tag = "group";
             valueView = new TextView(activity);
-            valueView.setOnClickListener(new AddContactFieldClickListener(this, valueView));
+            valueView.setOnClickListener(new PickGroupClickListener(this, valueView));
         } else {
             valueView = new EditText(activity);
             if (label.equals("" + activity.faxField.getText())) {
@@ -99,13 +95,12 @@ class AddFieldClickListener implements View.OnClickListener {
     }
 
     /**
-     * Picks the ringtone file. The result must carry the file in getData(), and 999 is the
-     * activity's requestRingtone.
+     * Picks the ringtone file. The result must carry the file in getData().
      */
-    void refresh() {
+    void pickRingtone() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("audio/*");
-        activity.startActivityForResult(intent, 999);
+        activity.startActivityForResult(intent, activity.requestRingtone);
         activity.overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
     }
 }

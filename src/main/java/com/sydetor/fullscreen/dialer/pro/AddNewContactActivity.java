@@ -147,7 +147,7 @@ public class AddNewContactActivity extends Activity implements
 	Spinner groupSpinner;
 	int selectedGroupIndex = -1;
 	ArrayList groupIdList = new ArrayList();
-	private final int requestRingtone = 999;
+	final int requestRingtone = 999;
 	private String initialNumber;
 	private String initialName;
 	private String initialLastName;
@@ -533,7 +533,7 @@ public class AddNewContactActivity extends Activity implements
 		dialog.show();
 	}
 
-	/** Opens the group picker from the added group row (AddContactFieldClickListener). */
+	/** Opens the group picker from the added group row (PickGroupClickListener). */
 	static void showGroupPickerFrom(AddNewContactActivity activity, TextView textView) {
 		activity.showGroupPicker(textView);
 	}

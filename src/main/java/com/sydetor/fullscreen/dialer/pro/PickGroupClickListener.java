@@ -6,11 +6,11 @@ import android.widget.TextView;
 /**
  * Opens the group picker for the TextView given at construction.
  */
-class AddContactFieldClickListener implements View.OnClickListener {
+class PickGroupClickListener implements View.OnClickListener {
     final AddFieldClickListener owner;
     final TextView view;
 
-    AddContactFieldClickListener(AddFieldClickListener owner, TextView view) {
+    PickGroupClickListener(AddFieldClickListener owner, TextView view) {
         this.owner = owner;
         this.view = view;
     }

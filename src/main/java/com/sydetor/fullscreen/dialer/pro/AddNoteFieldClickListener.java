@@ -2,11 +2,11 @@ package com.sydetor.fullscreen.dialer.pro;
 
 import android.view.View;
 
-class CopyTextClickListener implements View.OnClickListener {
+class AddNoteFieldClickListener implements View.OnClickListener {
 
     final AddFieldClickListener host;
 
-    CopyTextClickListener(AddFieldClickListener host) {
+    AddNoteFieldClickListener(AddFieldClickListener host) {
         this.host = host;
     }
 
@@ -14,9 +14,9 @@ class CopyTextClickListener implements View.OnClickListener {
      * Copies the text once, then greys out and disables the button so it cannot fire again.
      */
     public void onClick(View view) {
-        host.copyText(host.owner.textButton.getText() + "");
-        host.owner.textButton.setTextColor(this.host.owner.getResources()
+        host.addField(host.activity.notesField.getText() + "");
+        host.activity.notesField.setTextColor(host.getResources()
             .getColor(R.color.LightGrey));
-        host.owner.textButton.setEnabled(false);
+        host.activity.notesField.setEnabled(false);
     }
 }

@@ -2,17 +2,17 @@ package com.sydetor.fullscreen.dialer.pro;
 
 import android.view.View;
 
-class CopySecondaryNumberClickListener implements View.OnClickListener {
+class AddGroupFieldClickListener implements View.OnClickListener {
     final AddFieldClickListener owner;
 
-    CopySecondaryNumberClickListener(AddFieldClickListener owner) {
+    AddGroupFieldClickListener(AddFieldClickListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
         // Concatenation copies groupsField's text as a String.
-        owner.copyText("" + owner.activity.groupsField.getText());
+        owner.addField("" + owner.activity.groupsField.getText());
         // The field is then greyed and disabled, and nothing in this listener re-enables it.
         owner.activity.groupsField.setTextColor(owner.activity.getResources().getColor(R.color.LightGrey));
         owner.activity.groupsField.setEnabled(false);
