@@ -1,5 +1,6 @@
 package com.sydetor.fullscreen.dialer.pro;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -21,7 +22,7 @@ public class ContactGroupListFragment extends ListFragment {
     String groupIdKey = "group_id";
     int nameTextColor;
     String[] projection;
-    ThemeLoader prefs;
+    ThemeLoader themeLoader;
     Resources resources;
     Boolean searchActive = Boolean.valueOf(false);
     int searchTextColor;
@@ -38,15 +39,15 @@ public class ContactGroupListFragment extends ListFragment {
             // With no arguments at all, group 1 is shown.
             this.groupId = 1;
         }
-        this.prefs = new ThemeLoader(getActivity());
-        this.resources = this.prefs.getPackageResources();
-        this.nameTextColor = this.prefs.getColor2("contact_name_txt", this.resources);
-        this.searchTextColor = this.prefs.getColor2("search_text_color", this.resources);
-        this.dividerColor = this.prefs.getColor2("divider_color", this.resources);
+        this.themeLoader = new ThemeLoader(getActivity());
+        this.resources = this.themeLoader.getPackageResources();
+        this.nameTextColor = this.themeLoader.getColor2("contact_name_txt", this.resources);
+        this.searchTextColor = this.themeLoader.getColor2("search_text_color", this.resources);
+        this.dividerColor = this.themeLoader.getColor2("divider_color", this.resources);
         // Sort by sort_key where supported, else by display name.
         this.sortColumn = FavoritesStore.supportsSortKey() ? "sort_key" : "display_name";
         // Settings' "display by last name" sorts by the family-name-first key (default as in Settings).
-        if (getActivity().getSharedPreferences("settings", 0).getBoolean("display_by_lastname", true))
+        if (getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("display_by_lastname", true))
             this.sortColumn = "sort_key_alt";
         // display_name must stay at index 2; the adapter's AlphabetIndexer reads that column.
         this.projection = new String[]{"_id", "lookup", "display_name", "contact_id", this.sortColumn};
@@ -102,7 +103,7 @@ public class ContactGroupListFragment extends ListFragment {
     }
 
     /**
-     * Errors in teardown are swallowed, e.g. when onCreateView never built the adapter or prefs.
+     * Errors in teardown are swallowed, e.g. when onCreateView never built the adapter or themeLoader.
      */
     public void onDestroy() {
         super.onDestroy();
@@ -111,8 +112,8 @@ public class ContactGroupListFragment extends ListFragment {
             // Closes the list's current cursor, the first one or one swapped in since.
             this.adapter.changeCursor(null);
             this.adapter.highlightSpan = null;
-            this.prefs.releaseReferences();
-            this.prefs = null;
+            this.themeLoader.releaseReferences();
+            this.themeLoader = null;
             this.resources = null;
         } catch (Exception e) {
         }

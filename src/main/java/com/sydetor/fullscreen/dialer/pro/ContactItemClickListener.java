@@ -34,7 +34,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
             // An empty name is not saved, but the pager still returns to page 0.
             if (!username.equals("")) {
                 FavoritesStore.addFavorite(this.fragment.getActivity().getApplicationContext(), username);
-                Toast.makeText(this.fragment.getActivity().getApplicationContext(), username + " Added to favorite", 0).show();
+                Toast.makeText(this.fragment.getActivity().getApplicationContext(), username + " Added to favorite", Toast.LENGTH_SHORT).show();
             }
             Starting_Activity.viewPager.setCurrentItem(0);
             return;
