@@ -113,8 +113,8 @@ public class AddNewContactActivity extends Activity implements
 
 	AlertDialog imageDialog;
 	TextView takeNumberText;
-	ImageView photoView;
-	ImageView photoView2;
+	ImageView addNumberIcon;
+	ImageView addFieldIcon;
 
 	View divider1;
 	View divider2;
@@ -137,7 +137,7 @@ public class AddNewContactActivity extends Activity implements
 	RelativeLayout mainContainer;
 	Drawable backgroundDrawable;
 	TextView ringtoneTextView;
-	String ringtoneName = null;
+	String ringtonePath = null;
 	TextView extraTextView1;
 	int dividerColor;
 	String phoneValue = null;
@@ -152,7 +152,7 @@ public class AddNewContactActivity extends Activity implements
 	private String initialName;
 	private String initialLastName;
 	public static String selectedGroupId;
-	String selectedGroupName;
+	String spinnerGroupId;
 	int noGroupId = -999;
 
 	LinearLayout addedLayout;
@@ -249,10 +249,10 @@ public class AddNewContactActivity extends Activity implements
 
 		askNumberLayout = (LinearLayout) findViewById(R.id.askfornumber);
 		addNumberLayout = (LinearLayout) findViewById(R.id.addnewnumber);
-		photoView = (ImageView) findViewById(R.id.add_more_numbers_image);
-		photoView2 = (ImageView) findViewById(R.id.add_more_numbers_image2);
-		photoView.setBackground(themeManager.getDrawable2("add", themeResources));
-		photoView2.setBackground(themeManager.getDrawable2("add", themeResources));
+		addNumberIcon = (ImageView) findViewById(R.id.add_more_numbers_image);
+		addFieldIcon = (ImageView) findViewById(R.id.add_more_numbers_image2);
+		addNumberIcon.setBackground(themeManager.getDrawable2("add", themeResources));
+		addFieldIcon.setBackground(themeManager.getDrawable2("add", themeResources));
 
 		addNumberLayout.setOnClickListener(new AddNumberClickListener(this));
 		takeNumberText = (TextView) findViewById(R.id.take_number);
@@ -539,7 +539,7 @@ public class AddNewContactActivity extends Activity implements
 	}
 
 	public View setDividerBackground(View view, int id) {
-		view = (View) this.findViewById(id);
+		view = this.findViewById(id);
 		view.setBackgroundColor(dividerColor);
 		return view;
 	}
@@ -616,7 +616,6 @@ public class AddNewContactActivity extends Activity implements
 		Account[] list = AccountManager.get(this).getAccounts();
 
 		accountNames = new String[list.length];
-		String aNames = "";
 
 		if (list.length > 0) {
 
@@ -626,7 +625,6 @@ public class AddNewContactActivity extends Activity implements
 
 				if (list[i].type.toString().equals("com.google")) {
 
-					aNames += list[i] + "\n";
 					accountNames[count] = list[i].name.toString();
 					count++;
 				}
@@ -809,11 +807,10 @@ public class AddNewContactActivity extends Activity implements
 			if (resultCode == Activity.RESULT_OK) {
 				Uri uri = data.getData();
 
-				// On any error ringtoneName keeps its previous value (initially null), and that
+				// On any error ringtonePath keeps its previous value (initially null), and that
 				// value is still shown.
 				try {
-					String url = getPathFromUri(this, uri);
-					ringtoneName = url;
+					ringtonePath = getPathFromUri(this, uri);
 				} catch (Exception e) {
 				}
 
@@ -821,7 +818,7 @@ public class AddNewContactActivity extends Activity implements
 				// arrives.
 				ringtoneTextView = (TextView) addedLayout
 						.findViewWithTag("ringtone");
-				ringtoneTextView.setText(ringtoneName);
+				ringtoneTextView.setText(ringtonePath);
 
 			}
 			break;
@@ -849,7 +846,7 @@ public class AddNewContactActivity extends Activity implements
 			long id) {
 		// This stores the group's _ID from groupIdList, not its title. The index matches the
 		// spinner because ids and titles are appended in pairs in onCreate.
-		selectedGroupName = (String) groupIdList.get(position);
+		spinnerGroupId = (String) groupIdList.get(position);
 
 	}
 
@@ -890,8 +887,8 @@ public class AddNewContactActivity extends Activity implements
 			divider10_1.setBackground(null);
 			divider9_1.setBackground(null);
 			mainContainer.setBackground(null);
-			photoView.setImageBitmap(null);
-			photoView2.setImageBitmap(null);
+			addNumberIcon.setImageBitmap(null);
+			addFieldIcon.setImageBitmap(null);
 
 			addedLayout.removeAllViews();
 			photoBitmap = null;

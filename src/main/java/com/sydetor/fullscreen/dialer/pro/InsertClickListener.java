@@ -51,9 +51,9 @@ class InsertClickListener implements View.OnClickListener {
                     .withValue(ContactsContract.RawContacts.ACCOUNT_NAME, account);
         }
         // The detail screen shows the part after the last "/" of this URI as the ringtone name.
-        if (activity.ringtoneName != null) {
+        if (activity.ringtonePath != null) {
             rawContact.withValue(ContactsContract.RawContacts.CUSTOM_RINGTONE,
-                    Uri.fromFile(new File(activity.ringtoneName)).toString());
+                    Uri.fromFile(new File(activity.ringtonePath)).toString());
         }
         ops.add(rawContact.build());
 
@@ -99,14 +99,14 @@ class InsertClickListener implements View.OnClickListener {
             ops.add(data(Website.CONTENT_ITEM_TYPE).withValue(Website.URL, website).build());
         }
 
-        // selectedGroupName holds the spinner's group _ID, groupValue the group picked in the
+        // spinnerGroupId holds the spinner's group _ID, groupValue the group picked in the
         // added group row.
-        if (activity.selectedGroupName != null) {
+        if (activity.spinnerGroupId != null) {
             ops.add(data(GroupMembership.CONTENT_ITEM_TYPE)
-                    .withValue(GroupMembership.GROUP_ROW_ID, activity.selectedGroupName).build());
+                    .withValue(GroupMembership.GROUP_ROW_ID, activity.spinnerGroupId).build());
         }
         if (activity.groupValue != null && tagged("group") != null
-                && !activity.groupValue.equals(activity.selectedGroupName)) {
+                && !activity.groupValue.equals(activity.spinnerGroupId)) {
             ops.add(data(GroupMembership.CONTENT_ITEM_TYPE)
                     .withValue(GroupMembership.GROUP_ROW_ID, activity.groupValue).build());
         }
