@@ -151,7 +151,7 @@ public class AddNewContactActivity extends Activity implements
 	private String initialNumber;
 	private String initialName;
 	private String initialLastName;
-	public static String selectedGroupId;
+	public static String lastGroupId;
 	String spinnerGroupId;
 	int noGroupId = -999;
 
@@ -444,16 +444,16 @@ public class AddNewContactActivity extends Activity implements
 				ContactsContract.Groups.CONTENT_URI, GROUPS_LIST, null, null,
 				ContactsContract.Groups.TITLE);
 
-		// Groups arrive sorted by title. The loop leaves the static selectedGroupId holding the
+		// Groups arrive sorted by title. The loop leaves the static lastGroupId holding the
 		// last row's id, or its previous value when there are no groups.
 		while (groupCursor.moveToNext()) {
 
-			selectedGroupId = groupCursor.getString(groupCursor
+			lastGroupId = groupCursor.getString(groupCursor
 					.getColumnIndex(ContactsContract.Groups._ID));
 
 			String title = groupCursor.getString(groupCursor
 					.getColumnIndex(ContactsContract.Groups.TITLE));
-			groupIdList.add(selectedGroupId);
+			groupIdList.add(lastGroupId);
 			groupTitleList.add(title);
 			if (title.contains("Favorite_")) {
 
@@ -652,9 +652,6 @@ public class AddNewContactActivity extends Activity implements
 		alert.show();
 		return true;
 	}
-
-	final void noOp() {
-	};
 
 	/**
 	 * The listener receives the item index in this order (0 camera, 1 gallery), so reordering the

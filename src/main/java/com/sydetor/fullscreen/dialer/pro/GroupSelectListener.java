@@ -1,6 +1,7 @@
 package com.sydetor.fullscreen.dialer.pro;
 
 import android.content.DialogInterface;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,9 +12,9 @@ import java.util.List;
  */
 class GroupSelectListener implements DialogInterface.OnClickListener {
     final AddNewContactActivity activity;
-    final android.widget.TextView textView;
+    final TextView textView;
 
-    GroupSelectListener(AddNewContactActivity activity, android.widget.TextView textView) {
+    GroupSelectListener(AddNewContactActivity activity, TextView textView) {
         this.activity = activity;
         this.textView = textView;
     }
