@@ -34,7 +34,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
             // An empty name is not saved, but the pager still returns to page 0.
             if (!username.equals("")) {
                 FavoritesStore.addFavorite(this.fragment.getActivity().getApplicationContext(), username);
-                Toast.makeText(this.fragment.getActivity().getApplicationContext(), username + " Added to favorite", 0).show();
+                Toast.makeText(this.fragment.getActivity().getApplicationContext(), username + " Added to favorite", Toast.LENGTH_SHORT).show();
             }
             Starting_Activity.viewPager.setCurrentItem(0);
             return;
@@ -44,7 +44,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
         detailIntent.putExtra("backlabel", "Contacts");
         this.fragment.startActivity(detailIntent);
         // Set after startActivity to mark the detail screen as opened from contacts.
-        NavigationState.fromContacts = true;
+        ContactsFragment.fromContacts = true;
         this.fragment.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }
 }
