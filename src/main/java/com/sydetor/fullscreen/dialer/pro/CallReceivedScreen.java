@@ -35,7 +35,7 @@ import java.io.InputStream;
 public class CallReceivedScreen extends Activity {
 
     /** Call timer; CallStateListener starts it when the call is connected and stops it when it is over. */
-    static Chronometer ringtone;
+    static Chronometer callTimer;
     TelephonyManager telephonyManager;
     CallStateListener callStateListener;
     Animation buttonAnimation;
@@ -70,7 +70,7 @@ public class CallReceivedScreen extends Activity {
         photoView = (ImageView) findViewById(R.id.call_photo);
         nameText = (TextView) findViewById(R.id.call_name);
         numberText = (TextView) findViewById(R.id.call_number);
-        ringtone = (Chronometer) findViewById(R.id.call_timer);
+        callTimer = (Chronometer) findViewById(R.id.call_timer);
         endButton = (ImageView) findViewById(R.id.call_end);
         muteButton = (ImageView) findViewById(R.id.call_mute);
         speakerButton = (ImageView) findViewById(R.id.call_speaker);
@@ -101,7 +101,7 @@ public class CallReceivedScreen extends Activity {
             notesButton.setVisibility(View.GONE);
         }
 
-        // ringtone must exist before this: the listener is called at once with the current state.
+        // callTimer must exist before this: the listener is called at once with the current state.
         telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         callStateListener = new CallStateListener(this, this);
         telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);

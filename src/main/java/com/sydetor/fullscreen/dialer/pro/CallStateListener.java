@@ -3,6 +3,7 @@ package com.sydetor.fullscreen.dialer.pro;
 import android.content.Context;
 import android.os.SystemClock;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 public class CallStateListener extends PhoneStateListener {
     Context context;
@@ -16,18 +17,17 @@ public class CallStateListener extends PhoneStateListener {
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
         switch (state) {
-            // 0 is CALL_STATE_IDLE. The ringtone stops, this listener unregisters (LISTEN_NONE =
-            // 0) and the screen closes.
-            case 0:
-                CallReceivedScreen.ringtone.stop();
-                screen.telephonyManager.listen(screen.callStateListener, 0);
+            // The call timer stops, this listener unregisters and the screen closes.
+            case TelephonyManager.CALL_STATE_IDLE:
+                CallReceivedScreen.callTimer.stop();
+                screen.telephonyManager.listen(screen.callStateListener, PhoneStateListener.LISTEN_NONE);
                 screen.finish();
                 break;
-            // 2 is CALL_STATE_OFFHOOK. Ringing (1) and other states are ignored.
-            case 2:
+            // Ringing and other states are ignored.
+            case TelephonyManager.CALL_STATE_OFFHOOK:
                 // The timer counts from the answer, not from the screen's creation at ring time.
-                CallReceivedScreen.ringtone.setBase(SystemClock.elapsedRealtime());
-                CallReceivedScreen.ringtone.start();
+                CallReceivedScreen.callTimer.setBase(SystemClock.elapsedRealtime());
+                CallReceivedScreen.callTimer.start();
                 break;
             default:
                 break;

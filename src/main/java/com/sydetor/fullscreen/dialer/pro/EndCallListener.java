@@ -8,7 +8,7 @@ import com.sydetor.fullscreen.dialer.pro.calltracker.FavoritesStore;
 
 /**
  * Ends the call, sends a headset button press, notifies the favourites store and stops the shared
- * ringtone.
+ * call timer.
  */
 class EndCallListener implements View.OnClickListener {
     final CallReceivedScreen screen;
@@ -27,6 +27,6 @@ class EndCallListener implements View.OnClickListener {
         headsetIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(0, 79));
         screen.sendOrderedBroadcast(headsetIntent, "android.permission.CALL_PRIVILEGED");
         FavoritesStore.onCallEnded();
-        CallReceivedScreen.ringtone.stop();
+        CallReceivedScreen.callTimer.stop();
     }
 }

@@ -149,7 +149,7 @@ public class CallsJobsTest {
         // Answered after 20 s of ringing: the call timer starts from the answer.
         waitMs(20000);
         phone(TelephonyManager.CALL_STATE_OFFHOOK, null);
-        assertTrue(SystemClock.elapsedRealtime() - CallReceivedScreen.ringtone.getBase() < 1000);
+        assertTrue(SystemClock.elapsedRealtime() - CallReceivedScreen.callTimer.getBase() < 1000);
         assertFalse(screen.isFinishing());
         phone(TelephonyManager.CALL_STATE_IDLE, null);
         assertTrue(screen.isFinishing());
