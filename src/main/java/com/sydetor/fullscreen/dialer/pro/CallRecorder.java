@@ -43,7 +43,7 @@ class CallRecorder {
     public void start() {
         try {
             audioManager = (AudioManager) context.getSystemService("audio");
-            audioManager.setMode(2);
+            audioManager.setMode(AudioManager.MODE_IN_CALL);
             // Speakerphone stays on for the whole recording and is switched off again in stop().
             audioManager.setSpeakerphoneOn(true);
             service.outputPath = buildFilePath(service.number);

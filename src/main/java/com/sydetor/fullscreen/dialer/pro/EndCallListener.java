@@ -23,8 +23,8 @@ class EndCallListener implements View.OnClickListener {
         screen.endCall();
         // Simulated headset hook press
         Intent headsetIntent = new Intent("android.intent.action.MEDIA_BUTTON");
-        // KeyEvent(0, 79) is ACTION_DOWN for KEYCODE_HEADSETHOOK. Only the down event is sent.
-        headsetIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(0, 79));
+        // Only the down event is sent.
+        headsetIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
         screen.sendOrderedBroadcast(headsetIntent, "android.permission.CALL_PRIVILEGED");
         FavoritesStore.onCallEnded();
         CallReceivedScreen.callTimer.stop();

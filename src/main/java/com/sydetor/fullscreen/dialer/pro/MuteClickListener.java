@@ -4,7 +4,7 @@ import android.media.AudioManager;
 import android.view.View;
 
 /**
- * Toggles the microphone mute. Mode 2 is MODE_IN_CALL and is set in both branches. The hover icon
+ * Toggles the microphone mute. MODE_IN_CALL is set in both branches. The hover icon
  * means muted.
  */
 class MuteClickListener implements View.OnClickListener {
@@ -19,11 +19,11 @@ class MuteClickListener implements View.OnClickListener {
         AudioManager audio = (AudioManager) screen.getSystemService("audio");
         if (!audio.isMicrophoneMute()) {
             audio.setMicrophoneMute(true);
-            audio.setMode(2);
+            audio.setMode(AudioManager.MODE_IN_CALL);
             screen.muteButton.setImageDrawable(screen.themeManager.getDrawable2("mutehover", screen.themeId));
         } else {
             audio.setMicrophoneMute(false);
-            audio.setMode(2);
+            audio.setMode(AudioManager.MODE_IN_CALL);
             screen.muteButton.setImageDrawable(screen.themeManager.getDrawable2("mutebutton", screen.themeId));
         }
     }

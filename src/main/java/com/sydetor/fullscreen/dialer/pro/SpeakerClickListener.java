@@ -4,7 +4,7 @@ import android.media.AudioManager;
 import android.view.View;
 
 /**
- * Toggles speakerphone. Mode 2 is MODE_IN_CALL and is set before routing changes. The hover icon
+ * Toggles speakerphone. MODE_IN_CALL is set before routing changes. The hover icon
  * means the speaker is on.
  */
 class SpeakerClickListener implements View.OnClickListener {
@@ -18,11 +18,11 @@ class SpeakerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AudioManager audio = (AudioManager) screen.getSystemService("audio");
         if (!audio.isSpeakerphoneOn()) {
-            audio.setMode(2);
+            audio.setMode(AudioManager.MODE_IN_CALL);
             audio.setSpeakerphoneOn(true);
             screen.speakerButton.setImageDrawable(screen.themeManager.getDrawable2("speakerhover", screen.themeId));
         } else {
-            audio.setMode(2);
+            audio.setMode(AudioManager.MODE_IN_CALL);
             audio.setSpeakerphoneOn(false);
             screen.speakerButton.setImageDrawable(screen.themeManager.getDrawable2("speaker", screen.themeId));
         }
