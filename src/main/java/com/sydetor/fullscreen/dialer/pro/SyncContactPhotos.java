@@ -99,7 +99,7 @@ public class SyncContactPhotos extends Activity {
         if (syncInProgress) {
             new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert)
                     .setMessage(R.string.sync_stop_question)
-                    .setPositiveButton(R.string.sync_stop, new RestartAppListenerOne(this))
+                    .setPositiveButton(R.string.sync_stop, new StopSyncConfirmListener(this))
                     .setNegativeButton(R.string.sync_continue, new DismissListener(this))
                     .show();
             return;
@@ -112,9 +112,9 @@ public class SyncContactPhotos extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
         builder.setCancelable(false);
         if (contactNames.isEmpty()) {
-            builder.setMessage(R.string.sync_no_match).setPositiveButton("Ok", new RestartAppListenerThree(this));
+            builder.setMessage(R.string.sync_no_match).setPositiveButton("Ok", new SyncNoMatchOkListener(this));
         } else {
-            builder.setMessage(R.string.sync_done).setPositiveButton("Ok", new RestartAppListenerTwo(this));
+            builder.setMessage(R.string.sync_done).setPositiveButton("Ok", new SyncDoneOkListener(this));
         }
         builder.show();
     }

@@ -3,11 +3,11 @@ package com.sydetor.fullscreen.dialer.pro;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class RestartAppListenerThree implements DialogInterface.OnClickListener {
+class SyncNoMatchOkListener implements DialogInterface.OnClickListener {
 
     final SyncContactPhotos activity;
 
-    RestartAppListenerThree(SyncContactPhotos activity) {
+    SyncNoMatchOkListener(SyncContactPhotos activity) {
         this.activity = activity;
     }
 

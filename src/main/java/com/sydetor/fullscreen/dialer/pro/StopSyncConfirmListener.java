@@ -3,11 +3,11 @@ package com.sydetor.fullscreen.dialer.pro;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class RestartAppListenerOne implements DialogInterface.OnClickListener {
+class StopSyncConfirmListener implements DialogInterface.OnClickListener {
 
     final SyncContactPhotos activity;
 
-    RestartAppListenerOne(SyncContactPhotos activity) {
+    StopSyncConfirmListener(SyncContactPhotos activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.sydetor.fullscreen.dialer.pro;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class RestartAppListenerTwo implements DialogInterface.OnClickListener {
+class SyncDoneOkListener implements DialogInterface.OnClickListener {
 
     final SyncContactPhotos activity;
 
-    RestartAppListenerTwo(SyncContactPhotos activity) {
+    SyncDoneOkListener(SyncContactPhotos activity) {
         this.activity = activity;
     }
 
