@@ -27,7 +27,7 @@ public class ContactCallRecording extends Activity {
     TextView deleteButton;
     ImageView backButton;
     /** The contact's numbers, separators stripped, from the "numbers" Bundle's "all_number". */
-    List selectedIds;
+    List<String> numbers;
     boolean removeWithData = false;
     ViewGroup.LayoutParams layoutParams;
 
@@ -43,7 +43,7 @@ public class ContactCallRecording extends Activity {
         deleteButton = (TextView) findViewById(R.id.recordings_delete);
         backButton = (ImageView) findViewById(R.id.recordings_back);
 
-        selectedIds = getIntent().getBundleExtra("numbers").getStringArrayList("all_number");
+        numbers = getIntent().getBundleExtra("numbers").getStringArrayList("all_number");
 
         Cursor recordings = loadRecordings();
         if (recordings.getCount() == 0) {
@@ -60,8 +60,8 @@ public class ContactCallRecording extends Activity {
     Cursor loadRecordings() {
         MatrixCursor rows = new MatrixCursor(new String[]{"_id", "number", recordingDb.pathColumn, "date"});
         Set<Long> listed = new HashSet<Long>();
-        for (Object number : selectedIds) {
-            Cursor cur = recordingDb.queryRecordings((String) number);
+        for (String number : numbers) {
+            Cursor cur = recordingDb.queryRecordings(number);
             while (cur.moveToNext()) {
                 if (listed.add(cur.getLong(0))) {
                     rows.addRow(new Object[]{cur.getLong(0), cur.getString(1), cur.getString(2), cur.getLong(3)});

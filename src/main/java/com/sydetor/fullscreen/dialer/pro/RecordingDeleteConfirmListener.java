@@ -21,16 +21,16 @@ class RecordingDeleteConfirmListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         try {
             owner.recording.removeWithData = checkBox.isChecked();
 
             if (owner.recording.removeWithData) {
 
                 // Files are deleted before the rows because the paths are read from those rows; a
-                // selected id with no rows just deletes nothing.
-                for (int i = 0; i < owner.recording.selectedIds.size(); i++) {
-                    Cursor cur = owner.recording.recordingDb.queryRecordings((String) owner.recording.selectedIds.get(i));
+                // number with no rows just deletes nothing.
+                for (int i = 0; i < owner.recording.numbers.size(); i++) {
+                    Cursor cur = owner.recording.recordingDb.queryRecordings(owner.recording.numbers.get(i));
 
                     while (cur.moveToNext()) {
                         String path = cur.getString(cur.getColumnIndex(owner.recording.recordingDb.pathColumn));
@@ -38,23 +38,23 @@ class RecordingDeleteConfirmListener implements DialogInterface.OnClickListener 
                         file.delete();
                     }
                     cur.close();
-                    owner.recording.recordingDb.deleteRecording((String) owner.recording.selectedIds.get(i));
+                    owner.recording.recordingDb.deleteRecording(owner.recording.numbers.get(i));
                 }
             } else {
-                for (int i = 0; i < owner.recording.selectedIds.size(); i++) {
-                    owner.recording.recordingDb.deleteRecording((String) owner.recording.selectedIds.get(i));
+                for (int i = 0; i < owner.recording.numbers.size(); i++) {
+                    owner.recording.recordingDb.deleteRecording(owner.recording.numbers.get(i));
                 }
             }
-            // The list is cleared and the empty view shown regardless of which ids were removed.
+            // The list is cleared and the empty view shown regardless of which numbers were removed.
             owner.recording.recordingList.setAdapter(null);
             owner.recording.emptyView.setVisibility(View.VISIBLE);
 
-            arg0.dismiss();
+            dialog.dismiss();
         } catch (Exception e) {
             // Any failure is only printed and the dialog dismissed; deletions done before it are
             // not undone.
             e.printStackTrace();
-            arg0.dismiss();
+            dialog.dismiss();
         }
     }
 }
