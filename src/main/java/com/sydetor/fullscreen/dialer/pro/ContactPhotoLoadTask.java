@@ -59,8 +59,7 @@ class ContactPhotoLoadTask extends AsyncTask<String, Void, Bitmap> {
     protected void showResult(Bitmap result) {
         // The save task is started even when the bitmap is null; that task returns early in that
         // case.
-        ContactPhotoSaveTask cpst = new ContactPhotoSaveTask(this.activity, this.key, result);
-        cpst.execute(new Object[0]);
+        new ContactPhotoSaveTask(this.activity, this.key, result).execute();
         this.imageView.setImageBitmap(this.activity.formatPhoto(result));
         this.activity.nameText.setVisibility(View.VISIBLE);
         this.activity.detailText.setVisibility(View.VISIBLE);

@@ -26,14 +26,14 @@ class ContactPhotoSaveTask extends AsyncTask<Object, Void, Void> {
         if (this.image == null) {
             return null;
         }
-        int dimension = this.activity.getPhotoSize(this.activity);
+        int dimension = SyncContactPhotos.getPhotoSize(this.activity);
         // Scaling to a square ignores the source aspect ratio; false skips bilinear filtering.
         Bitmap scaled = Bitmap.createScaledBitmap(this.image, dimension, dimension, false);
         ByteArrayOutputStream ba = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value of 100 has no effect.
         scaled.compress(Bitmap.CompressFormat.PNG, 100, ba);
         byte[] array = ba.toByteArray();
-        String idOut = this.activity.getContactId(this.activity, this.key);
+        String idOut = SyncContactPhotos.getContactId(this.activity, this.key);
         // getContactId must return a decimal id here, or parseLong throws on this background
         // thread.
         this.activity.savePhoto(array, Long.parseLong(idOut));

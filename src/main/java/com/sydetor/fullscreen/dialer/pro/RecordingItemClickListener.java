@@ -38,8 +38,7 @@ class RecordingItemClickListener implements AdapterView.OnItemClickListener {
             // Players match only file: or content: URIs; file: is allowed below targetSdk 24.
             Uri uri = Uri.fromFile(file);
 
-            String x = path;
-            Log.d("_!path"," = " + x);
+            Log.d("_!path"," = " + path);
 
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);

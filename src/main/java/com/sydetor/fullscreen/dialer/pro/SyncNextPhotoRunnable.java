@@ -14,10 +14,10 @@ class SyncNextPhotoRunnable implements Runnable {
      */
     public void run() {
         // Position is syncIndex + 1, so the last contact reports 100%.
-        new ContactPhotoLoadTask(activity, activity.contactPhotoView, (String)activity.contactNames.get(activity.syncIndex), activity.getContactKey((String)activity.contactNames.get(activity.syncIndex), activity), activity.syncIndex + 1).execute(new String[] {(String)activity.photoUrls.get(activity.syncIndex)});
+        new ContactPhotoLoadTask(activity, activity.contactPhotoView, activity.contactNames.get(activity.syncIndex), SyncContactPhotos.getContactKey(activity.contactNames.get(activity.syncIndex), activity), activity.syncIndex + 1).execute(activity.photoUrls.get(activity.syncIndex));
                 activity.syncIndex = 1 + activity.syncIndex;
                 if (activity.continueSync && activity.syncIndex < activity.contactNames.size()) {
-                    activity.handler.postDelayed(SyncNextPhotoRunnable.this, 1600L);
+                    activity.handler.postDelayed(this, 1600L);
                 }
     }
     
