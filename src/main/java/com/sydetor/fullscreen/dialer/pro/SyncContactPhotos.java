@@ -48,15 +48,15 @@ public class SyncContactPhotos extends Activity {
 
     AlertDialog infoDialog;
     boolean infoDialogShown;
-    ThemeLoader iconHelper;
-    Resources iconStyle;
+    ThemeLoader themeManager;
+    Resources themeResources;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sync_photos);
-        iconHelper = new ThemeLoader(this);
-        iconStyle = iconHelper.getPackageResources();
+        themeManager = new ThemeLoader(this);
+        themeResources = themeManager.getPackageResources();
 
         contactPhotoView = (ImageView) findViewById(R.id.sync_photo);
         nameText = (TextView) findViewById(R.id.sync_name);
