@@ -98,7 +98,7 @@ class CallRecorder {
 
     public String buildFilePath(String phoneNumber) {
         String baseDir = Environment.getExternalStorageDirectory().getPath();
-        File folder = new File(baseDir, "CSDCallRecording");
+        File folder = new File(baseDir, folderName);
         if (!folder.exists()) {
             folder.mkdirs();
         }
