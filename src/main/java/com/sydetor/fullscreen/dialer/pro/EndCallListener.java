@@ -8,7 +8,7 @@ import com.sydetor.fullscreen.dialer.pro.calltracker.FavoritesStore;
 
 /**
  * Ends the call, sends a headset button press, notifies the favourites store and stops the shared
- * ringtone.
+ * call timer.
  */
 class EndCallListener implements View.OnClickListener {
     final CallReceivedScreen screen;
@@ -23,10 +23,10 @@ class EndCallListener implements View.OnClickListener {
         screen.endCall();
         // Simulated headset hook press
         Intent headsetIntent = new Intent("android.intent.action.MEDIA_BUTTON");
-        // KeyEvent(0, 79) is ACTION_DOWN for KEYCODE_HEADSETHOOK. Only the down event is sent.
-        headsetIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(0, 79));
+        // Only the down event is sent.
+        headsetIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
         screen.sendOrderedBroadcast(headsetIntent, "android.permission.CALL_PRIVILEGED");
         FavoritesStore.onCallEnded();
-        CallReceivedScreen.ringtone.stop();
+        CallReceivedScreen.callTimer.stop();
     }
 }

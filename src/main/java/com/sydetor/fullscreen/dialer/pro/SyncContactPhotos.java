@@ -48,15 +48,15 @@ public class SyncContactPhotos extends Activity {
 
     AlertDialog infoDialog;
     boolean infoDialogShown;
-    ThemeLoader iconHelper;
-    Resources iconStyle;
+    ThemeLoader themeManager;
+    Resources themeResources;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sync_photos);
-        iconHelper = new ThemeLoader(this);
-        iconStyle = iconHelper.getPackageResources();
+        themeManager = new ThemeLoader(this);
+        themeResources = themeManager.getPackageResources();
 
         contactPhotoView = (ImageView) findViewById(R.id.sync_photo);
         nameText = (TextView) findViewById(R.id.sync_name);
@@ -99,7 +99,7 @@ public class SyncContactPhotos extends Activity {
         if (syncInProgress) {
             new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert)
                     .setMessage(R.string.sync_stop_question)
-                    .setPositiveButton(R.string.sync_stop, new RestartAppListenerOne(this))
+                    .setPositiveButton(R.string.sync_stop, new StopSyncConfirmListener(this))
                     .setNegativeButton(R.string.sync_continue, new DismissListener(this))
                     .show();
             return;
@@ -112,9 +112,9 @@ public class SyncContactPhotos extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
         builder.setCancelable(false);
         if (contactNames.isEmpty()) {
-            builder.setMessage(R.string.sync_no_match).setPositiveButton("Ok", new RestartAppListenerThree(this));
+            builder.setMessage(R.string.sync_no_match).setPositiveButton("Ok", new SyncNoMatchOkListener(this));
         } else {
-            builder.setMessage(R.string.sync_done).setPositiveButton("Ok", new RestartAppListenerTwo(this));
+            builder.setMessage(R.string.sync_done).setPositiveButton("Ok", new SyncDoneOkListener(this));
         }
         builder.show();
     }
