@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The call jobs K1-K5, driven by the phone broadcasts calltracker.PhoneStateReceiver listens to, then their rules. */
+/** The call jobs, driven by the phone broadcasts calltracker.PhoneStateReceiver listens to, then their rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CallsJobsTest.CountingTelecomManager.class)
 public class CallsJobsTest {
@@ -131,7 +131,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void k1_incomingCallShowsCallerScreenAfterDelayAndClosesOnIdle() {
+    public void incomingCallShowsCallerScreenAfterDelayAndClosesOnIdle() {
         TestProviders.addContact("Anna Bell", "555-0101", true);
         settings.edit().putInt("incomingdelay", 300).commit();
         phone(TelephonyManager.CALL_STATE_RINGING, "5550101");
@@ -156,7 +156,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void k1_callerScreenButtons() {
+    public void callerScreenButtons() {
         phone(TelephonyManager.CALL_STATE_RINGING, "5550101");
         CallReceivedScreen screen = Robolectric.buildActivity(CallReceivedScreen.class,
                 new Intent(app, CallReceivedScreen.class).putExtra("number", "5550101")).setup().get();
@@ -191,7 +191,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void k2_ringingCallFromBlockedNumberIsEnded() {
+    public void ringingCallFromBlockedNumberIsEnded() {
         settings.edit().putBoolean("5550199", true).commit();
         phone(TelephonyManager.CALL_STATE_RINGING, "555-0199");
         assertEquals(1, CountingTelecomManager.ended);
@@ -199,9 +199,9 @@ public class CallsJobsTest {
         assertNull(startedScreen());
     }
 
-    /** K3, two calls of one contact a second apart: each has its own file and row. */
+    /** Two calls of one contact a second apart: each has its own file and row. */
     @Test
-    public void k3_callIsRecordedWhileOffHook() throws Exception {
+    public void callIsRecordedWhileOffHook() throws Exception {
         TestProviders.addContact("Anna Bell", "555-0101", false);
         settings.edit().putBoolean("callRecord", true).commit();
         String first = record();
@@ -222,10 +222,10 @@ public class CallsJobsTest {
         }
     }
 
-    /** K3, a stop that throws: the recorder is still let go, the row saved and the foreground left. */
+    /** A stop that throws: the recorder is still let go, the row saved and the foreground left. */
     @Test
     @Config(shadows = EarlyStopRecorder.class)
-    public void k3_recordingWhoseStopFailsIsStillReleasedAndSaved() {
+    public void recordingWhoseStopFailsIsStillReleasedAndSaved() {
         TestProviders.addContact("Anna Bell", "555-0101", false);
         settings.edit().putBoolean("callRecord", true).commit();
         record();
@@ -281,7 +281,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void k4_contactRecordingsListPlayAndRemoveWithData() throws Exception {
+    public void contactRecordingsListPlayAndRemoveWithData() throws Exception {
         RecordingSaver db = new RecordingSaver(app);
         File mine = recordingFile("Anna_Bell_01.mp4");
         File other = recordingFile("Bob_01.mp4");
@@ -309,7 +309,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void k4_removeWithoutDataKeepsFiles() throws Exception {
+    public void removeWithoutDataKeepsFiles() throws Exception {
         File mine = recordingFile("Anna_Bell_02.mp4");
         new RecordingSaver(app).save("5550101", mine.getPath());
         ContactCallRecording screen = openRecordings("5550101");
@@ -319,7 +319,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void k5_missedCallIsAnsweredBySmsAndChildLockCancelsOutgoing() {
+    public void missedCallIsAnsweredBySmsAndChildLockCancelsOutgoing() {
         settings.edit().putBoolean("autoreply", true).putString("autoreply_msg", "In a meeting").commit();
         phone(TelephonyManager.CALL_STATE_RINGING, "5550123");
         phone(TelephonyManager.CALL_STATE_IDLE, null);

@@ -201,7 +201,7 @@ public class ContactsJobsTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    /** C1: the contacts page lists "My Contacts" by last name or first name as set, searches, opens a contact. */
+    /** The contacts page lists "My Contacts" by last name or first name as set, searches, opens a contact. */
     @Test
     public void contactsPageSortsSearchesAndOpensDetail() {
         contact("John", "Smith", "111");
@@ -224,7 +224,7 @@ public class ContactsJobsTest {
         assertTrue(NavigationState.fromContacts);
     }
 
-    /** C2: the favourites page lists starred contacts; a tap calls, the detail icon opens with "Favorites". */
+    /** The favourites page lists starred contacts; a tap calls, the detail icon opens with "Favorites". */
     @Test
     public void favouritesPageCallsAndOpensStarredContacts() {
         long bob = contact("Bob", "Ray", "555-0101");
@@ -286,7 +286,7 @@ public class ContactsJobsTest {
         assertEquals(lookupUri(ann), started(activity, ContactDetailActivity.class).getData());
     }
 
-    /** C3: the detail screen's number rows keep their own type; call, SMS, email and app buttons act per number. */
+    /** The detail screen's number rows keep their own type; call, SMS, email and app buttons act per number. */
     @Test
     public void detailRowsActPerNumber() {
         long id = contact("John", "Smith", "111", "(555) 222-3333", "333");
@@ -329,7 +329,7 @@ public class ContactsJobsTest {
         assertEquals("smsto:" + f.displayNumbers.get(2), chat.getDataString());
     }
 
-    /** C4: share as vCard with each number, edit in the system editor, add to the home screen. */
+    /** Share as vCard with each number, edit in the system editor, add to the home screen. */
     @Test
     public void detailSharesEditsAndAddsShortcut() throws Exception {
         long id = contact("John", "Smith", "555-0101", "555 0102");
@@ -419,7 +419,7 @@ public class ContactsJobsTest {
         assertEquals("Enter Name or Number to Delete", ShadowToast.getTextOfLatestToast());
     }
 
-    /** C5: a reminder sets the alarm and its keys; the alarm posts "Call <name>" whose tap calls back. */
+    /** A reminder sets the alarm and its keys; the alarm posts "Call <name>" whose tap calls back. */
     @Test
     public void reminderAlarmNotifiesAndCallsBack() {
         long id = contact("John", "Smith", "111");
@@ -491,7 +491,7 @@ public class ContactsJobsTest {
         assertTrue(notifications().isEmpty());
     }
 
-    /** C6: block and hide write every number, separators stripped; the screen reads them back. */
+    /** Block and hide write every number, separators stripped; the screen reads them back. */
     @Test
     public void blockAndHideKeysPerStrippedNumber() {
         long id = contact("John", "Smith", "(555) 222-3333", "111");
@@ -511,7 +511,7 @@ public class ContactsJobsTest {
         assertFalse(prefs("hidecallerid").getBoolean("111", true));
     }
 
-    /** C11: notes of the contact's numbers are shown, edited and saved under the stripped number. */
+    /** Notes of the contact's numbers are shown, edited and saved under the stripped number. */
     @Test
     public void notesAreEditedAndSavedPerNumber() {
         long id = contact("John", "Smith", "(555) 222-3333");

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The dial pad's jobs D1-D7, run through DialpadFragment inside Starting_Activity, then their rules. */
+/** The dial pad's jobs, run through DialpadFragment inside Starting_Activity, then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DialpadJobsTest {
     Application app;
@@ -87,7 +87,7 @@ public class DialpadJobsTest {
         return null;
     }
 
-    /** D1: keys type, long 0/star/hash give + , ;, clear and long clear, key sound when "keypadsound". */
+    /** Keys type, long 0/star/hash give + , ;, clear and long clear, key sound when "keypadsound". */
     @Test
     public void keysTypeClearAndSound() {
         launch();
@@ -114,7 +114,7 @@ public class DialpadJobsTest {
         assertEquals("56", number());
     }
 
-    /** D2: the call button calls the encoded number on slot 0 and stores it as the last dialled. */
+    /** The call button calls the encoded number on slot 0 and stores it as the last dialled. */
     @Test
     public void callButtonCallsTheNumber() {
         launch();
@@ -126,7 +126,7 @@ public class DialpadJobsTest {
         assertEquals("+1#", settings.getString("lastdialednumber", null));
     }
 
-    /** D3: typed digits show the first T9 match and its hint; name taps cycle the matches with app keys and the popup. */
+    /** Typed digits show the first T9 match and its hint; name taps cycle the matches with app keys and the popup. */
     @Test
     public void t9MatchesCycleOnNameTaps() {
         launch();
@@ -151,7 +151,7 @@ public class DialpadJobsTest {
         assertEquals("Anna", name());
     }
 
-    /** D4: after a pick, key 4 opens WhatsApp for the number (one leading 0 dropped) and the keypad comes back. */
+    /** After a pick, key 4 opens WhatsApp for the number (one leading 0 dropped) and the keypad comes back. */
     @Test
     public void appKeyOpensWhatsapp() {
         PackageInfo whatsapp = new PackageInfo();
@@ -166,7 +166,7 @@ public class DialpadJobsTest {
         assertEquals(View.VISIBLE, view(R.id.button1).getVisibility());
     }
 
-    /** D5: "+" opens the new-contact screen with the number. */
+    /** "+" opens the new-contact screen with the number. */
     @Test
     public void addButtonOpensNewContact() {
         launch();
@@ -177,7 +177,7 @@ public class DialpadJobsTest {
         assertEquals("12", add.getStringExtra("number"));
     }
 
-    /** D6: long-press on a digit calls the number set for it; a digit without one calls nothing. */
+    /** Long-press on a digit calls the number set for it; a digit without one calls nothing. */
     @Test
     public void longDigitSpeedDials() {
         settings.edit().putString("speeddial5", "0302").commit();
@@ -189,7 +189,7 @@ public class DialpadJobsTest {
         assertNull(started(Intent.ACTION_CALL));
     }
 
-    /** D7: long-press on the name or number pastes the clipboard's dialable characters. */
+    /** Long-press on the name or number pastes the clipboard's dialable characters. */
     @Test
     public void longNamePastesClipboard() {
         launch();

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C7-C10: groups, the new-contact screen with its photo crop, VCF export, home-screen shortcuts. */
+/** Groups, the new-contact screen with its photo crop, VCF export, home-screen shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewContactJobsTest {
@@ -177,7 +177,7 @@ public class NewContactJobsTest {
         return found;
     }
 
-    /** C7: a group ticked on the contact detail screen is joined; a group created while adding a contact is made and joined. */
+    /** A group ticked on the contact detail screen is joined; a group created while adding a contact is made and joined. */
     @Test
     public void groupsTickedOnDetailAndCreatedForNewContact() {
         group("Family");
@@ -203,7 +203,7 @@ public class NewContactJobsTest {
         assertEquals(Arrays.asList("My Contacts", "Club"), groupsOf("Bo"));
     }
 
-    /** C1 search: each keystroke's narrower list closes the cursor it replaces, down to the empty search. */
+    /** Contact search: each keystroke's narrower list closes the cursor it replaces, down to the empty search. */
     @Test
     public void contactsSearchClosesEachReplacedCursor() {
         contact("Anna", "Young");
@@ -220,7 +220,7 @@ public class NewContactJobsTest {
         assertEquals(2, list.getListAdapter().getCount());
     }
 
-    /** C8: numbers, email, birthday, group and a gallery photo cropped square are saved once, however often Done is pressed. */
+    /** Numbers, email, birthday, group and a gallery photo cropped square are saved once, however often Done is pressed. */
     @Test
     public void newContactSavedWithAllFieldsAndCroppedPhotoOnce() throws Exception {
         group("Family");
@@ -263,7 +263,7 @@ public class NewContactJobsTest {
         assertEquals(Arrays.asList(720, 720), Arrays.asList(saved.getWidth(), saved.getHeight()));
     }
 
-    /** C9: one .vcf file holds every contact and is offered for sharing. */
+    /** One .vcf file holds every contact and is offered for sharing. */
     @Test
     public void allContactsExportedToOneVcfAndShared() throws Exception {
         contact("Ann", "Lee");
@@ -281,7 +281,7 @@ public class NewContactJobsTest {
         assertTrue(export.isFinishing());
     }
 
-    /** C10: the contact shortcut opens the contact's detail; the group shortcut opens a list of that group. */
+    /** The contact shortcut opens the contact's detail; the group shortcut opens a list of that group. */
     @Test
     public void contactAndGroupShortcutsCarryTheirIntents() {
         long ann = contact("Ann", "Lee");

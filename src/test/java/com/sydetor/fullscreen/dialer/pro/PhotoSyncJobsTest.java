@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sync jobs F1 (sign-in, bulk photo sync) and F2 (one friend's photo for one contact). */
+/** Sync jobs: sign-in with bulk photo sync, and one friend's photo for one contact. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSyncJobsTest {
 
@@ -69,7 +69,7 @@ public class PhotoSyncJobsTest {
     }
 
     @Test
-    public void f1_signInSyncsThePhotoOfTheMatchingContactOnly() throws Exception {
+    public void signInSyncsThePhotoOfTheMatchingContactOnly() throws Exception {
         long ann = TestProviders.contactId(TestProviders.addContact("Ann Lee", "5550101"));
         long bob = TestProviders.contactId(TestProviders.addContact("Bob Ray", "5550102"));
         writeFriends("Ann Lee\t" + picture.toURI(), "Zed Zoo\t" + picture.toURI());
@@ -96,7 +96,7 @@ public class PhotoSyncJobsTest {
     }
 
     @Test
-    public void f2_tappedFriendsPictureBecomesTheContactsPhoto() throws Exception {
+    public void tappedFriendsPictureBecomesTheContactsPhoto() throws Exception {
         long ann = TestProviders.contactId(TestProviders.addContact("Ann Lee", "5550101"));
         writeFriends("Zed Zoo\t" + picture.toURI());
 

@@ -106,7 +106,7 @@ public class RecentsJobsTest {
         return Robolectric.buildActivity(CalllogDetailActivity.class, intent).setup().get();
     }
 
-    /** R1: the recents tab lists the log newest first; a row calls back and texts its number. */
+    /** The recents tab lists the log newest first; a row calls back and texts its number. */
     @Test
     public void recentsListNewestFirstCallBackAndSms() {
         call("5550101", "Old Call", CallLog.Calls.INCOMING_TYPE, 30, 10);
@@ -130,7 +130,7 @@ public class RecentsJobsTest {
         assertEquals("smsto:5550102", sms.getDataString());
     }
 
-    /** R2: a long press shows the popup with the contact's photo, the apps in the saved order and a call icon. */
+    /** A long press shows the popup with the contact's photo, the apps in the saved order and a call icon. */
     @Test
     public void longPressPopupShowsPhotoAppsInSavedOrderAndCalls() {
         TestProviders.addContact("Ann Lee", "5550111", true);
@@ -157,7 +157,7 @@ public class RecentsJobsTest {
         assertEquals(Intent.ACTION_CALL, started().getAction());
     }
 
-    /** R4: tapping an unknown number's photo offers to add it, and "Add" opens the new-contact screen with it. */
+    /** Tapping an unknown number's photo offers to add it, and "Add" opens the new-contact screen with it. */
     @Test
     public void unknownNumberAddedToContacts() {
         call("5550131", null, CallLog.Calls.INCOMING_TYPE, 1, 3);
@@ -169,7 +169,7 @@ public class RecentsJobsTest {
         assertEquals("5550131", add.getStringExtra("number"));
     }
 
-    /** R5: a row opens the call detail, which shows the call and calls, blocks and flags the number. */
+    /** A row opens the call detail, which shows the call and calls, blocks and flags the number. */
     @Test
     public void detailScreenShowsCallAndCallsBlocksFlags() {
         call("5550141", null, CallLog.Calls.OUTGOING_TYPE, 1, 75);
@@ -203,7 +203,7 @@ public class RecentsJobsTest {
         flags.close();
     }
 
-    /** R5 for a contact with several numbers: the detail shows and calls the number of the call, with its type. */
+    /** The call detail for a contact with several numbers: the detail shows and calls the number of the call, with its type. */
     @Test
     public void detailScreenShowsTheCallsOwnNumberOfAContact() {
         long raw = TestProviders.addContact("Ann Lee");
@@ -218,7 +218,7 @@ public class RecentsJobsTest {
         assertEquals("tel:5550111", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 
-    /** R6: "All call history" lists that number's calls; long press shows one, the call icon dials. */
+    /** "All call history" lists that number's calls; long press shows one, the call icon dials. */
     @Test
     public void allCallHistoryOfOneNumber() {
         call("5550151", null, CallLog.Calls.INCOMING_TYPE, 1, 61);
@@ -246,7 +246,7 @@ public class RecentsJobsTest {
         assertEquals("5550151", shadowOf(history).getNextStartedActivity().getStringExtra("number"));
     }
 
-    /** R7: "Call log analysis" opens the report for the number under the shown name. */
+    /** "Call log analysis" opens the report for the number under the shown name. */
     @Test
     public void callLogReportForNumber() {
         TestProviders.addContact("Bo Chan", "5550161", false);
@@ -277,7 +277,7 @@ public class RecentsJobsTest {
         assertEquals("4 calls, 0:02:15", report.totalText.getText().toString());
     }
 
-    /** R8 with the CSV rules: the whole log newest first, one column each, commas and quotes escaped, shared as text/csv. */
+    /** The call-log export with the CSV rules: the whole log newest first, one column each, commas and quotes escaped, shared as text/csv. */
     @Test
     public void csvExportOfWholeLogIsEscapedAndShared() throws Exception {
         call("5550181", "Lee, Ann \"Jo\"", CallLog.Calls.INCOMING_TYPE, 10, 42);
@@ -297,7 +297,7 @@ public class RecentsJobsTest {
     }
 
     /**
-     * R3 and which rows a delete removes: every entry of that number, tapped or not, and no other;
+     * Deleting a number's entries, and which rows a delete removes: every entry of that number, tapped or not, and no other;
      * the list is requeried, and a recycled row shows its delete control again.
      */
     @Test

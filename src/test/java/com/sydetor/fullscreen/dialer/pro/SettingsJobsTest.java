@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings jobs T1-T12 and S3, run from the settings page inside Starting_Activity, then their rules. */
+/** Settings jobs and the page transition effect, run from the settings page inside Starting_Activity, then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     Application app;
@@ -128,7 +128,7 @@ public class SettingsJobsTest {
         }
     }
 
-    /** T1: the page shows its labels and the switches' stored state; each switch flips and stores its own key. */
+    /** The page shows its labels and the switches' stored state; each switch flips and stores its own key. */
     @Test
     public void switchesFlipTheirOwnKeyAndImage() {
         launch();
@@ -166,7 +166,7 @@ public class SettingsJobsTest {
         assertSwitchesShowStoredState();
     }
 
-    /** T2-T10: each row opens its screen, and each screen's back control closes it with the slide-out. */
+    /** Each row opens its screen, and each screen's back control closes it with the slide-out. */
     @Test
     public void rowsOpenScreensThatCloseWithSlideOut() {
         launch();
@@ -186,7 +186,7 @@ public class SettingsJobsTest {
         }
     }
 
-    /** T2: SpeedDialForApps stores the default order on first open; a pick swaps two slots and the pad's keys 4-9 follow. */
+    /** SpeedDialForApps stores the default order on first open; a pick swaps two slots and the pad's keys 4-9 follow. */
     @Test
     public void appOrderReachesTheKeypad() {
         TestProviders.addMobileContact("Anna", "0301");
@@ -215,7 +215,7 @@ public class SettingsJobsTest {
         assertEquals("Whatsapp", pad.getView().findViewById(R.id.button9).getTag());
     }
 
-    /** T3: a speed-dial row picks a contact's number for its digit; a long press on that key calls it; clear removes it. */
+    /** A speed-dial row picks a contact's number for its digit; a long press on that key calls it; clear removes it. */
     @Test
     public void speedDialNumberIsPickedAndCalled() {
         long phoneRow = TestProviders.addMobileContact("Bob", "0302");
@@ -240,7 +240,7 @@ public class SettingsJobsTest {
         assertFalse(settings.contains("speeddial2"));
     }
 
-    /** T4: the delays are stored in ms and the caller screen waits that long. */
+    /** The delays are stored in ms and the caller screen waits that long. */
     @Test
     public void screenDelayHoldsTheCallerScreen() {
         launch();
@@ -258,7 +258,7 @@ public class SettingsJobsTest {
         assertEquals(CallReceivedScreen.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** T5: dual SIM on with SIM 2 chosen places calls on slot 1; always ask shows the SIM list. */
+    /** Dual SIM on with SIM 2 chosen places calls on slot 1; always ask shows the SIM list. */
     @Test
     public void dualSimChoiceSetsTheCallSlot() {
         launch();
@@ -290,7 +290,7 @@ public class SettingsJobsTest {
         assertTrue(((RadioButton) sim.findViewById(R.id.sim_one)).isChecked());
     }
 
-    /** T6, S3: the chosen effect is stored, and the resumed main screen's pager transforms pages with it. */
+    /** The chosen effect is stored, and the resumed main screen's pager transforms pages with it. */
     @Test
     public void transitionEffectReachesThePager() {
         launch();
@@ -309,7 +309,7 @@ public class SettingsJobsTest {
         assertTrue(keypad.getScaleX() < 1f);
     }
 
-    /** T7: the auto-reply switch and text are stored, and a missed call is answered with that text. */
+    /** The auto-reply switch and text are stored, and a missed call is answered with that text. */
     @Test
     public void autoReplyTextGoesToMissedCaller() {
         launch();
@@ -326,7 +326,7 @@ public class SettingsJobsTest {
         assertEquals("In a meeting", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
     }
 
-    /** T8: the child lock switch is stored, and an outgoing call is then cancelled. */
+    /** The child lock switch is stored, and an outgoing call is then cancelled. */
     @Test
     public void childLockCancelsOutgoingCalls() {
         launch();
@@ -347,7 +347,7 @@ public class SettingsJobsTest {
         assertNull(result[0]);
     }
 
-    /** T9: the business dialer calls number + "," + extension through the app's call path; no number, no call. */
+    /** The business dialer calls number + "," + extension through the app's call path; no number, no call. */
     @Test
     public void businessDialerCallsNumberWithExtension() {
         Intent call = businessCall("0301 22", "45");
@@ -357,7 +357,7 @@ public class SettingsJobsTest {
         assertNull(businessCall("", "77"));
     }
 
-    /** T11: rate us opens this app's store page, buy pro its store link, more apps the publisher's listing; offline only a toast. */
+    /** Rate us opens this app's store page, buy pro its store link, more apps the publisher's listing; offline only a toast. */
     @Test
     public void storeRowsNeedNetwork() {
         launch();
@@ -376,7 +376,7 @@ public class SettingsJobsTest {
         assertEquals("Oops! Please check internet connection.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** T12: the notification row is red until this app's listener service holds notification access. */
+    /** The notification row is red until this app's listener service holds notification access. */
     @Test
     public void notificationRowTurnsNormalWithAccess() {
         List<ResolveInfo> listeners = app.getPackageManager().queryIntentServices(

@@ -36,7 +36,7 @@ public class ShellJobsTest {
         return shadowOf(tab.getBackground()).getCreatedFromResId();
     }
 
-    /** S1, S2: the five pages and the tab bar; a tab tap shows its page and highlights only its tab. */
+    /** The five pages and the tab bar; a tab tap shows its page and highlights only its tab. */
     @Test
     public void tabsSwitchPagesAndHighlightTheirTab() {
         Starting_Activity activity = TestProviders.launch(new Intent(Intent.ACTION_MAIN));
@@ -57,7 +57,7 @@ public class ShellJobsTest {
         assertEquals(R.drawable.favorites, backgroundRes(activity.favoritesTab));
     }
 
-    /** S4: a DIAL tel: intent opens the keypad with the number filled in. */
+    /** A DIAL tel: intent opens the keypad with the number filled in. */
     @Test
     public void dialIntentOpensFilledKeypad() {
         Starting_Activity activity = TestProviders.launch(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:%2B4930123")));
@@ -66,7 +66,7 @@ public class ShellJobsTest {
         assertEquals("+4930123", number.getText().toString());
     }
 
-    /** S5: the rate prompt appears once the launch count is reached, and not before. */
+    /** The rate prompt appears once the launch count is reached, and not before. */
     @Test
     public void ratePromptAfterThirdLaunch() {
         Context context = RuntimeEnvironment.getApplication();
