@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.sydetor.fullscreen.dialer.pro.calltracker.FavoritesStore;
+import com.sydetor.fullscreen.dialer.pro.calltracker.CurrentCall;
 
 /**
  * Ends the call, sends a headset button press, notifies the favourites store and stops the shared
@@ -26,7 +26,7 @@ class EndCallListener implements View.OnClickListener {
         // KeyEvent(0, 79) is ACTION_DOWN for KEYCODE_HEADSETHOOK. Only the down event is sent.
         headsetIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(0, 79));
         screen.sendOrderedBroadcast(headsetIntent, "android.permission.CALL_PRIVILEGED");
-        FavoritesStore.onCallEnded();
+        CurrentCall.onCallEnded();
         CallReceivedScreen.ringtone.stop();
     }
 }

@@ -19,7 +19,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.sydetor.fullscreen.dialer.pro.calltracker.FavoritesStore;
+import com.sydetor.fullscreen.dialer.pro.calltracker.CurrentCall;
 import com.sydetor.fullscreen.dialer.pro.quickbubble.ViewContactNote;
 
 import org.junit.Before;
@@ -77,8 +77,8 @@ public class CallsJobsTest {
         settings = app.getSharedPreferences("settings", Context.MODE_PRIVATE);
         telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         // The receiver's call state is static and outlives a test.
-        FavoritesStore.callState = TelephonyManager.CALL_STATE_IDLE;
-        FavoritesStore.onCallEnded();
+        CurrentCall.callState = TelephonyManager.CALL_STATE_IDLE;
+        CurrentCall.onCallEnded();
         CountingTelecomManager.ended = 0;
     }
 
@@ -179,7 +179,7 @@ public class CallsJobsTest {
 
         screen.endButton.performClick();
         assertEquals(1, CountingTelecomManager.ended);
-        assertFalse(FavoritesStore.callActive);
+        assertFalse(CurrentCall.callActive);
         assertEquals("android.intent.action.MEDIA_BUTTON",
                 shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
 
@@ -475,7 +475,7 @@ public class CallsJobsTest {
         phone(TelephonyManager.CALL_STATE_IDLE, null);
         // Ended from the caller screen, and blocked.
         phone(TelephonyManager.CALL_STATE_RINGING, "5550101");
-        FavoritesStore.onCallEnded();
+        CurrentCall.onCallEnded();
         phone(TelephonyManager.CALL_STATE_IDLE, null);
         settings.edit().putBoolean("5550199", true).commit();
         phone(TelephonyManager.CALL_STATE_RINGING, "5550199");

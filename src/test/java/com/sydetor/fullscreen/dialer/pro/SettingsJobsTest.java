@@ -24,7 +24,7 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.sydetor.fullscreen.dialer.pro.calltracker.FavoritesStore;
+import com.sydetor.fullscreen.dialer.pro.calltracker.CurrentCall;
 import com.sydetor.fullscreen.dialer.pro.calltracker.PhoneStateReceiver;
 
 import org.junit.After;
@@ -70,8 +70,8 @@ public class SettingsJobsTest {
 
     @After
     public void tearDown() {
-        FavoritesStore.callState = 0;
-        FavoritesStore.onCallEnded();
+        CurrentCall.callState = 0;
+        CurrentCall.onCallEnded();
     }
 
     void launch() {

@@ -44,8 +44,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             // Saved by the app's own dial routines before the call screen takes over.
             number = settings.getString("lastdialednumber", null);
         }
-        FavoritesStore.callActive = true;
-        FavoritesStore.number = number;
+        CurrentCall.callActive = true;
+        CurrentCall.number = number;
         if (settings.getBoolean("offonfullscreenid", true) && settings.getBoolean("offonoutgoing", true)) {
             showScreen(context, settings.getInt("outgoingdelay", 600));
         }
@@ -60,46 +60,46 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             state = TelephonyManager.CALL_STATE_OFFHOOK;
         }
         String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
-        int previous = FavoritesStore.callState;
+        int previous = CurrentCall.callState;
         // From API 28 each state is broadcast twice, once without the number: the copy is
         // dropped unless it brings the number the first one lacked.
         boolean repeat = state == previous;
-        if (repeat && (number == null || FavoritesStore.number != null)) {
+        if (repeat && (number == null || CurrentCall.number != null)) {
             return;
         }
-        FavoritesStore.callState = state;
+        CurrentCall.callState = state;
         boolean fullScreen = settings.getBoolean("offonfullscreenid", true);
         int incomingDelay = settings.getInt("incomingdelay", Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 200 : 500);
 
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:
-                FavoritesStore.number = number;
+                CurrentCall.number = number;
                 if (!repeat) {
-                    FavoritesStore.callActive = true;
+                    CurrentCall.callActive = true;
                 }
                 // Block flags are keyed by the number with separators stripped (BlockContactClickListener2).
                 if (number != null && settings.getBoolean("blockid", true)
                         && settings.getBoolean(PhoneNumberUtils.stripSeparators(number), false)) {
                     endCall(context);
-                    FavoritesStore.onCallEnded();
+                    CurrentCall.onCallEnded();
                 } else if (!repeat && fullScreen && settings.getBoolean("offonincoming", true)) {
                     showScreen(context, incomingDelay);
                 }
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
                 if (number != null) {
-                    FavoritesStore.number = number;
+                    CurrentCall.number = number;
                 }
                 if (repeat) {
                     break;
                 }
-                if (previous == TelephonyManager.CALL_STATE_RINGING && FavoritesStore.callActive
+                if (previous == TelephonyManager.CALL_STATE_RINGING && CurrentCall.callActive
                         && fullScreen && settings.getBoolean("offoncallreceived", true)) {
                     showScreen(context, incomingDelay);
                 }
                 if (settings.getBoolean("callRecord", false)) {
                     Intent recordIntent = new Intent(context, CallRecordService.class);
-                    recordIntent.putExtra("number", FavoritesStore.number);
+                    recordIntent.putExtra("number", CurrentCall.number);
                     context.startService(recordIntent);
                 }
                 break;
@@ -107,10 +107,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 // Stopping a service that is not running does nothing, so every start is paired
                 // even when the switch was turned off during the call.
                 context.stopService(new Intent(context, CallRecordService.class));
-                if (previous == TelephonyManager.CALL_STATE_RINGING && FavoritesStore.callActive) {
-                    sendAutoReply(settings, FavoritesStore.number);
+                if (previous == TelephonyManager.CALL_STATE_RINGING && CurrentCall.callActive) {
+                    sendAutoReply(settings, CurrentCall.number);
                 }
-                FavoritesStore.onCallEnded();
+                CurrentCall.onCallEnded();
                 break;
         }
     }

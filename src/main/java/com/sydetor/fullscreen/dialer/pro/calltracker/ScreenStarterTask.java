@@ -18,11 +18,11 @@ class ScreenStarterTask implements Runnable {
     @Override
     public void run() {
         // The call may have ended or been blocked during the delay.
-        if (!FavoritesStore.callActive) {
+        if (!CurrentCall.callActive) {
             return;
         }
         Intent screenIntent = new Intent(context, CallReceivedScreen.class);
-        screenIntent.putExtra("number", FavoritesStore.number);
+        screenIntent.putExtra("number", CurrentCall.number);
         screenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(screenIntent);
     }

@@ -4,7 +4,7 @@ package com.sydetor.fullscreen.dialer.pro.calltracker;
  * Holds the state of the current call between phone broadcasts: a receiver object lives for one
  * broadcast only, so what an earlier event saw has to be kept here.
  */
-public class FavoritesStore {
+public class CurrentCall {
     /** Last phone state handled (TelephonyManager.CALL_STATE_*); a broadcast repeating it is dropped. */
     public static int callState = 0;
     /** True from the first ringing or dialling event until the call ends or is ended here. */
