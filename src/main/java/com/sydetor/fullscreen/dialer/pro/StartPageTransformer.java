@@ -17,13 +17,13 @@ class StartPageTransformer implements ViewPager.PageTransformer {
 
     public void transformPage(View view, float position) {
         if (activity.transitionStyle == 0)
-            activity.firstPageTransform(view, position);
+            activity.depthPageTransform(view, position);
         else if (activity.transitionStyle == 1)
-            activity.secondPageTransform(view, position);
+            activity.zoomOutPageTransform(view, position);
         else if (activity.transitionStyle == 2)
-            activity.thirdPageTransform(view, position);
+            activity.cubePageTransform(view, position);
         else if (activity.transitionStyle == 3)
-            activity.fourthPageTransform(view, position);
+            activity.fadePageTransform(view, position);
         else
             activity.defaultPageTransform(view, position);
     }

@@ -146,7 +146,7 @@ public class Starting_Activity extends AppCompatActivity {
     }
 
     /** Depth: the page leaving to the left fades and shrinks behind the next one. */
-    void firstPageTransform(View view, float position) {
+    void depthPageTransform(View view, float position) {
         defaultPageTransform(view, position);
         if (position > 0 && position < 1) {
             float scale = 0.75f + 0.25f * (1 - position);
@@ -158,7 +158,7 @@ public class Starting_Activity extends AppCompatActivity {
     }
 
     /** Zoom out: pages shrink and fade while they move. */
-    void secondPageTransform(View view, float position) {
+    void zoomOutPageTransform(View view, float position) {
         defaultPageTransform(view, position);
         if (position > -1 && position < 1) {
             float scale = Math.max(0.85f, 1 - Math.abs(position));
@@ -169,7 +169,7 @@ public class Starting_Activity extends AppCompatActivity {
     }
 
     /** Cube: pages turn around their outer edge. */
-    void thirdPageTransform(View view, float position) {
+    void cubePageTransform(View view, float position) {
         defaultPageTransform(view, position);
         if (position > -1 && position < 1) {
             view.setPivotX(position < 0 ? view.getWidth() : 0f);
@@ -179,7 +179,7 @@ public class Starting_Activity extends AppCompatActivity {
     }
 
     /** Fade: pages stay in place and cross-fade. */
-    void fourthPageTransform(View view, float position) {
+    void fadePageTransform(View view, float position) {
         defaultPageTransform(view, position);
         if (position > -1 && position < 1) {
             view.setTranslationX(view.getWidth() * -position);
