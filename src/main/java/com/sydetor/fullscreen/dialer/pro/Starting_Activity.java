@@ -72,8 +72,7 @@ public class Starting_Activity extends AppCompatActivity {
         keypadTab.setOnClickListener(new TabThreeClickListener(this));
         voicemailTab.setOnClickListener(new TabFourClickListener(this));
 
-        // The layout gives the pager the id 2131624446 (res/values/public.xml), which
-        // TabPageChangeListener uses to find the pages by their adapter tags.
+        // TabPageChangeListener finds the pages by their adapter tags, which hold this pager's id.
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(new PageAdapter(this));

@@ -1,6 +1,7 @@
 package com.sydetor.fullscreen.dialer.pro;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 /**
  * Resolves each tab's fragment the first time its page is selected, caches it in the activity, and
@@ -21,8 +22,8 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     public void onPageSelected(int position) {
-        // Zero is View.VISIBLE, so the header is shown again on every page change.
-        activity.pageHeader.setVisibility(0);
+        // The header is shown again on every page change.
+        activity.pageHeader.setVisibility(View.VISIBLE);
         activity.pendingPageChange = false;
         // A position outside 0 to 4 only shows the header and clears pendingPageChange.
         if (position == 0) {
@@ -30,7 +31,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             // no fragment is found, the field stays null and the call below throws.
             if (activity.zeroTabFragment == null)
                 activity.zeroTabFragment = (ZeroTabFragment) activity.getSupportFragmentManager().findFragmentByTag(
-                    new StringBuilder().append("android:switcher:2131624446:").append(position).toString());
+                    new StringBuilder().append("android:switcher:").append(R.id.viewPager).append(":").append(position).toString());
             activity.zeroTabFragment.onPageShown();
             activity.onOtherPageSelected();
             return;
@@ -38,7 +39,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             if (position == 1) {
                 if (activity.oneTabFragment == null)
                     activity.oneTabFragment = (OneTabFragment) activity.getSupportFragmentManager().findFragmentByTag(
-                        new StringBuilder().append("android:switcher:2131624446:").append(position).toString());
+                        new StringBuilder().append("android:switcher:").append(R.id.viewPager).append(":").append(position).toString());
                 activity.oneTabFragment.onPageShown();
                 activity.onOtherPageSelected();
                 return;
@@ -46,7 +47,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             if (position == 2) {
                 if (activity.navigationState == null)
                     activity.navigationState = (NavigationState) activity.getSupportFragmentManager().findFragmentByTag(
-                        new StringBuilder().append("android:switcher:2131624446:").append(position).toString());
+                        new StringBuilder().append("android:switcher:").append(R.id.viewPager).append(":").append(position).toString());
                 activity.navigationState.onPageShown();
                 activity.onOtherPageSelected();
                 return;
@@ -54,7 +55,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             if (position == 3) {
                 if (activity.dialpadFragment == null)
                     activity.dialpadFragment = (DialpadFragment) activity.getSupportFragmentManager().findFragmentByTag(
-                        new StringBuilder().append("android:switcher:2131624446:").append(position).toString());
+                        new StringBuilder().append("android:switcher:").append(R.id.viewPager).append(":").append(position).toString());
                 activity.dialpadFragment.onPageShown();
                 // Only the dialpad page uses onDialpadPageSelected; every other page goes through
                 // onOtherPageSelected.
@@ -64,7 +65,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             if (position == 4) {
                 if (activity.settingsFragment == null)
                     activity.settingsFragment = (SettingsFragment) activity.getSupportFragmentManager().findFragmentByTag(
-                        new StringBuilder().append("android:switcher:2131624446:").append(position).toString());
+                        new StringBuilder().append("android:switcher:").append(R.id.viewPager).append(":").append(position).toString());
                 activity.settingsFragment.onPageShown();
                 activity.onOtherPageSelected();
                 return;
