@@ -135,7 +135,7 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
                 "settings", Context.MODE_PRIVATE);
         // A false "test" flag means the defaults below were never written. Because "test" is set
         // true in the same commit, this block runs once until the preferences are cleared.
-        boolean introTemp = settingsPrefs.getBoolean("test", false);
+        boolean defaultsWritten = settingsPrefs.getBoolean("test", false);
 
         handler = new Handler();
         touchForT9Image = (ImageView) view.findViewById(R.id.touch_for_t9);
@@ -146,7 +146,7 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
 
         selectedIndex=0;
 
-        if(!introTemp){
+        if(!defaultsWritten){
             SharedPreferences.Editor edit = settingsPrefs.edit();
             edit.putBoolean("offonfullscreenid", true);
             edit.putBoolean("offonoutgoing", true);
@@ -160,17 +160,17 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
             edit.putBoolean("quickTool", true);
             // The incoming delay is 200 on Marshmallow and above and 500 below it. The outgoing
             // delay is always 600, whatever this value ends up as.
-            int outDelay=0;
+            int incomingDelay=0;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                outDelay = 200;
+                incomingDelay = 200;
             }
             else{
-                outDelay = 500;
+                incomingDelay = 500;
             }
             edit.putInt("outgoingdelay", 600);
-            edit.putInt("incomingdelay", outDelay);
+            edit.putInt("incomingdelay", incomingDelay);
             // commit writes synchronously, so the defaults are stored before the rest of the view
             // setup reads settings.
             edit.commit();
@@ -357,41 +357,35 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
      * This method contains code which used to launch apps according to the user
      * set order or according to the default order
      */
-    final void launchApp(String curV){
+    final void launchApp(String appName){
         // The keypad is restored before handing off, so it looks normal when the user returns.
         resetSpeedDials();
         // The cases must match the tags set in loadSpeedDials and the names stored under app_pos0
         // to app_pos5. "null" marks an empty slot. Any other tag, including "empty", does nothing.
-        switch (curV){
+        switch (appName){
             case "Whatsapp":
                 //Whatsapp
-                ActivityHelper activityMessaging = new ActivityHelper(getActivity());
-                activityMessaging.openWhatsapp(numberText.getText().toString());
+                new ActivityHelper(getActivity()).openWhatsapp(numberText.getText().toString());
                 break;
             case "Hike":
                 //Hike
-                ActivityHelper activity_h = new ActivityHelper(getActivity());
-                activity_h.openHike(numberText.getText().toString());
+                new ActivityHelper(getActivity()).openHike(numberText.getText().toString());
                 break;
             case "SMS":
                 //Sms
-                ActivityHelper activity_s = new ActivityHelper(getActivity());
-                activity_s.openSms(numberText.getText().toString());
+                new ActivityHelper(getActivity()).openSms(numberText.getText().toString());
                 break;
             case "Whatsapp Call":
                 //Whatsapp call
-                ActivityHelper activity_e = new ActivityHelper(getActivity());
-                activity_e.openWhatsappCall(numberText.getText().toString());
+                new ActivityHelper(getActivity()).openWhatsappCall(numberText.getText().toString());
                 break;
             case "Viber":
                 //Viber
-                ActivityHelper activity_d = new ActivityHelper(getActivity());
-                activity_d.openViber(numberText.getText().toString());
+                new ActivityHelper(getActivity()).openViber(numberText.getText().toString());
                 break;
             case "Skype":
                 //Skype
-                ActivityHelper activity_c = new ActivityHelper(getActivity());
-                activity_c.openSkype(numberText.getText().toString());
+                new ActivityHelper(getActivity()).openSkype(numberText.getText().toString());
                 break;
             case "null":
                 //Nothing
@@ -465,15 +459,15 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
 
     /**
      * This method is used to load contact photo to call button
-     * @param tno the phone number of the contact
+     * @param number the phone number of the contact
      */
-    final void loadContactPhoto(String tno){
+    final void loadContactPhoto(String number){
         Long contactId;
         try{
             // lookupContactId never returns null. An unmatched number yields a random id, which
             // normally has no photo and so lands in the FileNotFoundException branch that restores
             // the default call icon.
-            contactId =   Long.valueOf(Long.parseLong(lookupContactId(tno)));
+            contactId =   Long.valueOf(Long.parseLong(lookupContactId(number)));
             currentBitmap =  loadContactBitmap(contactId);
             callButton.setImageBitmap(currentBitmap);
             fadeInCallButton();
@@ -789,8 +783,8 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
 
         // The literal string "null", the default, means no custom order was saved, so the fixed
         // layout below is used.
-        String curV = settingsPrefs.getString("app_pos","null");
-        if(curV.equals("null")){
+        String appOrder = settingsPrefs.getString("app_pos","null");
+        if(appOrder.equals("null")){
             digitButtons[4].setImageDrawable(themeHelper.getDrawable2("whatsapp_speeddial",resources));
             digitButtons[5].setImageDrawable(themeHelper.getDrawable2("hike_speeddial",resources));
             digitButtons[6].setImageDrawable(themeHelper.getDrawable2("viber_icon_png",resources));
@@ -838,8 +832,8 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
      * This maps a speed-dial name to its theme icon. Names not listed here leave the image
      * unchanged.
      */
-    void setSpeedDialIcon(String curV, ImageView imageview){
-        switch (curV){
+    void setSpeedDialIcon(String appName, ImageView imageview){
+        switch (appName){
             case "Whatsapp":
                 //whatsapp
                 imageview.setImageDrawable(themeHelper.getDrawable2("whatsapp_speeddial", resources));
