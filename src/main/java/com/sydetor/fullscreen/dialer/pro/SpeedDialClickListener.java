@@ -2,8 +2,6 @@ package com.sydetor.fullscreen.dialer.pro;
 
 import android.view.View;
 
-import com.sydetor.fullscreen.dialer.pro.model.ContactEntry;
-
 /**
  * Each tap on the name or number shows the next contact from the loader, in loader order, and
  * wraps back to the first.
@@ -28,7 +26,7 @@ class SpeedDialClickListener implements View.OnClickListener {
                 dialpadFragment.speedDialIndex = 0;
             }
 
-            dialpadFragment.selectedContact = (ContactEntry) dialpadFragment.contactLoader.getContacts().get(dialpadFragment.speedDialIndex);
+            dialpadFragment.selectedContact = dialpadFragment.contactLoader.getContacts().get(dialpadFragment.speedDialIndex);
             dialpadFragment.nameText.setText(dialpadFragment.selectedContact.getName());
             dialpadFragment.numberText.setText(dialpadFragment.selectedContact.getNumber());
             // The keypad switches to speed-dial icons before the contact photo is loaded.
