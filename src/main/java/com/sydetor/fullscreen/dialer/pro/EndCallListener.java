@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.sydetor.fullscreen.dialer.pro.calltracker.FavoritesStore;
+import com.sydetor.fullscreen.dialer.pro.calltracker.CurrentCall;
 
 /**
  * Ends the call, sends a headset button press, notifies the favourites store and stops the shared
@@ -26,7 +26,7 @@ class EndCallListener implements View.OnClickListener {
         // Only the down event is sent.
         headsetIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
         screen.sendOrderedBroadcast(headsetIntent, "android.permission.CALL_PRIVILEGED");
-        FavoritesStore.onCallEnded();
+        CurrentCall.onCallEnded();
         CallReceivedScreen.callTimer.stop();
     }
 }
