@@ -59,7 +59,7 @@ class AddFieldClickListener implements View.OnClickListener {
         row.setPadding(0, 8, 0, 8);
         TextView labelView = new TextView(activity);
         labelView.setText(label);
-        labelView.setTextColor(activity.themeManager.getColor2("add_contact_field", activity.themeResources));
+        labelView.setTextColor(activity.themeManager.getColor("add_contact_field", activity.themeResources));
         row.addView(labelView);
 
         TextView valueView;
@@ -87,8 +87,8 @@ class AddFieldClickListener implements View.OnClickListener {
         }
         valueView.setTag(tag);
         valueView.setHint(label);
-        valueView.setTextColor(activity.themeManager.getColor2("add_contact_values", activity.themeResources));
-        valueView.setHintTextColor(activity.themeManager.getColor2("add_contact_hint", activity.themeResources));
+        valueView.setTextColor(activity.themeManager.getColor("add_contact_values", activity.themeResources));
+        valueView.setHintTextColor(activity.themeManager.getColor("add_contact_hint", activity.themeResources));
         row.addView(valueView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         activity.addedLayout.addView(row);

@@ -186,8 +186,8 @@ public class AddNewContactActivity extends Activity implements
 		
 		accountSelector.setText((CharSequence)names.get(0));
 		
-		accountSelector.setTextColor(themeManager.getColor2("add_contact_values", themeResources));
-		saveToText.setTextColor(themeManager.getColor2("add_contact_field", themeResources));
+		accountSelector.setTextColor(themeManager.getColor("add_contact_values", themeResources));
+		saveToText.setTextColor(themeManager.getColor("add_contact_field", themeResources));
 		accountSelector.setOnClickListener(new AccountPickerClickListener(AddNewContactActivity.this,names));
 		
 		mainContainer = (RelativeLayout) findViewById(R.id.maincontainer);
@@ -198,10 +198,10 @@ public class AddNewContactActivity extends Activity implements
 		// color", so the app's own color is used below.
 		if (isDrawable != null) {
 			if (isDrawable) {
-				backgroundDrawable = themeManager.getDrawable2("appbackground",
+				backgroundDrawable = themeManager.getDrawable("appbackground",
 						themeResources);
 			} else {
-				backgroundColor = themeManager.getColor2("appbackground",
+				backgroundColor = themeManager.getColor("appbackground",
 						themeResources);
 
 			}
@@ -225,7 +225,7 @@ public class AddNewContactActivity extends Activity implements
 
 		}
 
-		dividerColor = themeManager.getColor2("divider_color",
+		dividerColor = themeManager.getColor("divider_color",
 				themeResources);
 		divider1 = setDividerBackground(divider1, R.id.view1);
 		divider2 = setDividerBackground(divider2, R.id.view2);
@@ -251,12 +251,12 @@ public class AddNewContactActivity extends Activity implements
 		addNumberLayout = (LinearLayout) findViewById(R.id.addnewnumber);
 		addNumberIcon = (ImageView) findViewById(R.id.add_more_numbers_image);
 		addFieldIcon = (ImageView) findViewById(R.id.add_more_numbers_image2);
-		addNumberIcon.setBackground(themeManager.getDrawable2("add", themeResources));
-		addFieldIcon.setBackground(themeManager.getDrawable2("add", themeResources));
+		addNumberIcon.setBackground(themeManager.getDrawable("add", themeResources));
+		addFieldIcon.setBackground(themeManager.getDrawable("add", themeResources));
 
 		addNumberLayout.setOnClickListener(new AddNumberClickListener(this));
 		takeNumberText = (TextView) findViewById(R.id.take_number);
-		takeNumberText.setTextColor(themeManager.getColor2("add_contact_field", themeResources));
+		takeNumberText.setTextColor(themeManager.getColor("add_contact_field", themeResources));
 		
 		askNumberLayout.setOnClickListener(new AskNumberClickListener(this));
 
@@ -265,33 +265,33 @@ public class AddNewContactActivity extends Activity implements
 		emailLabel = (TextView) findViewById(R.id.email_field);
 		dobLabel = (TextView) findViewById(R.id.dob_field);
 
-		addMoreNumbersText.setText(themeManager.getString2("add_more_numbers",
+		addMoreNumbersText.setText(themeManager.getString("add_more_numbers",
 				themeResources));
-		addMoreFieldsText.setText(themeManager.getString2("add_more_fields",
+		addMoreFieldsText.setText(themeManager.getString("add_more_fields",
 				themeResources));
 		addMoreNumbersText
-				.setTextColor(themeManager.getColor2("add_contact_field",
+				.setTextColor(themeManager.getColor("add_contact_field",
 						themeResources));
 		addMoreFieldsText
-				.setTextColor(themeManager.getColor2("add_contact_field",
+				.setTextColor(themeManager.getColor("add_contact_field",
 						themeResources));
-		emailLabel.setTextColor(themeManager.getColor2("add_contact_field",
+		emailLabel.setTextColor(themeManager.getColor("add_contact_field",
 				themeResources));
-		dobLabel.setTextColor(themeManager.getColor2("add_contact_field",
+		dobLabel.setTextColor(themeManager.getColor("add_contact_field",
 				themeResources));
 
 		dobView = (TextView) findViewById(R.id.dob);
-		dobView.setHint(themeManager.getString2("dob_hint_text", themeResources));
-		dobView.setTextColor(themeManager.getColor2("add_contact_values",
+		dobView.setHint(themeManager.getString("dob_hint_text", themeResources));
+		dobView.setTextColor(themeManager.getColor("add_contact_values",
 				themeResources));
-		dobView.setHintTextColor(themeManager.getColor2("add_contact_hint",
+		dobView.setHintTextColor(themeManager.getColor("add_contact_hint",
 				themeResources));
 		dobView.setOnClickListener(new DatePickerClickListener(this));
 
 		companyEditText = (EditText) findViewById(R.id.cmpny_nm);
-		companyEditText.setHintTextColor(themeManager.getColor2(
+		companyEditText.setHintTextColor(themeManager.getColor(
 				"add_contact_hint", themeResources));
-		companyEditText.setTextColor(themeManager.getColor2(
+		companyEditText.setTextColor(themeManager.getColor(
 				"add_contact_values", themeResources));
 
 		setupImageDialog();
@@ -323,47 +323,47 @@ public class AddNewContactActivity extends Activity implements
 		backgroundForField = (LinearLayout) popupView
 				.findViewById(R.id.background_for_field);
 
-		notesField.setText(themeManager.getString2("note_field", themeResources));
-		websiteField.setText(themeManager.getString2("website_field",
+		notesField.setText(themeManager.getString("note_field", themeResources));
+		websiteField.setText(themeManager.getString("website_field",
 				themeResources));
-		jobTitleField.setText(themeManager.getString2("job_title_field",
+		jobTitleField.setText(themeManager.getString("job_title_field",
 				themeResources));
-		faxField.setText(themeManager.getString2("fax_field", themeResources));
-		ringtoneField.setText(themeManager.getString2("ringtone_field",
+		faxField.setText(themeManager.getString("fax_field", themeResources));
+		ringtoneField.setText(themeManager.getString("ringtone_field",
 				themeResources));
-		groupsField.setText(themeManager.getString2("group_field",
-				themeResources));
-
-		notesField.setTextColor(themeManager.getColor2("add_contact_values",
-				themeResources));
-		websiteField.setTextColor(themeManager.getColor2("add_contact_values",
-				themeResources));
-		jobTitleField.setTextColor(themeManager.getColor2("add_contact_values",
-				themeResources));
-		faxField.setTextColor(themeManager.getColor2("add_contact_values",
-				themeResources));
-		ringtoneField.setTextColor(themeManager.getColor2("add_contact_values",
-				themeResources));
-		groupsField.setTextColor(themeManager.getColor2("add_contact_values",
+		groupsField.setText(themeManager.getString("group_field",
 				themeResources));
 
-		selectField.setTextColor(themeManager.getColor2("common_text_title",
+		notesField.setTextColor(themeManager.getColor("add_contact_values",
 				themeResources));
-		backgroundForField.setBackground(themeManager.getDrawable2(
+		websiteField.setTextColor(themeManager.getColor("add_contact_values",
+				themeResources));
+		jobTitleField.setTextColor(themeManager.getColor("add_contact_values",
+				themeResources));
+		faxField.setTextColor(themeManager.getColor("add_contact_values",
+				themeResources));
+		ringtoneField.setTextColor(themeManager.getColor("add_contact_values",
+				themeResources));
+		groupsField.setTextColor(themeManager.getColor("add_contact_values",
+				themeResources));
+
+		selectField.setTextColor(themeManager.getColor("common_text_title",
+				themeResources));
+		backgroundForField.setBackground(themeManager.getDrawable(
 				"backgroung_for_popup", themeResources));
 
 		addAnotherField.setOnClickListener(new AddFieldClickListener(this,popupView));
 
 		newContactText = (TextView) findViewById(R.id.new_Contact_text);
-		newContactText.setTextColor(themeManager.getColor2("add_contact_field",
+		newContactText.setTextColor(themeManager.getColor("add_contact_field",
 				themeResources));
-		newContactText.setText(themeManager.getString2("new_contact_text",
+		newContactText.setText(themeManager.getString("new_contact_text",
 				themeResources));
 
 		cancelButton = (TextView) findViewById(R.id.AddContact_btn_Cancel);
-		cancelButton.setText(themeManager.getString2("cancel_text",
+		cancelButton.setText(themeManager.getString("cancel_text",
 				themeResources));
-		cancelButton.setTextColor(themeManager.getColor2("add_contact_field",
+		cancelButton.setTextColor(themeManager.getColor("add_contact_field",
 				themeResources));
 		cancelButton.setOnClickListener(new CancelClickListener(this));
 		// Absent extras are null, and the fields below are then set to an empty string.
@@ -372,11 +372,11 @@ public class AddNewContactActivity extends Activity implements
 		initialLastName = getIntent().getStringExtra("name1");
 		
 		lastNameEditText = (EditText) findViewById(R.id.last_name);
-		lastNameEditText.setHint(themeManager.getString2("lastname_hine_text",
+		lastNameEditText.setHint(themeManager.getString("lastname_hine_text",
 				themeResources));
-		lastNameEditText.setHintTextColor(themeManager.getColor2(
+		lastNameEditText.setHintTextColor(themeManager.getColor(
 				"add_contact_hint", themeResources));
-		lastNameEditText.setTextColor(themeManager.getColor2(
+		lastNameEditText.setTextColor(themeManager.getColor(
 				"add_contact_values", themeResources));
 		if (initialLastName != null) {
 
@@ -387,11 +387,11 @@ public class AddNewContactActivity extends Activity implements
 		}
 
 		nameEditText = (EditText) findViewById(R.id.name);
-		nameEditText.setHint(themeManager.getString2("name_hint_text",
+		nameEditText.setHint(themeManager.getString("name_hint_text",
 				themeResources));
-		nameEditText.setHintTextColor(themeManager.getColor2(
+		nameEditText.setHintTextColor(themeManager.getColor(
 				"add_contact_hint", themeResources));
-		nameEditText.setTextColor(themeManager.getColor2("add_contact_values",
+		nameEditText.setTextColor(themeManager.getColor("add_contact_values",
 				themeResources));
 
 		InputMethodManager imm = (InputMethodManager) this
@@ -412,11 +412,11 @@ public class AddNewContactActivity extends Activity implements
 		}
 
 		numberEditText = (EditText) findViewById(R.id.number);
-		numberEditText.setHint(themeManager.getString2(
+		numberEditText.setHint(themeManager.getString(
 				"contact_number_hint_text", themeResources));
-		numberEditText.setHintTextColor(themeManager.getColor2(
+		numberEditText.setHintTextColor(themeManager.getColor(
 				"add_contact_hint", themeResources));
-		numberEditText.setTextColor(themeManager.getColor2(
+		numberEditText.setTextColor(themeManager.getColor(
 				"add_contact_values", themeResources));
 
 		if (initialNumber != null) {
@@ -428,11 +428,11 @@ public class AddNewContactActivity extends Activity implements
 		}
 
 		emailEditText = (EditText) findViewById(R.id.email);
-		emailEditText.setHint(themeManager.getString2("email_hint_text",
+		emailEditText.setHint(themeManager.getString("email_hint_text",
 				themeResources));
-		emailEditText.setTextColor(themeManager.getColor2("add_contact_values",
+		emailEditText.setTextColor(themeManager.getColor("add_contact_values",
 				themeResources));
-		emailEditText.setHintTextColor(themeManager.getColor2(
+		emailEditText.setHintTextColor(themeManager.getColor(
 				"add_contact_hint", themeResources));
 
 		groupSpinner = (Spinner) findViewById(R.id.group);
@@ -465,12 +465,12 @@ public class AddNewContactActivity extends Activity implements
 				android.R.layout.simple_selectable_list_item, groupTitleList));
 
 		doneButton = (TextView) findViewById(R.id.buttonInsert);
-		doneButton.setTextColor(themeManager.getColor2("add_contact_field",
+		doneButton.setTextColor(themeManager.getColor("add_contact_field",
 				themeResources));
-		doneButton.setText(themeManager.getString2("done_text", themeResources));
+		doneButton.setText(themeManager.getString("done_text", themeResources));
 
 		photoImage = (ImageView) findViewById(R.id.addcontimg);
-		photoImage.setBackground(themeManager.getDrawable2("addphoto",
+		photoImage.setBackground(themeManager.getDrawable("addphoto",
 				themeResources));
 		photoImage.setOnClickListener(new PhotoClickListener(this));
 

@@ -21,9 +21,9 @@ class AddNumberClickListener implements View.OnClickListener {
         numberField.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         numberField.setInputType(InputType.TYPE_CLASS_PHONE);
-        numberField.setHint(activity.themeManager.getString2("contact_number_hint_text", activity.themeResources));
-        numberField.setTextColor(activity.themeManager.getColor2("add_contact_values", activity.themeResources));
-        numberField.setHintTextColor(activity.themeManager.getColor2("add_contact_hint", activity.themeResources));
+        numberField.setHint(activity.themeManager.getString("contact_number_hint_text", activity.themeResources));
+        numberField.setTextColor(activity.themeManager.getColor("add_contact_values", activity.themeResources));
+        numberField.setHintTextColor(activity.themeManager.getColor("add_contact_hint", activity.themeResources));
         activity.addNumberContainer.addView(numberField);
         // The insert saves every field kept in numberFields besides the first number.
         activity.numberFields.add(numberField);

@@ -22,6 +22,6 @@ class BlockContactClickListener implements View.OnClickListener {
         SharedPreferences preferences = owner.getSharedPreferences("settings", Context.MODE_PRIVATE);
         boolean blocked = !preferences.getBoolean(key, false);
         preferences.edit().putBoolean(key, blocked).commit();
-        owner.blockContactText.setText(owner.themeHelper.getString2(blocked ? "unblock_con" : "block_con", owner.resources));
+        owner.blockContactText.setText(owner.themeHelper.getString(blocked ? "unblock_con" : "block_con", owner.resources));
     }
 }

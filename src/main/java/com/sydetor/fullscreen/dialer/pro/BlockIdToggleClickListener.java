@@ -19,12 +19,12 @@ class BlockIdToggleClickListener implements View.OnClickListener {
             fragment.blockIdEnabled = true;
             // commit is synchronous, so the saved value matches the button when onClick returns.
             fragment.preferences.edit().putBoolean("blockid", fragment.blockIdEnabled).commit();
-            fragment.blockIdButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_on", fragment.themeResources));
+            fragment.blockIdButton.setImageDrawable(fragment.themeHelper.getDrawable("button_on", fragment.themeResources));
             return;
         }
         fragment.onHideHook();
         fragment.blockIdEnabled = false;
         fragment.preferences.edit().putBoolean("blockid", fragment.blockIdEnabled).commit();
-        fragment.blockIdButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_off", fragment.themeResources));
+        fragment.blockIdButton.setImageDrawable(fragment.themeHelper.getDrawable("button_off", fragment.themeResources));
     }
 }

@@ -100,9 +100,9 @@ class CallLogAdapter extends CursorAdapter {
         holder.typeIcon.setImageResource(type == CallLog.Calls.OUTGOING_TYPE ? android.R.drawable.sym_call_outgoing
                 : type == CallLog.Calls.MISSED_TYPE ? android.R.drawable.sym_call_missed : android.R.drawable.sym_call_incoming);
         String letter = name != null && name.length() > 0 ? name.substring(0, 1) : "U";
-        holder.photo.setImageDrawable(TextDrawable.builder().beginConfig().textColor(themeManager.getColor2("text_drawable_text", themeResources)).toUpperCase().endConfig()
-                .buildRound(letter, themeManager.getColor2("text_drawable_background", themeResources)));
-        holder.divider.setBackgroundColor(themeManager.getColor2("divider_color", themeResources));
+        holder.photo.setImageDrawable(TextDrawable.builder().beginConfig().textColor(themeManager.getColor("text_drawable_text", themeResources)).toUpperCase().endConfig()
+                .buildRound(letter, themeManager.getColor("text_drawable_background", themeResources)));
+        holder.divider.setBackgroundColor(themeManager.getColor("divider_color", themeResources));
 
         // The listeners move the shared cursor to this position before reading it.
         holder.itemLayout.setTag(Integer.valueOf(cursor.getPosition()));
@@ -175,22 +175,22 @@ class CallLogAdapter extends CursorAdapter {
     void setAppIcon(String appName, ImageView imageView) {
         switch (appName) {
             case "Whatsapp":
-                imageView.setImageDrawable(themeManager.getDrawable2("whatsapp_speeddial", themeResources));
+                imageView.setImageDrawable(themeManager.getDrawable("whatsapp_speeddial", themeResources));
                 break;
             case "Hike":
-                imageView.setImageDrawable(themeManager.getDrawable2("hike_speeddial", themeResources));
+                imageView.setImageDrawable(themeManager.getDrawable("hike_speeddial", themeResources));
                 break;
             case "SMS":
-                imageView.setImageDrawable(themeManager.getDrawable2("msg_speeddial", themeResources));
+                imageView.setImageDrawable(themeManager.getDrawable("msg_speeddial", themeResources));
                 break;
             case "Whatsapp Call":
-                imageView.setImageDrawable(themeManager.getDrawable2("whatsapp_call_icon", themeResources));
+                imageView.setImageDrawable(themeManager.getDrawable("whatsapp_call_icon", themeResources));
                 break;
             case "Viber":
-                imageView.setImageDrawable(themeManager.getDrawable2("viber_icon_png", themeResources));
+                imageView.setImageDrawable(themeManager.getDrawable("viber_icon_png", themeResources));
                 break;
             case "Skype":
-                imageView.setImageDrawable(themeManager.getDrawable2("skype_icon_png", themeResources));
+                imageView.setImageDrawable(themeManager.getDrawable("skype_icon_png", themeResources));
                 break;
             default:
                 break;

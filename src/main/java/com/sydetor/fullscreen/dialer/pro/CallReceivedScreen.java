@@ -40,7 +40,7 @@ public class CallReceivedScreen extends Activity {
     CallStateListener callStateListener;
     Animation buttonAnimation;
     ThemeLoader themeManager;
-    Resources themeId;
+    Resources themeResources;
 
     ImageView photoView;
     TextView nameText;
@@ -65,7 +65,7 @@ public class CallReceivedScreen extends Activity {
         setContentView(R.layout.call_screen);
 
         themeManager = new ThemeLoader(this);
-        themeId = themeManager.getPackageResources();
+        themeResources = themeManager.getPackageResources();
 
         photoView = (ImageView) findViewById(R.id.call_photo);
         nameText = (TextView) findViewById(R.id.call_name);
@@ -84,8 +84,8 @@ public class CallReceivedScreen extends Activity {
         showCaller();
 
         AudioManager audio = (AudioManager) getSystemService(AUDIO_SERVICE);
-        muteButton.setImageDrawable(themeManager.getDrawable2(audio.isMicrophoneMute() ? "mutehover" : "mutebutton", themeId));
-        speakerButton.setImageDrawable(themeManager.getDrawable2(audio.isSpeakerphoneOn() ? "speakerhover" : "speaker", themeId));
+        muteButton.setImageDrawable(themeManager.getDrawable(audio.isMicrophoneMute() ? "mutehover" : "mutebutton", themeResources));
+        speakerButton.setImageDrawable(themeManager.getDrawable(audio.isSpeakerphoneOn() ? "speakerhover" : "speaker", themeResources));
 
         endButton.setOnClickListener(new EndCallListener(this));
         muteButton.setOnClickListener(new MuteClickListener(this));

@@ -25,15 +25,15 @@ class CallReceivedToggleClickListener implements View.OnClickListener {
             editor.putBoolean("offonincoming", fragment.incomingEnabled);
             // Both flags go in one commit, so they cannot be stored half-updated.
             editor.commit();
-            fragment.incomingCallButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_on", fragment.themeResources));
-            fragment.callReceivedButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_on", fragment.themeResources));
+            fragment.incomingCallButton.setImageDrawable(fragment.themeHelper.getDrawable("button_on", fragment.themeResources));
+            fragment.callReceivedButton.setImageDrawable(fragment.themeHelper.getDrawable("button_on", fragment.themeResources));
         } else {
             // Turning off leaves incomingEnabled and its button untouched. Only offoncallreceived
             // is written.
             fragment.onHideHook();
             fragment.callReceivedEnabled = false;
             fragment.preferences.edit().putBoolean("offoncallreceived", fragment.callReceivedEnabled).commit();
-            fragment.callReceivedButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_off", fragment.themeResources));
+            fragment.callReceivedButton.setImageDrawable(fragment.themeHelper.getDrawable("button_off", fragment.themeResources));
         }
     }
 }

@@ -18,11 +18,11 @@ class CallRecordToggleClickListener implements View.OnClickListener {
             // The flag is committed before the button image changes, so the stored value and the
             // button agree.
             fragment.preferences.edit().putBoolean("callRecord", fragment.callRecordEnabled).commit();
-            fragment.recordButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_on", fragment.themeResources));
+            fragment.recordButton.setImageDrawable(fragment.themeHelper.getDrawable("button_on", fragment.themeResources));
             return;
         }
         fragment.callRecordEnabled = false;
         fragment.preferences.edit().putBoolean("callRecord", fragment.callRecordEnabled).commit();
-        fragment.recordButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_off", fragment.themeResources));
+        fragment.recordButton.setImageDrawable(fragment.themeHelper.getDrawable("button_off", fragment.themeResources));
     }
 }

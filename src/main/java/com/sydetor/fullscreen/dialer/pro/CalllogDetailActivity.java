@@ -127,7 +127,7 @@ public class CalllogDetailActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.calllogdetail);
 
-        // Must run before setupToolbar() and every getColor2/getDrawable2/getString2 call below,
+        // Must run before setupToolbar() and every getColor/getDrawable/getString call below,
         // since all of them read themeHelper and resources.
         themeHelper = new ThemeLoader(getBaseContext());
         resources = themeHelper.getPackageResources();
@@ -145,22 +145,22 @@ public class CalllogDetailActivity extends AppCompatActivity
 
         mobileText = (TextView) findViewById(R.id.txt_mob);
         mobileText.setText(contactNumber);
-        mobileText.setTextColor(themeHelper.getColor2("detail_text_value_color", resources));
+        mobileText.setTextColor(themeHelper.getColor("detail_text_value_color", resources));
         setFlagText = (TextView) findViewById(R.id.set_flag);
         callHistoryLayout = (LinearLayout) findViewById(R.id.all_callHistory);
         hikeButton = (ImageButton) findViewById(R.id.hikemsg);
         viberButton = (ImageButton) findViewById(R.id.vibermsg);
         whatsAppCallButton = (ImageButton) findViewById(R.id.whatsappcall);
         skypeButton = (ImageButton) findViewById(R.id.skypemsg);
-        hikeButton.setBackground(themeHelper.getDrawable2("hike_small", resources));
-        viberButton.setBackground(themeHelper.getDrawable2("viber_small_icon", resources));
-        whatsAppCallButton.setBackground(themeHelper.getDrawable2("whatsapp_call_small", resources));
-        skypeButton.setBackground(themeHelper.getDrawable2("skype_small", resources));
+        hikeButton.setBackground(themeHelper.getDrawable("hike_small", resources));
+        viberButton.setBackground(themeHelper.getDrawable("viber_small_icon", resources));
+        whatsAppCallButton.setBackground(themeHelper.getDrawable("whatsapp_call_small", resources));
+        skypeButton.setBackground(themeHelper.getDrawable("skype_small", resources));
         blockContactText = (TextView) findViewById(R.id.blockContactTextView);
         hideContactText = (TextView) findViewById(R.id.hideContactTextView);
-        blockContactText.setTextColor(themeHelper.getColor2("detail_text_color", resources));
-        hideContactText.setTextColor(themeHelper.getColor2("detail_text_color", resources));
-        setFlagText.setTextColor(themeHelper.getColor2("detail_text_color", resources));
+        blockContactText.setTextColor(themeHelper.getColor("detail_text_color", resources));
+        hideContactText.setTextColor(themeHelper.getColor("detail_text_color", resources));
+        setFlagText.setTextColor(themeHelper.getColor("detail_text_color", resources));
         callDateText = (TextView) findViewById(R.id.calldate);
         callTimeText = (TextView) findViewById(R.id.calltime);
         callTypeValueText = (TextView) findViewById(R.id.calltype);
@@ -170,11 +170,11 @@ public class CalllogDetailActivity extends AppCompatActivity
         callDetailsSeparator = findViewById(R.id.calldetailsep);
         realNameTag = (LinearLayout) findViewById(R.id.real_name_tag);
 
-        callDateText.setTextColor(themeHelper.getColor2("detail_text_value_color", resources));
-        callTimeText.setTextColor(themeHelper.getColor2("detail_text_value_color", resources));
-        callTypeValueText.setTextColor(themeHelper.getColor2("detail_text_value_color", resources));
-        callDurationText.setTextColor(themeHelper.getColor2("detail_text_value_color", resources));
-        editLabel.setTextColor(themeHelper.getColor2("detail_text_color", resources));
+        callDateText.setTextColor(themeHelper.getColor("detail_text_value_color", resources));
+        callTimeText.setTextColor(themeHelper.getColor("detail_text_value_color", resources));
+        callTypeValueText.setTextColor(themeHelper.getColor("detail_text_value_color", resources));
+        callDurationText.setTextColor(themeHelper.getColor("detail_text_value_color", resources));
+        editLabel.setTextColor(themeHelper.getColor("detail_text_color", resources));
 
         emailText = (TextView) findViewById(R.id.txt_email);
         emailTypeText = (TextView) findViewById(R.id.txt_email_type);
@@ -191,30 +191,30 @@ public class CalllogDetailActivity extends AppCompatActivity
         callRecordingText = (TextView) findViewById(R.id.call_recording);
 
         // DEFINE DEFAULT LABEL TEXT
-        emailTypeText.setText(themeHelper.getString2("email_text", resources));
-        ringtoneTypeText.setText(themeHelper.getString2("ringtone_text", resources));
-        callTypeText.setText(themeHelper.getString2("mobile_text", resources));
+        emailTypeText.setText(themeHelper.getString("email_text", resources));
+        ringtoneTypeText.setText(themeHelper.getString("ringtone_text", resources));
+        callTypeText.setText(themeHelper.getString("mobile_text", resources));
 
-        callLogReportText.setText(themeHelper.getString2("call_log_analysis", resources));
-        noteFieldText.setText(themeHelper.getString2("note_field", resources));
-        callRecordingText.setText(themeHelper.getString2("call_recordings", resources));
+        callLogReportText.setText(themeHelper.getString("call_log_analysis", resources));
+        noteFieldText.setText(themeHelper.getString("note_field", resources));
+        callRecordingText.setText(themeHelper.getString("call_recordings", resources));
 
-        emailText.setTextColor(themeHelper.getColor2("detail_text_value_color", resources));
-        emailTypeText.setTextColor(themeHelper.getColor2("detail_text_color", resources));
-        groupText.setTextColor(themeHelper.getColor2("detail_text_value_color", resources));
-        callTypeText.setTextColor(themeHelper.getColor2("detail_text_color", resources));
-        groupTypeText.setTextColor(themeHelper.getColor2("detail_text_color", resources));
-        ringtoneTypeText.setTextColor(themeHelper.getColor2("detail_text_color", resources));
-        ringtoneText.setTextColor(themeHelper.getColor2("detail_text_value_color", resources));
+        emailText.setTextColor(themeHelper.getColor("detail_text_value_color", resources));
+        emailTypeText.setTextColor(themeHelper.getColor("detail_text_color", resources));
+        groupText.setTextColor(themeHelper.getColor("detail_text_value_color", resources));
+        callTypeText.setTextColor(themeHelper.getColor("detail_text_color", resources));
+        groupTypeText.setTextColor(themeHelper.getColor("detail_text_color", resources));
+        ringtoneTypeText.setTextColor(themeHelper.getColor("detail_text_color", resources));
+        ringtoneText.setTextColor(themeHelper.getColor("detail_text_value_color", resources));
 
-        backArrow.setImageDrawable(themeHelper.getDrawable2("arrowback", resources));
-        backLabel.setTextColor(themeHelper.getColor2("detail_text_color", resources));
-        callLogReportText.setTextColor(themeHelper.getColor2("detail_text_color", resources));
-        noteFieldText.setTextColor(themeHelper.getColor2("detail_text_color", resources));
-        callRecordingText.setTextColor(themeHelper.getColor2("detail_text_color", resources));
+        backArrow.setImageDrawable(themeHelper.getDrawable("arrowback", resources));
+        backLabel.setTextColor(themeHelper.getColor("detail_text_color", resources));
+        callLogReportText.setTextColor(themeHelper.getColor("detail_text_color", resources));
+        noteFieldText.setTextColor(themeHelper.getColor("detail_text_color", resources));
+        callRecordingText.setTextColor(themeHelper.getColor("detail_text_color", resources));
 
         // dividerColor must be set before the applySeparatorColor calls, which paint with it.
-        dividerColor = themeHelper.getColor2("divider_color", resources);
+        dividerColor = themeHelper.getColor("divider_color", resources);
         View recent_call_last_sep = findViewById(R.id.recentviewid);
         recent_call_last_sep.setBackgroundColor(dividerColor);
 
@@ -257,20 +257,20 @@ public class CalllogDetailActivity extends AppCompatActivity
         // For example, "+1 555-123-4567" becomes the key "+15551234567". A missing key counts as
         // not blocked.
         if (preferences.getBoolean(PhoneNumberUtils.stripSeparators(String.valueOf(mobileText.getText())), false)) {
-            blockContactText.setText(themeHelper.getString2("unblock_con", resources));
+            blockContactText.setText(themeHelper.getString("unblock_con", resources));
         }
         else {
-            blockContactText.setText(themeHelper.getString2("block_con", resources));
+            blockContactText.setText(themeHelper.getString("block_con", resources));
         }
 
         // CHECK CONTACT HIDE SHARED PREFERENCE
         preferences = getSharedPreferences("hidecallerid", MODE_PRIVATE);
         // Same key scheme as the block flag, but in the "hidecallerid" preferences file.
         if (preferences.getBoolean(PhoneNumberUtils.stripSeparators(String.valueOf(mobileText.getText())), false)) {
-            hideContactText.setText(themeHelper.getString2("unhide_c_id", resources));
+            hideContactText.setText(themeHelper.getString("unhide_c_id", resources));
         }
         else {
-            hideContactText.setText(themeHelper.getString2("hide_c_id", resources));
+            hideContactText.setText(themeHelper.getString("hide_c_id", resources));
         }
 
         // CALL HISTORY LISTENER
@@ -304,15 +304,15 @@ public class CalllogDetailActivity extends AppCompatActivity
         viberButton.setOnClickListener(new ViberClickListener(this));
 
         callButton = (ImageView) findViewById(R.id.call_btn);
-        callButton.setBackground(themeHelper.getDrawable2("call_icon", resources));
+        callButton.setBackground(themeHelper.getDrawable("call_icon", resources));
         callButton.setOnClickListener(new CallClickListener(this));
 
         smsButton = (ImageView) findViewById(R.id.sms_btn);
-        smsButton.setBackground(themeHelper.getDrawable2("messege", resources));
+        smsButton.setBackground(themeHelper.getDrawable("messege", resources));
         smsButton.setOnClickListener(new SmsClickListener(this));
 
         whatsAppButton = (ImageView) findViewById(R.id.whatsapp_btn);
-        whatsAppButton.setBackground(themeHelper.getDrawable2("whatsapp_msg_small", resources));
+        whatsAppButton.setBackground(themeHelper.getDrawable("whatsapp_msg_small", resources));
 
         whatsAppButton.setOnClickListener(new WhatsAppClickListener(this));
 
@@ -342,9 +342,9 @@ public class CalllogDetailActivity extends AppCompatActivity
         TextDrawable letterAvatar = TextDrawable
                 .builder()
                 .beginConfig()
-                .textColor(themeHelper.getColor2("text_drawable_text", resources)).toUpperCase()
+                .textColor(themeHelper.getColor("text_drawable_text", resources)).toUpperCase()
                 .endConfig()
-                .buildRound("U", themeHelper.getColor2("text_drawable_background", resources));
+                .buildRound("U", themeHelper.getColor("text_drawable_background", resources));
 
         contactImage.setImageDrawable(letterAvatar);
 
@@ -383,9 +383,9 @@ public class CalllogDetailActivity extends AppCompatActivity
                         TextDrawable drawable = TextDrawable
                                 .builder()
                                 .beginConfig()
-                                .textColor(themeHelper.getColor2("text_drawable_text", resources)).toUpperCase()
+                                .textColor(themeHelper.getColor("text_drawable_text", resources)).toUpperCase()
                                 .endConfig()
-                                .buildRound("U", themeHelper.getColor2("text_drawable_background", resources));
+                                .buildRound("U", themeHelper.getColor("text_drawable_background", resources));
 
                         contactImage.setImageDrawable(drawable);
                     }
@@ -479,10 +479,10 @@ public class CalllogDetailActivity extends AppCompatActivity
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
         collapsingToolbar.setTitle("Unknown");
         collapsingToolbar.setExpandedTitleGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        collapsingToolbar.setExpandedTitleColor(themeHelper.getColor2("detail_text_color", resources));
-        collapsingToolbar.setCollapsedTitleTextColor(themeHelper.getColor2("detail_text_color", resources));
-        collapsingToolbar.setBackgroundColor(themeHelper.getColor2("collaps_toolbar_background", resources));
-        collapsingToolbar.setContentScrimColor(themeHelper.getColor2("collaps_toolbar_background", resources));
+        collapsingToolbar.setExpandedTitleColor(themeHelper.getColor("detail_text_color", resources));
+        collapsingToolbar.setCollapsedTitleTextColor(themeHelper.getColor("detail_text_color", resources));
+        collapsingToolbar.setBackgroundColor(themeHelper.getColor("collaps_toolbar_background", resources));
+        collapsingToolbar.setContentScrimColor(themeHelper.getColor("collaps_toolbar_background", resources));
         collapsingToolbar.setCollapsedTitleGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
         drawable = null;
@@ -494,16 +494,16 @@ public class CalllogDetailActivity extends AppCompatActivity
         // -999 MARKS THAT THE THEME DEFINES NO APP BACKGROUND
         if (valType != null) {
             if (valType) {
-                drawable = themeHelper.getDrawable2("appbackground", resources);
+                drawable = themeHelper.getDrawable("appbackground", resources);
             }
             else {
-                color = themeHelper.getColor2("appbackground", resources);
+                color = themeHelper.getColor("appbackground", resources);
             }
         }
         else {
             color = -999;
         }
-        // If the theme reports a drawable but getDrawable2 yields null, color is still 0 and the
+        // If the theme reports a drawable but getDrawable yields null, color is still 0 and the
         // background becomes transparent.
         if (drawable != null) {
             backgroundLayout.setBackground(drawable);
@@ -515,7 +515,7 @@ public class CalllogDetailActivity extends AppCompatActivity
             backgroundLayout.setBackgroundColor(getResources().getColor(R.color.appbackground));
         }
         backgroundLayout = (LinearLayout) findViewById(R.id.app_background_detail);
-        backgroundLayout.setBackgroundColor(themeHelper.getColor2("collaps_toolbar_background", resources));
+        backgroundLayout.setBackgroundColor(themeHelper.getColor("collaps_toolbar_background", resources));
     }
 
     /**

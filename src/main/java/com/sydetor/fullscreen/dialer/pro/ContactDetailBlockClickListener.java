@@ -25,9 +25,9 @@ class ContactDetailBlockClickListener implements View.OnClickListener {
 
             // The label currently shown decides the direction: the block text means block now, any
             // other text means unblock.
-            if (fragment.blockContactText.getText().toString().equals(fragment.themeManager.getString2("block_con",fragment.themeResources))) {
+            if (fragment.blockContactText.getText().toString().equals(fragment.themeManager.getString("block_con",fragment.themeResources))) {
 
-                fragment.blockContactText.setText(fragment.themeManager.getString2("unblock_con",fragment.themeResources));
+                fragment.blockContactText.setText(fragment.themeManager.getString("unblock_con",fragment.themeResources));
 
                 // here first get the sharedpreferences
                 fragment.settingsPreferences = fragment.getActivity().getSharedPreferences(
@@ -45,7 +45,7 @@ class ContactDetailBlockClickListener implements View.OnClickListener {
 
             } else {
 
-                fragment.blockContactText.setText(fragment.themeManager.getString2("block_con",fragment.themeResources));
+                fragment.blockContactText.setText(fragment.themeManager.getString("block_con",fragment.themeResources));
 
                 // here first get the sharedpreferences
                 fragment.settingsPreferences = fragment.getActivity().getSharedPreferences(

@@ -178,7 +178,7 @@ public class ContactDetailFragment extends Fragment {
         themeResources = themeManager.getPackageResources();
         setupToolbar(view);
         collapsingToolbar.setTitle("Contact Name");
-        dividerColor = themeManager.getColor2("divider_color",themeResources);
+        dividerColor = themeManager.getColor("divider_color",themeResources);
 
 
 
@@ -190,14 +190,14 @@ public class ContactDetailFragment extends Fragment {
         whatsAppCallButton=(ImageButton) view.findViewById(R.id.whatsappcall);
         skypeMessageButton=(ImageButton) view.findViewById(R.id.skypemsg);
 
-        hikeButton.setBackground(this.themeManager.getDrawable2("hike_small",themeResources ));
-        viberButton.setBackground(this.themeManager.getDrawable2("viber_small_icon",themeResources ));
-        whatsAppCallButton.setBackground(this.themeManager.getDrawable2("whatsapp_call_small",themeResources ));
-        skypeMessageButton.setBackground(this.themeManager.getDrawable2("skype_small",themeResources ));
+        hikeButton.setBackground(this.themeManager.getDrawable("hike_small",themeResources ));
+        viberButton.setBackground(this.themeManager.getDrawable("viber_small_icon",themeResources ));
+        whatsAppCallButton.setBackground(this.themeManager.getDrawable("whatsapp_call_small",themeResources ));
+        skypeMessageButton.setBackground(this.themeManager.getDrawable("skype_small",themeResources ));
         noteText=(TextView)view.findViewById(R.id.note_contact);
-        noteText.setTextColor(this.themeManager.getColor2("detail_text_color",themeResources ));
+        noteText.setTextColor(this.themeManager.getColor("detail_text_color",themeResources ));
         reminderButtonText=(TextView)view.findViewById(R.id.reminder_text);
-        reminderButtonText.setTextColor(this.themeManager.getColor2("detail_text_color",themeResources ));
+        reminderButtonText.setTextColor(this.themeManager.getColor("detail_text_color",themeResources ));
         contactImage=(ImageView)view.findViewById(R.id.contact_image);
 
         editText=(TextView)view.findViewById(R.id.contact_edit);
@@ -212,10 +212,10 @@ public class ContactDetailFragment extends Fragment {
         callDurationText=(TextView)view.findViewById(R.id.callduration);
         callHistoryLayout=(LinearLayout)view.findViewById(R.id.all_callHistory);
 
-        callDateText.setTextColor(this.themeManager.getColor2("detail_text_value_color",themeResources ));
-        callTimeText.setTextColor(this.themeManager.getColor2("detail_text_value_color",themeResources ));
-        callTypeText.setTextColor(this.themeManager.getColor2("detail_text_value_color",themeResources ));
-        callDurationText.setTextColor(this.themeManager.getColor2("detail_text_value_color",themeResources ));
+        callDateText.setTextColor(this.themeManager.getColor("detail_text_value_color",themeResources ));
+        callTimeText.setTextColor(this.themeManager.getColor("detail_text_value_color",themeResources ));
+        callTypeText.setTextColor(this.themeManager.getColor("detail_text_value_color",themeResources ));
+        callDurationText.setTextColor(this.themeManager.getColor("detail_text_value_color",themeResources ));
 
         callDetailLayout=(LinearLayout)view.findViewById(R.id.calldetail);
         callDetailsLayout=(LinearLayout)view.findViewById(R.id.calldetails);
@@ -225,32 +225,32 @@ public class ContactDetailFragment extends Fragment {
         addGroupLayout=(LinearLayout)view.findViewById(R.id.addGroupLayout);
         addGroupLabel=(TextView) view.findViewById(R.id.addGroupText);
         groupValueText=(TextView)view.findViewById(R.id.addGroupValue);
-        addGroupLabel.setTextColor(this.themeManager.getColor2("detail_text_color",themeResources ));
-        groupValueText.setTextColor(this.themeManager.getColor2("detail_text_value_color",themeResources ));
+        addGroupLabel.setTextColor(this.themeManager.getColor("detail_text_color",themeResources ));
+        groupValueText.setTextColor(this.themeManager.getColor("detail_text_value_color",themeResources ));
 
         addToFavoritesText=(TextView)view.findViewById(R.id.addTofavoriteTextView);
-        addToFavoritesText.setText(this.themeManager.getString2("add_to_fav",themeResources ));
-        addToFavoritesText.setTextColor(this.themeManager.getColor2("detail_text_color",themeResources ));
+        addToFavoritesText.setText(this.themeManager.getString("add_to_fav",themeResources ));
+        addToFavoritesText.setTextColor(this.themeManager.getColor("detail_text_color",themeResources ));
 
         createShortcutText=(TextView) view.findViewById(R.id.createshortcut);
-            createShortcutText.setText(this.themeManager.getString2("add_to_home",themeResources ));
-        createShortcutText.setTextColor(this.themeManager.getColor2("detail_text_color",themeResources ));
+            createShortcutText.setText(this.themeManager.getString("add_to_home",themeResources ));
+        createShortcutText.setTextColor(this.themeManager.getColor("detail_text_color",themeResources ));
 
         callRecordingsText=(TextView) view.findViewById(R.id.call_recordings);
-        callRecordingsText.setText(this.themeManager.getString2("call_recordings",themeResources ));
-        callRecordingsText.setTextColor(this.themeManager.getColor2("detail_text_color",themeResources ));
+        callRecordingsText.setText(this.themeManager.getString("call_recordings",themeResources ));
+        callRecordingsText.setTextColor(this.themeManager.getColor("detail_text_color",themeResources ));
 
         deleteContactText=(TextView)view.findViewById(R.id.deleteContactTextView);
-        deleteContactText.setText(this.themeManager.getString2("delete_contact",themeResources ));
-        deleteContactText.setTextColor(this.themeManager.getColor2("detail_text_color",themeResources ));
+        deleteContactText.setText(this.themeManager.getString("delete_contact",themeResources ));
+        deleteContactText.setTextColor(this.themeManager.getColor("detail_text_color",themeResources ));
 
         callLogReportText=(TextView)view.findViewById(R.id.call_log_report);
-        callLogReportText.setText(this.themeManager.getString2("call_log_analysis",themeResources ));
-        callLogReportText.setTextColor(this.themeManager.getColor2("detail_text_color",themeResources ));
+        callLogReportText.setText(this.themeManager.getString("call_log_analysis",themeResources ));
+        callLogReportText.setTextColor(this.themeManager.getColor("detail_text_color",themeResources ));
 
         singlePhotoSyncText=(TextView)view.findViewById(R.id.single_photo_sync);
-        singlePhotoSyncText.setText(this.themeManager.getString2("sync_single_pic",themeResources ));
-        singlePhotoSyncText.setTextColor(this.themeManager.getColor2("detail_text_color",themeResources ));
+        singlePhotoSyncText.setText(this.themeManager.getString("sync_single_pic",themeResources ));
+        singlePhotoSyncText.setTextColor(this.themeManager.getColor("detail_text_color",themeResources ));
         divider9_1=view.findViewById(R.id.view9_1);
         divider9_1.setBackgroundColor(dividerColor);
         View shortcutView=view.findViewById(R.id.shortcutview);
@@ -258,18 +258,18 @@ public class ContactDetailFragment extends Fragment {
         divider6_1= view.findViewById(R.id.view6_1);
         divider6_1.setBackgroundColor(dividerColor);
         shareVcardText=(TextView)view.findViewById(R.id.shareVcard);
-        shareVcardText.setText(this.themeManager.getString2("share_contact",themeResources ));
-        shareVcardText.setTextColor(this.themeManager.getColor2("detail_text_color",themeResources ));
+        shareVcardText.setText(this.themeManager.getString("share_contact",themeResources ));
+        shareVcardText.setTextColor(this.themeManager.getColor("detail_text_color",themeResources ));
         backLayout=(LinearLayout)view.findViewById(R.id.back);
         backLabelText=(TextView)view.findViewById(R.id.backlabel);
         // The launching intent is expected to always carry extras. The "backlabel" value decides
         // the "Favorites" and "Back" branches below.
         backLabelText.setText(getActivity().getIntent().getExtras().getString("backlabel"));
-        backLabelText.setTextColor(this.themeManager.getColor2("detail_text_color",themeResources ));
-        editText.setTextColor(this.themeManager.getColor2("detail_text_color",themeResources ));
+        backLabelText.setTextColor(this.themeManager.getColor("detail_text_color",themeResources ));
+        editText.setTextColor(this.themeManager.getColor("detail_text_color",themeResources ));
 
-        editText.setText(this.themeManager.getString2("edit_text",themeResources));
-        backArrow.setImageDrawable(this.themeManager.getDrawable2("arrowback", themeResources));
+        editText.setText(this.themeManager.getString("edit_text",themeResources));
+        backArrow.setImageDrawable(this.themeManager.getDrawable("arrowback", themeResources));
 
 
         emailText=(TextView)view.findViewById(R.id.txt_email);
@@ -277,7 +277,7 @@ public class ContactDetailFragment extends Fragment {
         groupText=(TextView)view.findViewById(R.id.txt_group);
 
         reminderTimeText=(TextView)view.findViewById(R.id.time_reminder);
-        reminderTimeText.setTextColor(this.themeManager.getColor2("detail_text_value_color",themeResources ));
+        reminderTimeText.setTextColor(this.themeManager.getColor("detail_text_value_color",themeResources ));
         // A call date extra means the screen was opened from a call. Without one, the whole call
         // section and the call log report option are hidden.
         if(getActivity().getIntent().getExtras().getString("conConnectDate")!=null)
@@ -389,7 +389,7 @@ public class ContactDetailFragment extends Fragment {
         boolean isFavoriteContact=isContactStarred(contactId);
         if(isFavoriteContact)
         {
-            addToFavoritesText.setText(this.themeManager.getString2("remove_from_fav",themeResources ));
+            addToFavoritesText.setText(this.themeManager.getString("remove_from_fav",themeResources ));
         }
 
         addToFavoritesText.setOnClickListener(new FavoriteToggleListener(this));
@@ -403,25 +403,25 @@ public class ContactDetailFragment extends Fragment {
         boolean reminder_status=settingsPreferences.getBoolean(collapsingToolbar.getTitle().toString() + "SetReminder_status", false);
         if(reminder_status==false)
         {
-            reminderButtonText.setText(this.themeManager.getString2("set_rem",themeResources ));
+            reminderButtonText.setText(this.themeManager.getString("set_rem",themeResources ));
         }
         else
         {
             reminderTimeText.setVisibility(View.VISIBLE);
-            reminderButtonText.setText(this.themeManager.getString2("reset_rem",themeResources ));
+            reminderButtonText.setText(this.themeManager.getString("reset_rem",themeResources ));
             reminderTimeText.setText("" + settingsPreferences.getString(collapsingToolbar.getTitle().toString() + "SetReminder", "Empty"));
         }
         reminderTimeText.setOnClickListener(new ReminderTimeTextClickListener(this));
-        noteText.setText(this.themeManager.getString2("note_field",themeResources ));
+        noteText.setText(this.themeManager.getString("note_field",themeResources ));
         noteText.setOnClickListener(new ViewContactNoteClickListener(this));
         callRecordingsText.setOnClickListener(new ContactCallRecordingClickListener(this));
         reminderButtonText.setOnClickListener(new ReminderClickListener(this));
 
         blockContactText=(TextView) view.findViewById(R.id.blockContactTextView);
-        blockContactText.setTextColor(this.themeManager.getColor2("detail_text_color",themeResources ));
+        blockContactText.setTextColor(this.themeManager.getColor("detail_text_color",themeResources ));
         blockContactText.setOnClickListener(new ContactDetailBlockClickListener(this));
         hideContactText=(TextView) view.findViewById(R.id.hideContactTextView);
-        hideContactText.setTextColor(this.themeManager.getColor2("detail_text_color",themeResources ));
+        hideContactText.setTextColor(this.themeManager.getColor("detail_text_color",themeResources ));
         hideContactText.setOnClickListener(new HideCallerIdClickListener(this));
 
         // A "Back" label comes from home screen shortcuts (see createHomeShortcut). On that screen
@@ -592,7 +592,7 @@ public class ContactDetailFragment extends Fragment {
             ed.commit();
 
             reminderTimeText.setVisibility(View.VISIBLE);
-            reminderButtonText.setText(this.themeManager.getString2("reset_rem",themeResources ));
+            reminderButtonText.setText(this.themeManager.getString("reset_rem",themeResources ));
             reminderTimeText.setText("" + reminderDateTime);
 
         }
@@ -692,16 +692,16 @@ public class ContactDetailFragment extends Fragment {
                 int phoneNoType = phones.getInt(phones.getColumnIndex(Phone.TYPE));
                 switch (phoneNoType) {
                     case Phone.TYPE_HOME:
-                        phoneNumberTypes.add(this.themeManager.getString2("home_text",themeResources ));
+                        phoneNumberTypes.add(this.themeManager.getString("home_text",themeResources ));
                         break;
                     case Phone.TYPE_MOBILE:
-                        phoneNumberTypes.add(this.themeManager.getString2("mobile_text",themeResources));
+                        phoneNumberTypes.add(this.themeManager.getString("mobile_text",themeResources));
                         break;
                     case Phone.TYPE_WORK:
-                        phoneNumberTypes.add(this.themeManager.getString2("work_text",themeResources ));
+                        phoneNumberTypes.add(this.themeManager.getString("work_text",themeResources ));
                         break;
                     default:
-                        phoneNumberTypes.add(this.themeManager.getString2("other_text",themeResources ));
+                        phoneNumberTypes.add(this.themeManager.getString("other_text",themeResources ));
                         break;
                 }
 
@@ -718,7 +718,7 @@ public class ContactDetailFragment extends Fragment {
         if (addressCursor.moveToFirst()) {
             postalAddress = addressCursor.getString(1);
             postalAddress = postalAddress.replaceAll("\\n", ",");
-            addDetailRow(this.themeManager.getString2("address_text",themeResources ), postalAddress);
+            addDetailRow(this.themeManager.getString("address_text",themeResources ), postalAddress);
         }
     }
 
@@ -734,7 +734,7 @@ public class ContactDetailFragment extends Fragment {
 
         String first_char = contactName != null ? contactName.substring(0, 1) : "X";
 
-        TextDrawable textDrawable1 = TextDrawable.builder().beginConfig().textColor(this.themeManager.getColor2("text_drawable_text", themeResources)).toUpperCase().endConfig().buildRound(first_char, this.themeManager.getColor2("text_drawable_background",themeResources));
+        TextDrawable textDrawable1 = TextDrawable.builder().beginConfig().textColor(this.themeManager.getColor("text_drawable_text", themeResources)).toUpperCase().endConfig().buildRound(first_char, this.themeManager.getColor("text_drawable_background",themeResources));
         contactImage.setImageDrawable(textDrawable1);
         if (phoneNumbers.size() != 0) {
 
@@ -826,11 +826,11 @@ public class ContactDetailFragment extends Fragment {
             if (!g.equals("")) {
 
                 String groups = g.substring(0, g.length() - 1);
-                addGroupLabel.setText(this.themeManager.getString2("group_field",themeResources));
+                addGroupLabel.setText(this.themeManager.getString("group_field",themeResources));
                 groupValueText.setText(groups);
             } else {
 
-                addGroupLabel.setText("Add to " + this.themeManager.getString2("group_field",themeResources));
+                addGroupLabel.setText("Add to " + this.themeManager.getString("group_field",themeResources));
 
                 groupValueText.setVisibility(View.GONE);
 
@@ -927,7 +927,7 @@ public class ContactDetailFragment extends Fragment {
                 }
 
                 if (!emailText.getText().equals("Not Set"))
-                    addDetailRow(this.themeManager.getString2("email_text",themeResources ), "" + emailText.getText().toString());
+                    addDetailRow(this.themeManager.getString("email_text",themeResources ), "" + emailText.getText().toString());
 
             }
             emails.close();
@@ -949,7 +949,7 @@ public class ContactDetailFragment extends Fragment {
             }
 
             if(!birthday.equals(" "))
-                addDetailRow(this.themeManager.getString2("birthday_text",themeResources ), birthday);
+                addDetailRow(this.themeManager.getString("birthday_text",themeResources ), birthday);
 
 
             birthdaysCursor.close();
@@ -970,7 +970,7 @@ public class ContactDetailFragment extends Fragment {
             orgCur.close();
             if (companyName != null) {
                 if(!companyName.equals(" "))
-                    addDetailRow(this.themeManager.getString2("company_name_text",themeResources ), companyName);
+                    addDetailRow(this.themeManager.getString("company_name_text",themeResources ), companyName);
 
             }
             // The ringtone is looked up through the last number read in loadContactData, not
@@ -990,7 +990,7 @@ public class ContactDetailFragment extends Fragment {
                 // Keeps the text after the last "/" and turns "%20" into spaces. For example,
                 // ".../My%20Tone" becomes "My Tone".
                 String ringTone = ringtonePath.substring(ringtonePath.lastIndexOf("/") + 1).replace("%20", " ");
-                addDetailRow(this.themeManager.getString2("ringtone_text",themeResources ), ringTone);
+                addDetailRow(this.themeManager.getString("ringtone_text",themeResources ), ringTone);
 
             }
         } catch (Exception e) {
@@ -1018,7 +1018,7 @@ public class ContactDetailFragment extends Fragment {
         fieldNameText.setText(fieldName);
         fieldNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
                 .getDimensionPixelSize(R.dimen.sub_txt_size));
-        fieldNameText.setTextColor(this.themeManager.getColor2("detail_text_color",themeResources ));
+        fieldNameText.setTextColor(this.themeManager.getColor("detail_text_color",themeResources ));
         plabelTextParams.gravity = Gravity.LEFT;
         fieldNameText.setLayoutParams(plabelTextParams);
         mainLayout.addView(fieldNameText);
@@ -1030,7 +1030,7 @@ public class ContactDetailFragment extends Fragment {
         fieldValueText.setText(fieldValue);
         fieldValueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
                 .getDimensionPixelSize(R.dimen.num_txt_size));
-        fieldValueText.setTextColor(this.themeManager.getColor2("detail_text_value_color",themeResources ));
+        fieldValueText.setTextColor(this.themeManager.getColor("detail_text_value_color",themeResources ));
         pnumberTextParams.gravity = Gravity.LEFT;
         fieldValueText.setLayoutParams(pnumberTextParams);
         mainLayout.addView(fieldValueText);
@@ -1064,17 +1064,17 @@ public class ContactDetailFragment extends Fragment {
                 boolean blocked = settingsPreferences.getBoolean(PhoneNumberUtils.stripSeparators(phoneNumbers.get(0)), false);
 
                 if (blocked) {
-                    blockContactText.setText(this.themeManager.getString2("unblock_con",themeResources ));
+                    blockContactText.setText(this.themeManager.getString("unblock_con",themeResources ));
                 } else
-                    blockContactText.setText(this.themeManager.getString2("block_con",themeResources ));
+                    blockContactText.setText(this.themeManager.getString("block_con",themeResources ));
 
                 settingsPreferences = getActivity().getSharedPreferences("hidecallerid",Context.MODE_PRIVATE);
                 boolean hidden = settingsPreferences.getBoolean(PhoneNumberUtils.stripSeparators(phoneNumbers.get(0)), false);
 
                 if (hidden) {
-                    hideContactText.setText(this.themeManager.getString2("unhide_c_id",themeResources ));
+                    hideContactText.setText(this.themeManager.getString("unhide_c_id",themeResources ));
                 } else
-                    hideContactText.setText(this.themeManager.getString2("hide_c_id",themeResources ));
+                    hideContactText.setText(this.themeManager.getString("hide_c_id",themeResources ));
             }
         }
 
@@ -1167,7 +1167,7 @@ public class ContactDetailFragment extends Fragment {
         phoneTypeText.setText(phoneType);
         phoneTypeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
                 .getDimensionPixelSize(R.dimen.sub_txt_size));
-        phoneTypeText.setTextColor(this.themeManager.getColor2("detail_text_color", themeResources));
+        phoneTypeText.setTextColor(this.themeManager.getColor("detail_text_color", themeResources));
         plabelTextParams.gravity = Gravity.LEFT;
         phoneTypeText.setLayoutParams(plabelTextParams);
         labelLayout.addView(phoneTypeText);
@@ -1189,11 +1189,11 @@ public class ContactDetailFragment extends Fragment {
                 arrowLabelTextParams.setMargins(dpToPx(5), 0, 0, 0);
                 arrowLabelTextParams.gravity = Gravity.CENTER;
                 arrowTExt.setGravity(Gravity.CENTER);
-                arrowTExt.setBackgroundColor(this.themeManager.getColor2("tag_background_color", themeResources));
+                arrowTExt.setBackgroundColor(this.themeManager.getColor("tag_background_color", themeResources));
                 arrowTExt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 // The tag shows the back label text, not a fixed word.
                 arrowTExt.setText(backLabelText.getText());
-                arrowTExt.setTextColor(this.themeManager.getColor2("tag_text_color", themeResources));
+                arrowTExt.setTextColor(this.themeManager.getColor("tag_text_color", themeResources));
                 arrowTExt.setLayoutParams(arrowLabelTextParams);
 
                 labelLayout.addView(arrowTExt);
@@ -1207,10 +1207,10 @@ public class ContactDetailFragment extends Fragment {
                 arrowLabelTextParams.setMargins(dpToPx(5), 0, 0, 0);
                 arrowLabelTextParams.gravity = Gravity.CENTER;
                 arrowTExt.setGravity(Gravity.CENTER);
-                arrowTExt.setBackgroundColor(this.themeManager.getColor2("tag_background_color", themeResources));
+                arrowTExt.setBackgroundColor(this.themeManager.getColor("tag_background_color", themeResources));
                 arrowTExt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 arrowTExt.setText(backLabelText.getText());
-                arrowTExt.setTextColor(this.themeManager.getColor2("tag_text_color", themeResources));
+                arrowTExt.setTextColor(this.themeManager.getColor("tag_text_color", themeResources));
                 arrowTExt.setLayoutParams(arrowLabelTextParams);
 
                 labelLayout.addView(arrowTExt);
@@ -1228,7 +1228,7 @@ public class ContactDetailFragment extends Fragment {
         phoneNumberText1.setText(phoneNumberInner);
         phoneNumberText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
                 .getDimensionPixelSize(R.dimen.num_txt_size));
-        phoneNumberText1.setTextColor(this.themeManager.getColor2("detail_text_value_color", themeResources));
+        phoneNumberText1.setTextColor(this.themeManager.getColor("detail_text_value_color", themeResources));
         pnumberTextParams.gravity = Gravity.LEFT;
         phoneNumberText1.setLayoutParams(pnumberTextParams);
       phoneNumberText1.setOnClickListener(new DialNumberClickListener(this, phoneNumberInner));
@@ -1260,7 +1260,7 @@ public class ContactDetailFragment extends Fragment {
         callIconLayout.setLayoutParams(callIconLayoutParams);
 
         ImageView callIcon = new ImageView(getActivity().getBaseContext());
-        callIcon.setBackground(this.themeManager.getDrawable2("call_icon",themeResources));
+        callIcon.setBackground(this.themeManager.getDrawable("call_icon",themeResources));
 
         LinearLayout.LayoutParams photoImageViewParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.call_icon_img_size), getResources().getDimensionPixelSize(R.dimen.call_icon_img_size));
         photoImageViewParams.gravity = Gravity.CENTER;
@@ -1281,7 +1281,7 @@ public class ContactDetailFragment extends Fragment {
         messageIconLayout.setLayoutParams(messageIconLayoutParams);
 
         ImageView messageIcon = new ImageView(getActivity().getBaseContext());
-        messageIcon.setBackground(this.themeManager.getDrawable2("messege",themeResources));
+        messageIcon.setBackground(this.themeManager.getDrawable("messege",themeResources));
 
         LinearLayout.LayoutParams messageImageViewParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.call_icon_img_size), getResources().getDimensionPixelSize(R.dimen.call_icon_img_size));
         messageImageViewParams.gravity = Gravity.CENTER;
@@ -1303,7 +1303,7 @@ public class ContactDetailFragment extends Fragment {
         whatsappIconLayout.setLayoutParams(whatsappIconLayoutParams);
 
         ImageView whatsappIcon = new ImageView(getActivity().getBaseContext());
-        whatsappIcon.setBackground(this.themeManager.getDrawable2("whatsapp_msg_small",themeResources));
+        whatsappIcon.setBackground(this.themeManager.getDrawable("whatsapp_msg_small",themeResources));
 
         LinearLayout.LayoutParams whatsappImageViewParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.call_icon_img_size), getResources().getDimensionPixelSize(R.dimen.call_icon_img_size));
         whatsappImageViewParams.setMargins(0, 0, 0, 0);
@@ -1427,10 +1427,10 @@ public class ContactDetailFragment extends Fragment {
         collapsingToolbar = (CollapsingToolbarLayout) view.findViewById(R.id.collapsing_toolbar_layout);
         collapsingToolbar.setTitle("Contact Name");
         collapsingToolbar.setExpandedTitleGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        collapsingToolbar.setExpandedTitleColor(this.themeManager.getColor2("detail_text_color",themeResources ));
-        collapsingToolbar.setCollapsedTitleTextColor(this.themeManager.getColor2("detail_text_color",themeResources ));
-        collapsingToolbar.setBackgroundColor(this.themeManager.getColor2("collaps_toolbar_background",themeResources ));
-        collapsingToolbar.setContentScrimColor(this.themeManager.getColor2("collaps_toolbar_background",themeResources ));
+        collapsingToolbar.setExpandedTitleColor(this.themeManager.getColor("detail_text_color",themeResources ));
+        collapsingToolbar.setCollapsedTitleTextColor(this.themeManager.getColor("detail_text_color",themeResources ));
+        collapsingToolbar.setBackgroundColor(this.themeManager.getColor("collaps_toolbar_background",themeResources ));
+        collapsingToolbar.setContentScrimColor(this.themeManager.getColor("collaps_toolbar_background",themeResources ));
 
         collapsingToolbar.setCollapsedTitleGravity(Gravity.CENTER);
 
@@ -1444,9 +1444,9 @@ public class ContactDetailFragment extends Fragment {
         // missing, and -999 marks that case so the app's own color is used.
         if (isDrawable != null) {
             if (isDrawable) {
-                backgoundDrawable = this.themeManager.getDrawable2("appbackground",themeResources );
+                backgoundDrawable = this.themeManager.getDrawable("appbackground",themeResources );
             } else {
-                backgroundcolor = this.themeManager.getColor2("appbackground",themeResources );
+                backgroundcolor = this.themeManager.getColor("appbackground",themeResources );
             }
         } else {
             backgroundcolor = -999;
@@ -1466,7 +1466,7 @@ public class ContactDetailFragment extends Fragment {
             }
         }
         appBackgroundDetailLayout=(LinearLayout)view.findViewById(R.id.app_background_detail);
-        appBackgroundDetailLayout.setBackgroundColor(this.themeManager.getColor2("collaps_toolbar_background",themeResources ));
+        appBackgroundDetailLayout.setBackgroundColor(this.themeManager.getColor("collaps_toolbar_background",themeResources ));
     }
 
     /**
@@ -1493,7 +1493,7 @@ public class ContactDetailFragment extends Fragment {
             // TextDrawable, so the cast throws and the theme's shortcut drawable is used.
             icon = ((BitmapDrawable)((contactImage).getDrawable())).getBitmap();
         } catch (Exception e) {
-            BitmapDrawable bitmapDrawable=(BitmapDrawable)this.themeManager.getDrawable2("contact_detail_shortcut",themeResources);
+            BitmapDrawable bitmapDrawable=(BitmapDrawable)this.themeManager.getDrawable("contact_detail_shortcut",themeResources);
             icon=bitmapDrawable.getBitmap();
         }
 

@@ -41,9 +41,9 @@ public class ContactGroupListFragment extends ListFragment {
         }
         this.themeLoader = new ThemeLoader(getActivity());
         this.resources = this.themeLoader.getPackageResources();
-        this.nameTextColor = this.themeLoader.getColor2("contact_name_txt", this.resources);
-        this.searchTextColor = this.themeLoader.getColor2("search_text_color", this.resources);
-        this.dividerColor = this.themeLoader.getColor2("divider_color", this.resources);
+        this.nameTextColor = this.themeLoader.getColor("contact_name_txt", this.resources);
+        this.searchTextColor = this.themeLoader.getColor("search_text_color", this.resources);
+        this.dividerColor = this.themeLoader.getColor("divider_color", this.resources);
         // Sort by sort_key where supported, else by display name.
         this.sortColumn = FavoritesStore.supportsSortKey() ? "sort_key" : "display_name";
         // Settings' "display by last name" sorts by the family-name-first key (default as in Settings).

@@ -58,10 +58,10 @@ class ContactPopupListener implements View.OnLongClickListener {
             final ImageView contactImage = (ImageView) popupView.findViewById(R.id.calllogcontactimg);
             TextView nameText = (TextView) popupView.findViewById(R.id.nametext);
             nameText.setText(name);
-            nameText.setTextColor(owner.themeManager.getColor2("name_number_popup_color", owner.themeResources));
+            nameText.setTextColor(owner.themeManager.getColor("name_number_popup_color", owner.themeResources));
             TextView numberText = (TextView) popupView.findViewById(R.id.numbertext);
             numberText.setText(number);
-            numberText.setTextColor(owner.themeManager.getColor2("name_number_popup_color", owner.themeResources));
+            numberText.setTextColor(owner.themeManager.getColor("name_number_popup_color", owner.themeResources));
             owner.firstAppIcon = (ImageView) popupView.findViewById(R.id.app1);
             owner.secondAppIcon = (ImageView) popupView.findViewById(R.id.app2);
             owner.thirdAppIcon = (ImageView) popupView.findViewById(R.id.app3);
@@ -70,15 +70,15 @@ class ContactPopupListener implements View.OnLongClickListener {
             owner.sixthAppIcon = (ImageView) popupView.findViewById(R.id.app6);
             owner.callIcon = (ImageView) popupView.findViewById(R.id.calltolog);
             owner.callLogOption = (LinearLayout) popupView.findViewById(R.id.calllogoption);
-            owner.callIcon.setImageDrawable(owner.themeManager.getDrawable2("d_call", owner.themeResources));
+            owner.callIcon.setImageDrawable(owner.themeManager.getDrawable("d_call", owner.themeResources));
             // This is a Boolean so it can hold three states. True means a background drawable,
             // false a background colour, and null means the theme defines none.
             final Boolean hasBackground = owner.themeManager.getResourceType("app_shortcut_background", owner.themeResources);
             if (hasBackground != null) {
                 if (hasBackground) {
-                    owner.backgroundDrawable = owner.themeManager.getDrawable2("app_shortcut_background", owner.themeResources);
+                    owner.backgroundDrawable = owner.themeManager.getDrawable("app_shortcut_background", owner.themeResources);
                 } else {
-                    owner.backgroundColor = owner.themeManager.getColor2("app_shortcut_background", owner.themeResources);
+                    owner.backgroundColor = owner.themeManager.getColor("app_shortcut_background", owner.themeResources);
                 }
             } else {
                 owner.backgroundDrawable = null;
@@ -98,12 +98,12 @@ class ContactPopupListener implements View.OnLongClickListener {
             // Otherwise each slot takes its app name from app_pos0..app_pos5. A slot's tag is the
             // name passed to openApp, so the tag and icon must stay paired.
             if (owner.prefs.getString("app_pos", "null").equals("null")) {
-                owner.firstAppIcon.setImageDrawable(owner.themeManager.getDrawable2("whatsapp_speeddial", owner.themeResources));
-                owner.secondAppIcon.setImageDrawable(owner.themeManager.getDrawable2("hike_speeddial", owner.themeResources));
-                owner.thirdAppIcon.setImageDrawable(owner.themeManager.getDrawable2("viber_icon_png", owner.themeResources));
-                owner.fourthAppIcon.setImageDrawable(owner.themeManager.getDrawable2("skype_icon_png", owner.themeResources));
-                owner.fifthAppIcon.setImageDrawable(owner.themeManager.getDrawable2("whatsapp_call_icon", owner.themeResources));
-                owner.sixthAppIcon.setImageDrawable(owner.themeManager.getDrawable2("msg_speeddial", owner.themeResources));
+                owner.firstAppIcon.setImageDrawable(owner.themeManager.getDrawable("whatsapp_speeddial", owner.themeResources));
+                owner.secondAppIcon.setImageDrawable(owner.themeManager.getDrawable("hike_speeddial", owner.themeResources));
+                owner.thirdAppIcon.setImageDrawable(owner.themeManager.getDrawable("viber_icon_png", owner.themeResources));
+                owner.fourthAppIcon.setImageDrawable(owner.themeManager.getDrawable("skype_icon_png", owner.themeResources));
+                owner.fifthAppIcon.setImageDrawable(owner.themeManager.getDrawable("whatsapp_call_icon", owner.themeResources));
+                owner.sixthAppIcon.setImageDrawable(owner.themeManager.getDrawable("msg_speeddial", owner.themeResources));
                 owner.firstAppIcon.setTag("Whatsapp");
                 owner.secondAppIcon.setTag("Hike");
                 owner.thirdAppIcon.setTag("Viber");
@@ -131,7 +131,7 @@ class ContactPopupListener implements View.OnLongClickListener {
                 contactImage.setImageBitmap(new BitmapRounder().round(contactPhoto));
             } catch (Exception e) {
                 String letter = name != null ? name.substring(0, 1) : "X";
-                TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(owner.themeManager.getColor2("text_drawable_text", owner.themeResources)).toUpperCase().endConfig().buildRound(letter, owner.themeManager.getColor2("text_drawable_background", owner.themeResources));
+                TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(owner.themeManager.getColor("text_drawable_text", owner.themeResources)).toUpperCase().endConfig().buildRound(letter, owner.themeManager.getColor("text_drawable_background", owner.themeResources));
                 contactImage.setImageDrawable(drawable);
             }
             // Click listeners read icons and tags through owner fields at

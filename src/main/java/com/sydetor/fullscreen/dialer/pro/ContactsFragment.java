@@ -32,8 +32,8 @@ public class ContactsFragment extends Fragment {
         themeLoader = new ThemeLoader(getActivity());
         resources = themeLoader.getPackageResources();
         searchBox = (EditText) view.findViewById(R.id.contacts_search);
-        searchBox.setTextColor(themeLoader.getColor2("search_text_color", resources));
-        view.findViewById(R.id.contacts_search_divider).setBackgroundColor(themeLoader.getColor2("divider_color", resources));
+        searchBox.setTextColor(themeLoader.getColor("search_text_color", resources));
+        view.findViewById(R.id.contacts_search_divider).setBackgroundColor(themeLoader.getColor("divider_color", resources));
         // After a re-creation the child FragmentManager already holds the list.
         listFragment = (ContactGroupListFragment) getChildFragmentManager().findFragmentById(R.id.contacts_list);
         if (listFragment == null) {
@@ -55,11 +55,11 @@ public class ContactsFragment extends Fragment {
             activity.tabIndicator.setAnimation(null);
             activity.tabIndicator.setVisibility(View.GONE);
             activity.tabHighlight.setVisibility(View.GONE);
-            activity.contactsTab.setBackground(themeLoader.getDrawable2("contacts_s", resources));
-            activity.favoritesTab.setBackground(themeLoader.getDrawable2("favorites", resources));
-            activity.recentsTab.setBackground(themeLoader.getDrawable2("recentcalls", resources));
-            activity.keypadTab.setBackground(themeLoader.getDrawable2("keypad", resources));
-            activity.voicemailTab.setBackground(themeLoader.getDrawable2("voicemailsettings", resources));
+            activity.contactsTab.setBackground(themeLoader.getDrawable("contacts_s", resources));
+            activity.favoritesTab.setBackground(themeLoader.getDrawable("favorites", resources));
+            activity.recentsTab.setBackground(themeLoader.getDrawable("recentcalls", resources));
+            activity.keypadTab.setBackground(themeLoader.getDrawable("keypad", resources));
+            activity.voicemailTab.setBackground(themeLoader.getDrawable("voicemailsettings", resources));
         } catch (Exception ignore) {
         }
     }

@@ -242,10 +242,10 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
 
 
         //Call/Clear button press and release effect changes
-        setPressedStateDrawable(clearButton, themeHelper.getDrawable2("d_clear_s",resources), themeHelper.getDrawable2("d_clear",resources));
-        setPressedStateDrawable(callButton, themeHelper.getDrawable2("d_call_s",resources), themeHelper.getDrawable2("d_call",resources));
+        setPressedStateDrawable(clearButton, themeHelper.getDrawable("d_clear_s",resources), themeHelper.getDrawable("d_clear",resources));
+        setPressedStateDrawable(callButton, themeHelper.getDrawable("d_call_s",resources), themeHelper.getDrawable("d_call",resources));
 
-        addButton.setImageDrawable(themeHelper.getDrawable2("d_add", resources));
+        addButton.setImageDrawable(themeHelper.getDrawable("d_add", resources));
 
         numberText.addTextChangedListener(new NumberTextWatcher(this));
         if (keypadPlayer == null)
@@ -453,7 +453,7 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
      * Reset Call Button
      */
     final void resetCallButton(){
-        setPressedStateDrawable(callButton, themeHelper.getDrawable2("d_call_s",resources), themeHelper.getDrawable2("d_call",resources));
+        setPressedStateDrawable(callButton, themeHelper.getDrawable("d_call_s",resources), themeHelper.getDrawable("d_call",resources));
 
     }
 
@@ -476,7 +476,7 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
             currentBitmap = null;
         } catch (FileNotFoundException e) {
             //Photo not found for this contact, so set the image to default unpressed
-            setPressedStateDrawable(callButton, themeHelper.getDrawable2("d_call_s",resources), themeHelper.getDrawable2("d_call",resources));
+            setPressedStateDrawable(callButton, themeHelper.getDrawable("d_call_s",resources), themeHelper.getDrawable("d_call",resources));
         }
         catch (IOException e){
             //Problem while loading the photo, so the default icon replaces the previous contact's photo.
@@ -576,7 +576,7 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
                 // holds whether it was stopped, completed or never used.
                 player.reset();
                 // Description: Retriving the assets and opening the file file descriptor
-                AssetManager am = themeHelper.getAssets2();
+                AssetManager am = themeHelper.getAssets();
                 AssetFileDescriptor afd;
 
                 try {
@@ -700,26 +700,26 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
         digitButtons[9].setTag("empty");
 
         //Set the icons from the theme
-        digitButtons[0].setImageDrawable(themeHelper.getDrawable2("btn0_selector",resources));
-        digitButtons[1].setImageDrawable(themeHelper.getDrawable2("btn1_selector",resources));
-        digitButtons[2].setImageDrawable(themeHelper.getDrawable2("btn2_selector",resources));
-        digitButtons[3].setImageDrawable(themeHelper.getDrawable2("btn3_selector",resources));
-        digitButtons[4].setImageDrawable(themeHelper.getDrawable2("btn4_selector",resources));
-        digitButtons[5].setImageDrawable(themeHelper.getDrawable2("btn5_selector",resources));
-        digitButtons[6].setImageDrawable(themeHelper.getDrawable2("btn6_selector",resources));
-        digitButtons[7].setImageDrawable(themeHelper.getDrawable2("btn7_selector",resources));
-        digitButtons[8].setImageDrawable(themeHelper.getDrawable2("btn8_selector",resources));
-        digitButtons[9].setImageDrawable(themeHelper.getDrawable2("btn9_selector",resources));
+        digitButtons[0].setImageDrawable(themeHelper.getDrawable("btn0_selector",resources));
+        digitButtons[1].setImageDrawable(themeHelper.getDrawable("btn1_selector",resources));
+        digitButtons[2].setImageDrawable(themeHelper.getDrawable("btn2_selector",resources));
+        digitButtons[3].setImageDrawable(themeHelper.getDrawable("btn3_selector",resources));
+        digitButtons[4].setImageDrawable(themeHelper.getDrawable("btn4_selector",resources));
+        digitButtons[5].setImageDrawable(themeHelper.getDrawable("btn5_selector",resources));
+        digitButtons[6].setImageDrawable(themeHelper.getDrawable("btn6_selector",resources));
+        digitButtons[7].setImageDrawable(themeHelper.getDrawable("btn7_selector",resources));
+        digitButtons[8].setImageDrawable(themeHelper.getDrawable("btn8_selector",resources));
+        digitButtons[9].setImageDrawable(themeHelper.getDrawable("btn9_selector",resources));
 
 
 
-        starButton.setImageDrawable(themeHelper.getDrawable2("btn_star_selector",resources));
-        hashButton.setImageDrawable(themeHelper.getDrawable2("btn_h_selector",resources));
+        starButton.setImageDrawable(themeHelper.getDrawable("btn_star_selector",resources));
+        hashButton.setImageDrawable(themeHelper.getDrawable("btn_h_selector",resources));
 
 
         //Set text color to number text and contact name
-        numberText.setTextColor(themeHelper.getColor2("common_text_color", resources));
-        nameText.setTextColor(themeHelper.getColor2("common_text_color", resources));
+        numberText.setTextColor(themeHelper.getColor("common_text_color", resources));
+        nameText.setTextColor(themeHelper.getColor("common_text_color", resources));
 
     }
 
@@ -749,12 +749,12 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
 
         // Only keys 4 to 9 change in speed-dial mode, so only their icons and tags are restored.
         // Keys 0 to 3, star and hash just need to be visible again.
-        digitButtons[4].setImageDrawable(themeHelper.getDrawable2("btn4_selector",resources));
-        digitButtons[5].setImageDrawable(themeHelper.getDrawable2("btn5_selector",resources));
-        digitButtons[6].setImageDrawable(themeHelper.getDrawable2("btn6_selector",resources));
-        digitButtons[7].setImageDrawable(themeHelper.getDrawable2("btn7_selector",resources));
-        digitButtons[8].setImageDrawable(themeHelper.getDrawable2("btn8_selector",resources));
-        digitButtons[9].setImageDrawable(themeHelper.getDrawable2("btn9_selector",resources));
+        digitButtons[4].setImageDrawable(themeHelper.getDrawable("btn4_selector",resources));
+        digitButtons[5].setImageDrawable(themeHelper.getDrawable("btn5_selector",resources));
+        digitButtons[6].setImageDrawable(themeHelper.getDrawable("btn6_selector",resources));
+        digitButtons[7].setImageDrawable(themeHelper.getDrawable("btn7_selector",resources));
+        digitButtons[8].setImageDrawable(themeHelper.getDrawable("btn8_selector",resources));
+        digitButtons[9].setImageDrawable(themeHelper.getDrawable("btn9_selector",resources));
 
         digitButtons[4].setTag("empty");
         digitButtons[5].setTag("empty");
@@ -785,12 +785,12 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
         // layout below is used.
         String appOrder = settingsPrefs.getString("app_pos","null");
         if(appOrder.equals("null")){
-            digitButtons[4].setImageDrawable(themeHelper.getDrawable2("whatsapp_speeddial",resources));
-            digitButtons[5].setImageDrawable(themeHelper.getDrawable2("hike_speeddial",resources));
-            digitButtons[6].setImageDrawable(themeHelper.getDrawable2("viber_icon_png",resources));
-            digitButtons[7].setImageDrawable(themeHelper.getDrawable2("skype_icon_png",resources));
-            digitButtons[8].setImageDrawable(themeHelper.getDrawable2("whatsapp_call_icon",resources));
-            digitButtons[9].setImageDrawable(themeHelper.getDrawable2("msg_speeddial",resources));
+            digitButtons[4].setImageDrawable(themeHelper.getDrawable("whatsapp_speeddial",resources));
+            digitButtons[5].setImageDrawable(themeHelper.getDrawable("hike_speeddial",resources));
+            digitButtons[6].setImageDrawable(themeHelper.getDrawable("viber_icon_png",resources));
+            digitButtons[7].setImageDrawable(themeHelper.getDrawable("skype_icon_png",resources));
+            digitButtons[8].setImageDrawable(themeHelper.getDrawable("whatsapp_call_icon",resources));
+            digitButtons[9].setImageDrawable(themeHelper.getDrawable("msg_speeddial",resources));
             if(firstAnimation) {
                 digitButtons[4].startAnimation(fadeInAnimation);
                 digitButtons[5].startAnimation(fadeInAnimation);
@@ -836,27 +836,27 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
         switch (appName){
             case "Whatsapp":
                 //whatsapp
-                imageview.setImageDrawable(themeHelper.getDrawable2("whatsapp_speeddial", resources));
+                imageview.setImageDrawable(themeHelper.getDrawable("whatsapp_speeddial", resources));
                 break;
             case "Hike":
                 //hike
-                imageview.setImageDrawable(themeHelper.getDrawable2("hike_speeddial", resources));
+                imageview.setImageDrawable(themeHelper.getDrawable("hike_speeddial", resources));
                 break;
             case "SMS":
                 //Sms
-                imageview.setImageDrawable(themeHelper.getDrawable2("msg_speeddial", resources));
+                imageview.setImageDrawable(themeHelper.getDrawable("msg_speeddial", resources));
                 break;
             case "Whatsapp Call":
                 //Whatsapp call
-                imageview.setImageDrawable(themeHelper.getDrawable2("whatsapp_call_icon", resources));
+                imageview.setImageDrawable(themeHelper.getDrawable("whatsapp_call_icon", resources));
                 break;
             case "Viber":
                 //Viber
-                imageview.setImageDrawable(themeHelper.getDrawable2("viber_icon_png", resources));
+                imageview.setImageDrawable(themeHelper.getDrawable("viber_icon_png", resources));
                 break;
             case "Skype":
                 //Skype
-                imageview.setImageDrawable(themeHelper.getDrawable2("skype_icon_png", resources));
+                imageview.setImageDrawable(themeHelper.getDrawable("skype_icon_png", resources));
                 break;
             case "null":
                 //Nothing
@@ -878,14 +878,14 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
             ((Starting_Activity)getActivity()).tabHighlight.setVisibility(View.GONE);
             ContactPickMode.primaryFlag=false;
             ContactPickMode.secondaryFlag=false;
-            ((Starting_Activity)getActivity()).keypadTab.setBackground(themeHelper.getDrawable2("keypad_s", resources));
-            ((Starting_Activity)getActivity()).recentsTab.setBackground(themeHelper.getDrawable2("recentcalls", resources));
+            ((Starting_Activity)getActivity()).keypadTab.setBackground(themeHelper.getDrawable("keypad_s", resources));
+            ((Starting_Activity)getActivity()).recentsTab.setBackground(themeHelper.getDrawable("recentcalls", resources));
 
-            ((Starting_Activity)getActivity()).favoritesTab.setBackground(themeHelper.getDrawable2("favorites", resources));
+            ((Starting_Activity)getActivity()).favoritesTab.setBackground(themeHelper.getDrawable("favorites", resources));
 
-            ((Starting_Activity)getActivity()).contactsTab.setBackground(themeHelper.getDrawable2("contacts", resources));
+            ((Starting_Activity)getActivity()).contactsTab.setBackground(themeHelper.getDrawable("contacts", resources));
 
-            ((Starting_Activity)getActivity()).voicemailTab.setBackground(themeHelper.getDrawable2("voicemailsettings", resources));
+            ((Starting_Activity)getActivity()).voicemailTab.setBackground(themeHelper.getDrawable("voicemailsettings", resources));
         }catch (Exception ignore){
         }
     }

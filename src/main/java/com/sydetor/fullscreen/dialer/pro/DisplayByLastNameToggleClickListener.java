@@ -19,12 +19,12 @@ class DisplayByLastNameToggleClickListener implements View.OnClickListener {
             // Clearing the flag pairs with button_on, and setting it pairs with button_off.
             fragment.displayByLastNameEnabled = false;
             fragment.preferences.edit().putBoolean("display_by_lastname", fragment.displayByLastNameEnabled).commit();
-            fragment.displayContactsByButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_on", fragment.themeResources));
+            fragment.displayContactsByButton.setImageDrawable(fragment.themeHelper.getDrawable("button_on", fragment.themeResources));
             return;
         }
         fragment.onHideHook();
         fragment.displayByLastNameEnabled = true;
         fragment.preferences.edit().putBoolean("display_by_lastname", fragment.displayByLastNameEnabled).commit();
-        fragment.displayContactsByButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_off", fragment.themeResources));
+        fragment.displayContactsByButton.setImageDrawable(fragment.themeHelper.getDrawable("button_off", fragment.themeResources));
     }
 }

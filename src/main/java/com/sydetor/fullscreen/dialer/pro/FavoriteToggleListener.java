@@ -26,12 +26,12 @@ class FavoriteToggleListener implements View.OnClickListener {
                 FavoritesStore.removeFavorite(fragment.getActivity(), favName);
                 Toast.makeText(fragment.getActivity(), "Contact Removed From Favorite!", Toast.LENGTH_SHORT).show();
                 // Texts come from the current theme's resources.
-                fragment.addToFavoritesText.setText(fragment.themeManager.getString2("add_to_fav", fragment.themeResources));
+                fragment.addToFavoritesText.setText(fragment.themeManager.getString("add_to_fav", fragment.themeResources));
                 return;
             }
             FavoritesStore.addFavorite(fragment.getActivity(), favName);
             Toast.makeText(fragment.getActivity(), "Favorite Saved!", Toast.LENGTH_SHORT).show();
-            fragment.addToFavoritesText.setText(fragment.themeManager.getString2("remove_from_fav", fragment.themeResources));
+            fragment.addToFavoritesText.setText(fragment.themeManager.getString("remove_from_fav", fragment.themeResources));
         }
     }
 }

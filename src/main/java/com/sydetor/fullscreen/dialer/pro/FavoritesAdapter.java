@@ -25,7 +25,7 @@ class FavoritesAdapter extends CursorAdapter {
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.favorites_item, parent, false);
-        ((ImageView) view.findViewById(R.id.favorite_detail)).setImageDrawable(fragment.themeLoader.getDrawable2("contactdetailicon", fragment.resources));
+        ((ImageView) view.findViewById(R.id.favorite_detail)).setImageDrawable(fragment.themeLoader.getDrawable("contactdetailicon", fragment.resources));
         return view;
     }
 

@@ -46,12 +46,12 @@ public class FavoritesFragment extends Fragment {
         View view = inflater.inflate(R.layout.favorites_page, container, false);
         themeLoader = new ThemeLoader(getActivity());
         resources = themeLoader.getPackageResources();
-        nameTextColor = themeLoader.getColor2("contact_name_txt", resources);
-        dividerColor = themeLoader.getColor2("divider_color", resources);
+        nameTextColor = themeLoader.getColor("contact_name_txt", resources);
+        dividerColor = themeLoader.getColor("divider_color", resources);
         favoritesList = (ListView) view.findViewById(R.id.favorites_list);
         emptyText = (TextView) view.findViewById(R.id.favorites_empty);
         addButton = (ImageView) view.findViewById(R.id.favorites_add);
-        addButton.setImageDrawable(themeLoader.getDrawable2("add", resources));
+        addButton.setImageDrawable(themeLoader.getDrawable("add", resources));
         addButton.setOnClickListener(new FavoriteAddClickListener(this));
         favoritesList.setEmptyView(emptyText);
         adapter = new FavoritesAdapter(this, getActivity(), queryFavorites());
@@ -137,11 +137,11 @@ public class FavoritesFragment extends Fragment {
             activity.tabIndicator.setAnimation(null);
             activity.tabIndicator.setVisibility(View.GONE);
             activity.tabHighlight.setVisibility(View.GONE);
-            activity.favoritesTab.setBackground(themeLoader.getDrawable2("favorites_s", resources));
-            activity.recentsTab.setBackground(themeLoader.getDrawable2("recentcalls", resources));
-            activity.contactsTab.setBackground(themeLoader.getDrawable2("contacts", resources));
-            activity.keypadTab.setBackground(themeLoader.getDrawable2("keypad", resources));
-            activity.voicemailTab.setBackground(themeLoader.getDrawable2("voicemailsettings", resources));
+            activity.favoritesTab.setBackground(themeLoader.getDrawable("favorites_s", resources));
+            activity.recentsTab.setBackground(themeLoader.getDrawable("recentcalls", resources));
+            activity.contactsTab.setBackground(themeLoader.getDrawable("contacts", resources));
+            activity.keypadTab.setBackground(themeLoader.getDrawable("keypad", resources));
+            activity.voicemailTab.setBackground(themeLoader.getDrawable("voicemailsettings", resources));
         } catch (Exception ignore) {
         }
     }

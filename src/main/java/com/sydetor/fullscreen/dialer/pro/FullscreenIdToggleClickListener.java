@@ -20,12 +20,12 @@ class FullscreenIdToggleClickListener implements View.OnClickListener {
             fragment.fullScreenIdEnabled = true;
             // commit is synchronous, so the image changes only after the value is stored.
             fragment.preferences.edit().putBoolean("offonfullscreenid", fragment.fullScreenIdEnabled).commit();
-            fragment.fullScreenIdButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_on", fragment.themeResources));
+            fragment.fullScreenIdButton.setImageDrawable(fragment.themeHelper.getDrawable("button_on", fragment.themeResources));
             return;
         }
         fragment.onHideHook();
         fragment.fullScreenIdEnabled = false;
         fragment.preferences.edit().putBoolean("offonfullscreenid", fragment.fullScreenIdEnabled).commit();
-        fragment.fullScreenIdButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_off", fragment.themeResources));
+        fragment.fullScreenIdButton.setImageDrawable(fragment.themeHelper.getDrawable("button_off", fragment.themeResources));
     }
 }

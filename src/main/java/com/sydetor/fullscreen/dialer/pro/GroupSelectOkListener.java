@@ -60,14 +60,14 @@ class GroupSelectOkListener implements DialogInterface.OnClickListener {
 
             if (parent.fragment.groupIndices.size() > 0) {
                 parent.fragment.groupValueText.setVisibility(View.VISIBLE);
-                parent.fragment.addGroupLabel.setText(parent.fragment.themeManager.getString2("group_field", parent.fragment.themeResources));
+                parent.fragment.addGroupLabel.setText(parent.fragment.themeManager.getString("group_field", parent.fragment.themeResources));
                 // Reached only when at least one group was added, so the string is never empty
                 // here.
                 groupList = groupList.substring(0, groupList.length() - 1);
                 parent.fragment.groupValueText.setText(groupList);
 
             } else {
-                parent.fragment.addGroupLabel.setText("Add to " + parent.fragment.themeManager.getString2("group_field", parent.fragment.themeResources));
+                parent.fragment.addGroupLabel.setText("Add to " + parent.fragment.themeManager.getString("group_field", parent.fragment.themeResources));
                 parent.fragment.groupValueText.setVisibility(View.GONE);
             }
 

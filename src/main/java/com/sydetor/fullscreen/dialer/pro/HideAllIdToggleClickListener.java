@@ -18,11 +18,11 @@ class HideAllIdToggleClickListener implements View.OnClickListener {
             fragment.onHideHook();
             fragment.hideAllIdEnabled = true;
             fragment.preferences.edit().putBoolean("hideallid", fragment.hideAllIdEnabled).commit();
-            fragment.hideAllIdButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_on", fragment.themeResources));
+            fragment.hideAllIdButton.setImageDrawable(fragment.themeHelper.getDrawable("button_on", fragment.themeResources));
             // Keeps the rule that hideallid on implies hideid on. Each flag gets its own commit.
             fragment.hideIdEnabled = true;
             fragment.preferences.edit().putBoolean("hideid", fragment.hideIdEnabled).commit();
-            fragment.hideIdButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_on", fragment.themeResources));
+            fragment.hideIdButton.setImageDrawable(fragment.themeHelper.getDrawable("button_on", fragment.themeResources));
             return;
         }
         fragment.onHideHook();
@@ -30,6 +30,6 @@ class HideAllIdToggleClickListener implements View.OnClickListener {
         fragment.hideAllIdEnabled = false;
         fragment.preferences.edit().putBoolean("hideallid", fragment.hideAllIdEnabled).commit();
         fragment.hideAllIdButton.setImageResource(R.drawable.button_off);
-        fragment.hideAllIdButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_off", fragment.themeResources));
+        fragment.hideAllIdButton.setImageDrawable(fragment.themeHelper.getDrawable("button_off", fragment.themeResources));
     }
 }

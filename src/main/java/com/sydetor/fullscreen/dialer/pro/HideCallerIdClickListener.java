@@ -24,9 +24,9 @@ class HideCallerIdClickListener implements View.OnClickListener {
         if (fragment.phoneNumbers.size() != 0) {
 
             // set the unhide text to text view
-            if (fragment.hideContactText.getText().toString().equals(fragment.themeManager.getString2("hide_c_id",fragment.themeResources))) {
+            if (fragment.hideContactText.getText().toString().equals(fragment.themeManager.getString("hide_c_id",fragment.themeResources))) {
 
-                fragment.hideContactText.setText(fragment.themeManager.getString2("unhide_c_id",fragment.themeResources));
+                fragment.hideContactText.setText(fragment.themeManager.getString("unhide_c_id",fragment.themeResources));
 
                 // here first get the shared preferences
                 fragment.settingsPreferences = fragment.getActivity().getSharedPreferences(
@@ -46,7 +46,7 @@ class HideCallerIdClickListener implements View.OnClickListener {
             // set the hide text to text view
             else {
 
-                fragment.hideContactText.setText(fragment.themeManager.getString2("hide_c_id",fragment.themeResources));
+                fragment.hideContactText.setText(fragment.themeManager.getString("hide_c_id",fragment.themeResources));
 
                 // here first get the shared preferences
                 fragment.settingsPreferences = fragment.getActivity().getSharedPreferences(

@@ -22,6 +22,6 @@ class HideContactClickListener implements View.OnClickListener {
         SharedPreferences preferences = owner.getSharedPreferences("hidecallerid", Context.MODE_PRIVATE);
         boolean hidden = !preferences.getBoolean(key, false);
         preferences.edit().putBoolean(key, hidden).commit();
-        owner.hideContactText.setText(owner.themeHelper.getString2(hidden ? "unhide_c_id" : "hide_c_id", owner.resources));
+        owner.hideContactText.setText(owner.themeHelper.getString(hidden ? "unhide_c_id" : "hide_c_id", owner.resources));
     }
 }

@@ -20,7 +20,7 @@ class HideIdToggleClickListener implements View.OnClickListener {
             fragment.preferences.edit().putBoolean("hideid", fragment.hideIdEnabled).commit();
             fragment.hideIdButton.setImageResource(R.drawable.button_on);
             // This themed drawable is the image left showing; it replaces the one set just above.
-            fragment.hideIdButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_on", fragment.themeResources));
+            fragment.hideIdButton.setImageDrawable(fragment.themeHelper.getDrawable("button_on", fragment.themeResources));
             return;
         }
         // Turning off runs only onHideHook and leaves hideallid as it is.
@@ -28,6 +28,6 @@ class HideIdToggleClickListener implements View.OnClickListener {
         fragment.hideIdEnabled = false;
         fragment.preferences.edit().putBoolean("hideid", fragment.hideIdEnabled).commit();
         fragment.hideIdButton.setImageResource(R.drawable.button_off);
-        fragment.hideIdButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_off", fragment.themeResources));
+        fragment.hideIdButton.setImageDrawable(fragment.themeHelper.getDrawable("button_off", fragment.themeResources));
     }
 }

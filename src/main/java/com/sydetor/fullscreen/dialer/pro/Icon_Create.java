@@ -30,7 +30,7 @@ public class Icon_Create extends Activity implements AdapterView.OnItemClickList
         setContentView(R.layout.newcontact_pick_screen);
         ThemeLoader themeManager = new ThemeLoader(this);
         ((TextView) findViewById(R.id.newcontact_pick_title)).setText(
-                themeManager.getString2("homescreen_shortcut_text", themeManager.getPackageResources()));
+                themeManager.getString("homescreen_shortcut_text", themeManager.getPackageResources()));
 
         cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
                 new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.LOOKUP_KEY,

@@ -43,7 +43,7 @@ public class Icon_Create_Group extends FragmentActivity implements AdapterView.O
         }
 
         ThemeLoader themeManager = new ThemeLoader(this);
-        title.setText(themeManager.getString2("group_shortcut_text", themeManager.getPackageResources()));
+        title.setText(themeManager.getString("group_shortcut_text", themeManager.getPackageResources()));
         cursor = getContentResolver().query(ContactsContract.Groups.CONTENT_URI,
                 new String[]{ContactsContract.Groups._ID, ContactsContract.Groups.TITLE}, null, null,
                 ContactsContract.Groups.TITLE);

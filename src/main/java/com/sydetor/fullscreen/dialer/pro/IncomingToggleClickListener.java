@@ -26,7 +26,7 @@ class IncomingToggleClickListener implements View.OnClickListener {
             // commit writes synchronously, so the stored values are in place before the button
             // image changes.
             editor.commit();
-            fragment.incomingCallButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_on", fragment.themeResources));
+            fragment.incomingCallButton.setImageDrawable(fragment.themeHelper.getDrawable("button_on", fragment.themeResources));
         } else {
             // Turning off also clears call-received, because call-received on always forces
             // incoming on.
@@ -37,8 +37,8 @@ class IncomingToggleClickListener implements View.OnClickListener {
             editor.putBoolean("offonincoming", fragment.incomingEnabled);
             editor.putBoolean("offoncallreceived", fragment.callReceivedEnabled);
             editor.commit();
-            fragment.incomingCallButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_off", fragment.themeResources));
-            fragment.callReceivedButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_off", fragment.themeResources));
+            fragment.incomingCallButton.setImageDrawable(fragment.themeHelper.getDrawable("button_off", fragment.themeResources));
+            fragment.callReceivedButton.setImageDrawable(fragment.themeHelper.getDrawable("button_off", fragment.themeResources));
         }
     }
 }

@@ -18,12 +18,12 @@ class KeypadSoundToggleClickListener implements View.OnClickListener {
             fragment.keypadSoundEnabled = true;
             // Written with commit, so the stored value is updated before the button image.
             fragment.preferences.edit().putBoolean("keypadsound", fragment.keypadSoundEnabled).commit();
-            fragment.keypadSoundButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_on", fragment.themeResources));
+            fragment.keypadSoundButton.setImageDrawable(fragment.themeHelper.getDrawable("button_on", fragment.themeResources));
             return;
         }
         fragment.onHideHook();
         fragment.keypadSoundEnabled = false;
         fragment.preferences.edit().putBoolean("keypadsound", fragment.keypadSoundEnabled).commit();
-        fragment.keypadSoundButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_off", fragment.themeResources));
+        fragment.keypadSoundButton.setImageDrawable(fragment.themeHelper.getDrawable("button_off", fragment.themeResources));
     }
 }

@@ -20,11 +20,11 @@ class MuteClickListener implements View.OnClickListener {
         if (!audio.isMicrophoneMute()) {
             audio.setMicrophoneMute(true);
             audio.setMode(AudioManager.MODE_IN_CALL);
-            screen.muteButton.setImageDrawable(screen.themeManager.getDrawable2("mutehover", screen.themeId));
+            screen.muteButton.setImageDrawable(screen.themeManager.getDrawable("mutehover", screen.themeResources));
         } else {
             audio.setMicrophoneMute(false);
             audio.setMode(AudioManager.MODE_IN_CALL);
-            screen.muteButton.setImageDrawable(screen.themeManager.getDrawable2("mutebutton", screen.themeId));
+            screen.muteButton.setImageDrawable(screen.themeManager.getDrawable("mutebutton", screen.themeResources));
         }
     }
 }

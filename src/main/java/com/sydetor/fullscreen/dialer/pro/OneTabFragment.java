@@ -63,11 +63,11 @@ public class OneTabFragment extends Fragment {
             act.tabIndicator.setAnimation(null);
             act.tabIndicator.setVisibility(View.GONE);
             act.tabHighlight.setVisibility(View.GONE);
-            act.recentsTab.setBackground(themeHelper.getDrawable2("recentcalls_s", resources));
-            act.favoritesTab.setBackground(themeHelper.getDrawable2("favorites", resources));
-            act.contactsTab.setBackground(themeHelper.getDrawable2("contacts", resources));
-            act.keypadTab.setBackground(themeHelper.getDrawable2("keypad", resources));
-            act.voicemailTab.setBackground(themeHelper.getDrawable2("voicemailsettings", resources));
+            act.recentsTab.setBackground(themeHelper.getDrawable("recentcalls_s", resources));
+            act.favoritesTab.setBackground(themeHelper.getDrawable("favorites", resources));
+            act.contactsTab.setBackground(themeHelper.getDrawable("contacts", resources));
+            act.keypadTab.setBackground(themeHelper.getDrawable("keypad", resources));
+            act.voicemailTab.setBackground(themeHelper.getDrawable("voicemailsettings", resources));
         }
         catch (Exception ignore) {
         }

@@ -19,12 +19,12 @@ class OutgoingToggleClickListener implements View.OnClickListener {
             fragment.outgoingEnabled = true;
             // Committed synchronously, so the stored value matches the button image.
             fragment.preferences.edit().putBoolean("offonoutgoing", fragment.outgoingEnabled).commit();
-            fragment.outgoingCallButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_on", fragment.themeResources));
+            fragment.outgoingCallButton.setImageDrawable(fragment.themeHelper.getDrawable("button_on", fragment.themeResources));
             return;
         }
         fragment.onHideHook();
         fragment.outgoingEnabled = false;
         fragment.preferences.edit().putBoolean("offonoutgoing", fragment.outgoingEnabled).commit();
-        fragment.outgoingCallButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_off", fragment.themeResources));
+        fragment.outgoingCallButton.setImageDrawable(fragment.themeHelper.getDrawable("button_off", fragment.themeResources));
     }
 }

@@ -18,12 +18,12 @@ class QuickToolToggleClickListener implements View.OnClickListener {
             fragment.quickToolEnabled = true;
             // Committed synchronously before the button image is swapped.
             fragment.preferences.edit().putBoolean("quickTool", fragment.quickToolEnabled).commit();
-            fragment.quickBubbleButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_on", fragment.themeResources));
+            fragment.quickBubbleButton.setImageDrawable(fragment.themeHelper.getDrawable("button_on", fragment.themeResources));
             return;
         }
         fragment.onHideHook();
         fragment.quickToolEnabled = false;
         fragment.preferences.edit().putBoolean("quickTool", fragment.quickToolEnabled).commit();
-        fragment.quickBubbleButton.setImageDrawable(fragment.themeHelper.getDrawable2("button_off", fragment.themeResources));
+        fragment.quickBubbleButton.setImageDrawable(fragment.themeHelper.getDrawable("button_off", fragment.themeResources));
     }
 }

@@ -23,7 +23,7 @@ class ReminderEditListener implements DialogInterface.OnClickListener {
                 false);
         editor.commit();
 
-        owner.fragment.reminderButtonText.setText(owner.fragment.themeManager.getString2("set_rem",owner.fragment.themeResources));
+        owner.fragment.reminderButtonText.setText(owner.fragment.themeManager.getString("set_rem",owner.fragment.themeResources));
         owner.fragment.reminderTimeText.setVisibility(View.GONE);
 
         // Runs after the commit, so any handler reading the flag already sees it cleared.

@@ -25,7 +25,7 @@ class ReminderRemoveListener implements DialogInterface.OnClickListener {
                 false);
         editor.commit();
 
-        owner.fragment.reminderButtonText.setText(owner.fragment.themeManager.getString2("set_rem",owner.fragment.themeResources));
+        owner.fragment.reminderButtonText.setText(owner.fragment.themeManager.getString("set_rem",owner.fragment.themeResources));
         owner.fragment.reminderTimeText.setVisibility(View.GONE);
     }
 }

@@ -58,7 +58,7 @@ class ReminderSetConfirmListener implements DialogInterface.OnClickListener {
         editor.commit();
         fragment.reminderTimeText.setVisibility(View.VISIBLE);
 
-        fragment.reminderButtonText.setText(fragment.themeManager.getString2("reset_rem",fragment.themeResources));
+        fragment.reminderButtonText.setText(fragment.themeManager.getString("reset_rem",fragment.themeResources));
         fragment.reminderTimeText.setText(""
                 + timeString);
     }

@@ -59,11 +59,11 @@ public class SettingsFragment  extends Fragment
 			ContactPickMode.settingsVisible = true;
 			ContactPickMode.enabled = false;
 
-			act.keypadTab.setBackground(themeHelper.getDrawable2("keypad", themeResources));
-			act.recentsTab.setBackground(themeHelper.getDrawable2("recentcalls", themeResources));
-			act.favoritesTab.setBackground(themeHelper.getDrawable2("favorites", themeResources));
-			act.contactsTab.setBackground(themeHelper.getDrawable2("contacts", themeResources));
-			act.voicemailTab.setBackground(themeHelper.getDrawable2("voicemail_s", themeResources));
+			act.keypadTab.setBackground(themeHelper.getDrawable("keypad", themeResources));
+			act.recentsTab.setBackground(themeHelper.getDrawable("recentcalls", themeResources));
+			act.favoritesTab.setBackground(themeHelper.getDrawable("favorites", themeResources));
+			act.contactsTab.setBackground(themeHelper.getDrawable("contacts", themeResources));
+			act.voicemailTab.setBackground(themeHelper.getDrawable("voicemail_s", themeResources));
 
 			// Reached only when every step above succeeded.
 			onPostRefresh();
@@ -166,12 +166,12 @@ public class SettingsFragment  extends Fragment
 			// attached, so the first draw follows the stored preference.
 			if(fullScreenIdEnabled)
 			{
-				fullScreenIdButton.setImageDrawable(themeHelper.getDrawable2("button_on", themeResources));
+				fullScreenIdButton.setImageDrawable(themeHelper.getDrawable("button_on", themeResources));
 				fullScreenIdEnabled = true;
 			}
 			else
 			{
-				fullScreenIdButton.setImageDrawable(themeHelper.getDrawable2("button_off", themeResources));
+				fullScreenIdButton.setImageDrawable(themeHelper.getDrawable("button_off", themeResources));
 				fullScreenIdEnabled = false;
 			}
 
@@ -179,12 +179,12 @@ public class SettingsFragment  extends Fragment
 
 			if(displayByLastNameEnabled)
 			{
-				displayContactsByButton.setImageDrawable(themeHelper.getDrawable2("button_off", themeResources));
+				displayContactsByButton.setImageDrawable(themeHelper.getDrawable("button_off", themeResources));
 				displayByLastNameEnabled = true;
 			}
 			else
 			{
-				displayContactsByButton.setImageDrawable(themeHelper.getDrawable2("button_on", themeResources));
+				displayContactsByButton.setImageDrawable(themeHelper.getDrawable("button_on", themeResources));
 				displayByLastNameEnabled = false;
 			}
 
@@ -192,12 +192,12 @@ public class SettingsFragment  extends Fragment
 
 			if(outgoingEnabled)
 			{
-				outgoingCallButton.setImageDrawable(themeHelper.getDrawable2("button_on", themeResources));
+				outgoingCallButton.setImageDrawable(themeHelper.getDrawable("button_on", themeResources));
 				outgoingEnabled = true;
 			}
 			else
 			{
-				outgoingCallButton.setImageDrawable(themeHelper.getDrawable2("button_off", themeResources));
+				outgoingCallButton.setImageDrawable(themeHelper.getDrawable("button_off", themeResources));
 				outgoingEnabled = false;
 			}
 
@@ -205,12 +205,12 @@ public class SettingsFragment  extends Fragment
 
 			if(incomingEnabled)
 			{
-				incomingCallButton.setImageDrawable(themeHelper.getDrawable2("button_on", themeResources));
+				incomingCallButton.setImageDrawable(themeHelper.getDrawable("button_on", themeResources));
 				incomingEnabled = true;
 			}
 			else
 			{
-				incomingCallButton.setImageDrawable(themeHelper.getDrawable2("button_off", themeResources));
+				incomingCallButton.setImageDrawable(themeHelper.getDrawable("button_off", themeResources));
 				incomingEnabled = false;
 			}
 
@@ -218,12 +218,12 @@ public class SettingsFragment  extends Fragment
 
 			if(callReceivedEnabled)
 			{
-				callReceivedButton.setImageDrawable(themeHelper.getDrawable2("button_on", themeResources));
+				callReceivedButton.setImageDrawable(themeHelper.getDrawable("button_on", themeResources));
 				callReceivedEnabled = true;
 			}
 			else
 			{
-				callReceivedButton.setImageDrawable(themeHelper.getDrawable2("button_off", themeResources));
+				callReceivedButton.setImageDrawable(themeHelper.getDrawable("button_off", themeResources));
 				callReceivedEnabled = false;
 			}
 
@@ -237,13 +237,13 @@ public class SettingsFragment  extends Fragment
 				// The bundled image is set first and then replaced by the themed one, so the
 				// themed drawable is what shows.
 				hideIdButton.setImageResource(R.drawable.button_on);
-				hideIdButton.setImageDrawable(themeHelper.getDrawable2("button_on", themeResources));
+				hideIdButton.setImageDrawable(themeHelper.getDrawable("button_on", themeResources));
 				hideIdEnabled = true;
 			}
 			else
 			{
 				hideIdButton.setImageResource(R.drawable.button_off);
-				hideIdButton.setImageDrawable(themeHelper.getDrawable2("button_off", themeResources));
+				hideIdButton.setImageDrawable(themeHelper.getDrawable("button_off", themeResources));
 				hideIdEnabled = false;
 			}
 
@@ -252,12 +252,12 @@ public class SettingsFragment  extends Fragment
 			quickBubbleButton = (ImageView) view.findViewById(R.id.quick_bubble_btn);
 			if(quickToolEnabled)
 			{
-				quickBubbleButton.setImageDrawable(themeHelper.getDrawable2("button_on", themeResources));
+				quickBubbleButton.setImageDrawable(themeHelper.getDrawable("button_on", themeResources));
 				quickToolEnabled = true;
 			}
 			else
 			{
-				quickBubbleButton.setImageDrawable(themeHelper.getDrawable2("button_off", themeResources));
+				quickBubbleButton.setImageDrawable(themeHelper.getDrawable("button_off", themeResources));
 				quickToolEnabled = false;
 			}
 
@@ -266,12 +266,12 @@ public class SettingsFragment  extends Fragment
 			recordButton = (ImageView) view.findViewById(R.id.record_btn);
 			if(callRecordEnabled)
 			{
-				recordButton.setImageDrawable(themeHelper.getDrawable2("button_on", themeResources));
+				recordButton.setImageDrawable(themeHelper.getDrawable("button_on", themeResources));
 				callRecordEnabled = true;
 			}
 			else
 			{
-				recordButton.setImageDrawable(themeHelper.getDrawable2("button_off", themeResources));
+				recordButton.setImageDrawable(themeHelper.getDrawable("button_off", themeResources));
 				callRecordEnabled = false;
 			}
 
@@ -281,12 +281,12 @@ public class SettingsFragment  extends Fragment
 
 			if(blockIdEnabled)
 			{
-				blockIdButton.setImageDrawable(themeHelper.getDrawable2("button_on", themeResources));
+				blockIdButton.setImageDrawable(themeHelper.getDrawable("button_on", themeResources));
 				blockIdEnabled = true;
 			}
 			else
 			{
-				blockIdButton.setImageDrawable(themeHelper.getDrawable2("button_off", themeResources));
+				blockIdButton.setImageDrawable(themeHelper.getDrawable("button_off", themeResources));
 				blockIdEnabled = false;
 			}
 
@@ -294,12 +294,12 @@ public class SettingsFragment  extends Fragment
 
 			if(hideAllIdEnabled)
 			{
-				hideAllIdButton.setImageDrawable(themeHelper.getDrawable2("button_on", themeResources));
+				hideAllIdButton.setImageDrawable(themeHelper.getDrawable("button_on", themeResources));
 				hideAllIdEnabled = true;
 			}
 			else
 			{
-				hideAllIdButton.setImageDrawable(themeHelper.getDrawable2("button_off", themeResources));
+				hideAllIdButton.setImageDrawable(themeHelper.getDrawable("button_off", themeResources));
 				hideAllIdEnabled = false;
 			}
 
@@ -307,12 +307,12 @@ public class SettingsFragment  extends Fragment
 
 			if(keypadSoundEnabled)
 			{
-				keypadSoundButton.setImageDrawable(themeHelper.getDrawable2("button_on", themeResources));
+				keypadSoundButton.setImageDrawable(themeHelper.getDrawable("button_on", themeResources));
 				keypadSoundEnabled = true;
 			}
 			else
 			{
-				keypadSoundButton.setImageDrawable(themeHelper.getDrawable2("button_off", themeResources));
+				keypadSoundButton.setImageDrawable(themeHelper.getDrawable("button_off", themeResources));
 				keypadSoundEnabled = false;
 			}
 
@@ -437,143 +437,143 @@ public class SettingsFragment  extends Fragment
 
 
 		// Section headings and extraLayout share the option_heading background colour.
-		othersText.setBackgroundColor(themeHelper.getColor2("option_heading", themeResources));
-		betaFeatureText.setBackgroundColor(themeHelper.getColor2("option_heading", themeResources));
-		betaFeatureOptionalText.setBackgroundColor(themeHelper.getColor2("option_heading", themeResources));
-		privacyText.setBackgroundColor(themeHelper.getColor2("option_heading", themeResources));
-		generalText.setBackgroundColor(themeHelper.getColor2("option_heading", themeResources));
-		extraLayout.setBackgroundColor(themeHelper.getColor2("option_heading", themeResources));
+		othersText.setBackgroundColor(themeHelper.getColor("option_heading", themeResources));
+		betaFeatureText.setBackgroundColor(themeHelper.getColor("option_heading", themeResources));
+		betaFeatureOptionalText.setBackgroundColor(themeHelper.getColor("option_heading", themeResources));
+		privacyText.setBackgroundColor(themeHelper.getColor("option_heading", themeResources));
+		generalText.setBackgroundColor(themeHelper.getColor("option_heading", themeResources));
+		extraLayout.setBackgroundColor(themeHelper.getColor("option_heading", themeResources));
 
-		buyProAdText.setText(themeHelper.getString2("buypro", themeResources));
+		buyProAdText.setText(themeHelper.getString("buypro", themeResources));
 
 		// The API 23 threshold matches the M check in onResume. Here the missed-call rows start
 		// red, and onResume turns them back to the theme colour once notification-listener access
 		// is granted. Keep both checks on the same level.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 		{
-			missedCallManageText.setText(themeHelper.getString2("notionoff_m", themeResources));
-			missedCallSubText.setText(themeHelper.getString2("noti_subtext_m", themeResources));
+			missedCallManageText.setText(themeHelper.getString("notionoff_m", themeResources));
+			missedCallSubText.setText(themeHelper.getString("noti_subtext_m", themeResources));
 			missedCallManageText.setTextColor(Color.RED);
 			missedCallSubText.setTextColor(Color.RED);
 		}
 		else
 		{
-			missedCallManageText.setText(themeHelper.getString2("notionoff", themeResources));
-			missedCallSubText.setText(themeHelper.getString2("noti_subtext", themeResources));
-			missedCallManageText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-			missedCallSubText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
+			missedCallManageText.setText(themeHelper.getString("notionoff", themeResources));
+			missedCallSubText.setText(themeHelper.getString("noti_subtext", themeResources));
+			missedCallManageText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+			missedCallSubText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
 		}
 
-		dualSimText.setText(themeHelper.getString2("simmanagement", themeResources));
-		speedDialSetupText.setText(themeHelper.getString2("speeddial", themeResources));
-		effectText.setText(themeHelper.getString2("effect_string", themeResources));
-		keypadSoundText.setText(themeHelper.getString2("touchsound", themeResources));
-		blockIdText.setText(themeHelper.getString2("onoffblockid", themeResources));
-		blockIdSubtext.setText(themeHelper.getString2("block_subtext", themeResources));
-		hideCallerIdServiceText.setText(themeHelper.getString2("onoffhideid", themeResources));
-		hideCallerIdServiceSubtext.setText(themeHelper.getString2("hide_service_subtext", themeResources));
-		hideCallerIdText.setText(themeHelper.getString2("onoffhideallid", themeResources));
-		hideCallerIdSubtext.setText(themeHelper.getString2("hide_all_subtext", themeResources));
-		childLockText.setText(themeHelper.getString2("childlockonoff", themeResources));
-		childLockSubtext.setText(themeHelper.getString2("outgoinglock", themeResources));
-		outScreenBetaText.setText(themeHelper.getString2("onoffoutgoing", themeResources));
-		outScreenBetaSubtext.setText(themeHelper.getString2("outgoing_subtext_", themeResources));
-		incomingBetaText.setText(themeHelper.getString2("onoffincoming", themeResources));
-		incomingBetaSubtext.setText(themeHelper.getString2("outgoing_subtext_", themeResources));
-		callReceiveText.setText(themeHelper.getString2("onoffcallreceived", themeResources));
-		callReceiveSubtext.setText(themeHelper.getString2("outgoing_subtext_", themeResources));
-		screenDelayText.setText(themeHelper.getString2("screendelay", themeResources));
-		screenDelaySubtext.setText(themeHelper.getString2("delay_subtext", themeResources));
-		fullScreenIdText.setText(themeHelper.getString2("onofffullscreenid", themeResources));
-		fullScreenIdSubtext.setText(themeHelper.getString2("full_screen_photo_id_subtext", themeResources));
-		autoReplySubtext.setText(themeHelper.getString2("auto_reply_subtext", themeResources));
-		readmeText.setText(themeHelper.getString2("readme", themeResources));
-		settingText.setText(themeHelper.getString2("setting_text", themeResources));
+		dualSimText.setText(themeHelper.getString("simmanagement", themeResources));
+		speedDialSetupText.setText(themeHelper.getString("speeddial", themeResources));
+		effectText.setText(themeHelper.getString("effect_string", themeResources));
+		keypadSoundText.setText(themeHelper.getString("touchsound", themeResources));
+		blockIdText.setText(themeHelper.getString("onoffblockid", themeResources));
+		blockIdSubtext.setText(themeHelper.getString("block_subtext", themeResources));
+		hideCallerIdServiceText.setText(themeHelper.getString("onoffhideid", themeResources));
+		hideCallerIdServiceSubtext.setText(themeHelper.getString("hide_service_subtext", themeResources));
+		hideCallerIdText.setText(themeHelper.getString("onoffhideallid", themeResources));
+		hideCallerIdSubtext.setText(themeHelper.getString("hide_all_subtext", themeResources));
+		childLockText.setText(themeHelper.getString("childlockonoff", themeResources));
+		childLockSubtext.setText(themeHelper.getString("outgoinglock", themeResources));
+		outScreenBetaText.setText(themeHelper.getString("onoffoutgoing", themeResources));
+		outScreenBetaSubtext.setText(themeHelper.getString("outgoing_subtext_", themeResources));
+		incomingBetaText.setText(themeHelper.getString("onoffincoming", themeResources));
+		incomingBetaSubtext.setText(themeHelper.getString("outgoing_subtext_", themeResources));
+		callReceiveText.setText(themeHelper.getString("onoffcallreceived", themeResources));
+		callReceiveSubtext.setText(themeHelper.getString("outgoing_subtext_", themeResources));
+		screenDelayText.setText(themeHelper.getString("screendelay", themeResources));
+		screenDelaySubtext.setText(themeHelper.getString("delay_subtext", themeResources));
+		fullScreenIdText.setText(themeHelper.getString("onofffullscreenid", themeResources));
+		fullScreenIdSubtext.setText(themeHelper.getString("full_screen_photo_id_subtext", themeResources));
+		autoReplySubtext.setText(themeHelper.getString("auto_reply_subtext", themeResources));
+		readmeText.setText(themeHelper.getString("readme", themeResources));
+		settingText.setText(themeHelper.getString("setting_text", themeResources));
 
-		generalText.setText(themeHelper.getString2("general_option_setting", themeResources));
-		displayContactText.setText(themeHelper.getString2("display_contact_by_text", themeResources));
-		speedDialAppsText.setText(themeHelper.getString2("speed_dial_app_text", themeResources));
-		homeShortcutText.setText(themeHelper.getString2("homescreen_shortcut_text", themeResources));
-		groupShortcutText.setText(themeHelper.getString2("group_shortcut_text", themeResources));
-		privacyText.setText(themeHelper.getString2("privacy_option_setting", themeResources));
-		betaFeatureText.setText(themeHelper.getString2("beta_feature_text", themeResources));
-		betaFeatureOptionalText.setText(themeHelper.getString2("beta_feature_option_text", themeResources));
-		autoReplyText.setText(themeHelper.getString2("auto_reply_text", themeResources));
-		othersText.setText(themeHelper.getString2("others_option_text", themeResources));
-		rateUsText.setText(themeHelper.getString2("rate_us_text", themeResources));
-		moreAppText.setText(themeHelper.getString2("more_app_text", themeResources));
-		realCallerIdText.setText(themeHelper.getString2("real_caller_id_text", themeResources));
-		realCallerIdSubtext.setText(themeHelper.getString2("real_caller_id_subtext", themeResources));
-		themeText.setText(themeHelper.getString2("theme_text", themeResources));
-		aboutText.setText(themeHelper.getString2("about_us", themeResources));
-		facebookSyncText.setText(themeHelper.getString2("fb_sync_login", themeResources));
-		quickBubbleText.setText(themeHelper.getString2("quick_tool_text", themeResources));
-		quickBubbleSubtext.setText(themeHelper.getString2("quick_tool_subtext", themeResources));
-		callRecordingSubtext.setText(themeHelper.getString2("call_record_subtext", themeResources));
-		callRecordingText.setText(themeHelper.getString2("call_record_text", themeResources));
+		generalText.setText(themeHelper.getString("general_option_setting", themeResources));
+		displayContactText.setText(themeHelper.getString("display_contact_by_text", themeResources));
+		speedDialAppsText.setText(themeHelper.getString("speed_dial_app_text", themeResources));
+		homeShortcutText.setText(themeHelper.getString("homescreen_shortcut_text", themeResources));
+		groupShortcutText.setText(themeHelper.getString("group_shortcut_text", themeResources));
+		privacyText.setText(themeHelper.getString("privacy_option_setting", themeResources));
+		betaFeatureText.setText(themeHelper.getString("beta_feature_text", themeResources));
+		betaFeatureOptionalText.setText(themeHelper.getString("beta_feature_option_text", themeResources));
+		autoReplyText.setText(themeHelper.getString("auto_reply_text", themeResources));
+		othersText.setText(themeHelper.getString("others_option_text", themeResources));
+		rateUsText.setText(themeHelper.getString("rate_us_text", themeResources));
+		moreAppText.setText(themeHelper.getString("more_app_text", themeResources));
+		realCallerIdText.setText(themeHelper.getString("real_caller_id_text", themeResources));
+		realCallerIdSubtext.setText(themeHelper.getString("real_caller_id_subtext", themeResources));
+		themeText.setText(themeHelper.getString("theme_text", themeResources));
+		aboutText.setText(themeHelper.getString("about_us", themeResources));
+		facebookSyncText.setText(themeHelper.getString("fb_sync_login", themeResources));
+		quickBubbleText.setText(themeHelper.getString("quick_tool_text", themeResources));
+		quickBubbleSubtext.setText(themeHelper.getString("quick_tool_subtext", themeResources));
+		callRecordingSubtext.setText(themeHelper.getString("call_record_subtext", themeResources));
+		callRecordingText.setText(themeHelper.getString("call_record_text", themeResources));
 
-		csvLogExportText.setText(themeHelper.getString2("export_csv", themeResources));
-		exportVcfText.setText(themeHelper.getString2("export_vcf", themeResources));
+		csvLogExportText.setText(themeHelper.getString("export_csv", themeResources));
+		exportVcfText.setText(themeHelper.getString("export_vcf", themeResources));
 
-		businessDialerText.setText(themeHelper.getString2("business_dialer_text", themeResources));
-		businessDialerSubtext.setText(themeHelper.getString2("business_dialer_subtext", themeResources));
+		businessDialerText.setText(themeHelper.getString("business_dialer_text", themeResources));
+		businessDialerSubtext.setText(themeHelper.getString("business_dialer_subtext", themeResources));
 
-		buyProAdText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		dualSimText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		displayContactText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		speedDialSetupText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		speedDialAppsText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		homeShortcutText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		groupShortcutText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		effectText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		keypadSoundText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		blockIdText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		hideCallerIdServiceText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		hideCallerIdText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		childLockText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		betaFeatureOptionalText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		outScreenBetaText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		incomingBetaText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		callReceiveText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		screenDelayText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		fullScreenIdText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		autoReplyText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		readmeText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		rateUsText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		moreAppText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		realCallerIdText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		themeText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		aboutText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		facebookSyncText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		quickBubbleText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		callRecordingText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		csvLogExportText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		exportVcfText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-		businessDialerText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
+		buyProAdText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		dualSimText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		displayContactText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		speedDialSetupText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		speedDialAppsText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		homeShortcutText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		groupShortcutText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		effectText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		keypadSoundText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		blockIdText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		hideCallerIdServiceText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		hideCallerIdText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		childLockText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		betaFeatureOptionalText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		outScreenBetaText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		incomingBetaText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		callReceiveText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		screenDelayText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		fullScreenIdText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		autoReplyText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		readmeText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		rateUsText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		moreAppText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		realCallerIdText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		themeText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		aboutText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		facebookSyncText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		quickBubbleText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		callRecordingText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		csvLogExportText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		exportVcfText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+		businessDialerText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
 
 
 		// Subtexts use hint_color_setting. The main labels above use field_text_color, and
 		// headings use option_color.
-		blockIdSubtext.setTextColor(themeHelper.getColor2("hint_color_setting", themeResources));
-		hideCallerIdServiceSubtext.setTextColor(themeHelper.getColor2("hint_color_setting", themeResources));
-		hideCallerIdSubtext.setTextColor(themeHelper.getColor2("hint_color_setting", themeResources));
-		childLockSubtext.setTextColor(themeHelper.getColor2("hint_color_setting", themeResources));
-		outScreenBetaSubtext.setTextColor(themeHelper.getColor2("hint_color_setting", themeResources));
-		incomingBetaSubtext.setTextColor(themeHelper.getColor2("hint_color_setting", themeResources));
-		callReceiveSubtext.setTextColor(themeHelper.getColor2("hint_color_setting", themeResources));
-		screenDelaySubtext.setTextColor(themeHelper.getColor2("hint_color_setting", themeResources));
-		fullScreenIdSubtext.setTextColor(themeHelper.getColor2("hint_color_setting", themeResources));
-		autoReplySubtext.setTextColor(themeHelper.getColor2("hint_color_setting", themeResources));
-		realCallerIdSubtext.setTextColor(themeHelper.getColor2("hint_color_setting", themeResources));
-		quickBubbleSubtext.setTextColor(themeHelper.getColor2("hint_color_setting", themeResources));
-		callRecordingSubtext.setTextColor(themeHelper.getColor2("hint_color_setting", themeResources));
-		businessDialerSubtext.setTextColor(themeHelper.getColor2("hint_color_setting", themeResources));
+		blockIdSubtext.setTextColor(themeHelper.getColor("hint_color_setting", themeResources));
+		hideCallerIdServiceSubtext.setTextColor(themeHelper.getColor("hint_color_setting", themeResources));
+		hideCallerIdSubtext.setTextColor(themeHelper.getColor("hint_color_setting", themeResources));
+		childLockSubtext.setTextColor(themeHelper.getColor("hint_color_setting", themeResources));
+		outScreenBetaSubtext.setTextColor(themeHelper.getColor("hint_color_setting", themeResources));
+		incomingBetaSubtext.setTextColor(themeHelper.getColor("hint_color_setting", themeResources));
+		callReceiveSubtext.setTextColor(themeHelper.getColor("hint_color_setting", themeResources));
+		screenDelaySubtext.setTextColor(themeHelper.getColor("hint_color_setting", themeResources));
+		fullScreenIdSubtext.setTextColor(themeHelper.getColor("hint_color_setting", themeResources));
+		autoReplySubtext.setTextColor(themeHelper.getColor("hint_color_setting", themeResources));
+		realCallerIdSubtext.setTextColor(themeHelper.getColor("hint_color_setting", themeResources));
+		quickBubbleSubtext.setTextColor(themeHelper.getColor("hint_color_setting", themeResources));
+		callRecordingSubtext.setTextColor(themeHelper.getColor("hint_color_setting", themeResources));
+		businessDialerSubtext.setTextColor(themeHelper.getColor("hint_color_setting", themeResources));
 
-		othersText.setTextColor(themeHelper.getColor2("option_color", themeResources));
-		betaFeatureText.setTextColor(themeHelper.getColor2("option_color", themeResources));
-		privacyText.setTextColor(themeHelper.getColor2("option_color", themeResources));
-		generalText.setTextColor(themeHelper.getColor2("option_color", themeResources));
-		settingText.setTextColor(themeHelper.getColor2("title_color", themeResources));
+		othersText.setTextColor(themeHelper.getColor("option_color", themeResources));
+		betaFeatureText.setTextColor(themeHelper.getColor("option_color", themeResources));
+		privacyText.setTextColor(themeHelper.getColor("option_color", themeResources));
+		generalText.setTextColor(themeHelper.getColor("option_color", themeResources));
+		settingText.setTextColor(themeHelper.getColor("title_color", themeResources));
 
 		dividerView1 = applyDivider(view, dividerView1, R.id.view1);
 		dividerView2 = applyDivider(view, dividerView2, R.id.view2);
@@ -627,7 +627,7 @@ public class SettingsFragment  extends Fragment
 	public View applyDivider(View layout, View divider, int resId)
 	{
 		divider = layout.findViewById(resId);
-		divider.setBackgroundColor(themeHelper.getColor2("divider_color", themeResources));
+		divider.setBackgroundColor(themeHelper.getColor("divider_color", themeResources));
 		return divider;
 	}
 
@@ -681,8 +681,8 @@ public class SettingsFragment  extends Fragment
 				Set<String> packageNames = NotificationManagerCompat.getEnabledListenerPackages(getActivity().getApplicationContext());
 				if(packageNames.contains(getActivity().getApplication().getPackageName()))
 				{
-					missedCallManageText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
-					missedCallSubText.setTextColor(themeHelper.getColor2("field_text_color", themeResources));
+					missedCallManageText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
+					missedCallSubText.setTextColor(themeHelper.getColor("field_text_color", themeResources));
 				}
 				else
 				{

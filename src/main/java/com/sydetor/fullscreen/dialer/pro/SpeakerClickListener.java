@@ -20,11 +20,11 @@ class SpeakerClickListener implements View.OnClickListener {
         if (!audio.isSpeakerphoneOn()) {
             audio.setMode(AudioManager.MODE_IN_CALL);
             audio.setSpeakerphoneOn(true);
-            screen.speakerButton.setImageDrawable(screen.themeManager.getDrawable2("speakerhover", screen.themeId));
+            screen.speakerButton.setImageDrawable(screen.themeManager.getDrawable("speakerhover", screen.themeResources));
         } else {
             audio.setMode(AudioManager.MODE_IN_CALL);
             audio.setSpeakerphoneOn(false);
-            screen.speakerButton.setImageDrawable(screen.themeManager.getDrawable2("speaker", screen.themeId));
+            screen.speakerButton.setImageDrawable(screen.themeManager.getDrawable("speaker", screen.themeResources));
         }
     }
 }

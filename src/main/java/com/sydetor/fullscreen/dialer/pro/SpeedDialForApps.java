@@ -127,22 +127,22 @@ public class SpeedDialForApps extends Activity {
     void setAppIcon(String name, ImageView imageView) {
         switch (name) {
             case "Whatsapp":
-                imageView.setImageDrawable(themeHelper.getDrawable2("whatsapp_speeddial", themeResources));
+                imageView.setImageDrawable(themeHelper.getDrawable("whatsapp_speeddial", themeResources));
                 break;
             case "Hike":
-                imageView.setImageDrawable(themeHelper.getDrawable2("hike_speeddial", themeResources));
+                imageView.setImageDrawable(themeHelper.getDrawable("hike_speeddial", themeResources));
                 break;
             case "SMS":
-                imageView.setImageDrawable(themeHelper.getDrawable2("msg_speeddial", themeResources));
+                imageView.setImageDrawable(themeHelper.getDrawable("msg_speeddial", themeResources));
                 break;
             case "Whatsapp Call":
-                imageView.setImageDrawable(themeHelper.getDrawable2("whatsapp_call_icon", themeResources));
+                imageView.setImageDrawable(themeHelper.getDrawable("whatsapp_call_icon", themeResources));
                 break;
             case "Viber":
-                imageView.setImageDrawable(themeHelper.getDrawable2("viber_icon_png", themeResources));
+                imageView.setImageDrawable(themeHelper.getDrawable("viber_icon_png", themeResources));
                 break;
             case "Skype":
-                imageView.setImageDrawable(themeHelper.getDrawable2("skype_icon_png", themeResources));
+                imageView.setImageDrawable(themeHelper.getDrawable("skype_icon_png", themeResources));
                 break;
         }
     }

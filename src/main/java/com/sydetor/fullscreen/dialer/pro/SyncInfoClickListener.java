@@ -19,7 +19,7 @@ class SyncInfoClickListener implements View.OnClickListener {
             android.R.style.Theme_Material_Dialog_Alert);
         builder.setMessage(activity.getResources().getString(R.string.sync_info));
         builder.setPositiveButton("Ok", new DismissDialogListener(this));
-        builder.setIcon(activity.themeManager.getDrawable2("contactdetailicon", activity.themeResources));
+        builder.setIcon(activity.themeManager.getDrawable("contactdetailicon", activity.themeResources));
         // Any exception while showing is swallowed, and infoDialogShown then keeps its previous
         // value.
         try {

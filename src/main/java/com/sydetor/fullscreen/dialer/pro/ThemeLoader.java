@@ -25,7 +25,7 @@ public class ThemeLoader {
         return resources;
     }
 
-    public Drawable getDrawable2(String name, Resources res) {
+    public Drawable getDrawable(String name, Resources res) {
         try {
             return res.getDrawable(res.getIdentifier(name, "drawable", packageName), null);
         } catch (Exception e) {
@@ -33,7 +33,7 @@ public class ThemeLoader {
         }
     }
 
-    public int getColor2(String name, Resources res) {
+    public int getColor(String name, Resources res) {
         try {
             return res.getColor(res.getIdentifier(name, "color", packageName), null);
         } catch (Exception e) {
@@ -42,7 +42,7 @@ public class ThemeLoader {
     }
 
     /** Returns the Resources' own String for the name, or null when the app has none. */
-    public String getString2(String name, Resources res) {
+    public String getString(String name, Resources res) {
         try {
             return res.getString(res.getIdentifier(name, "string", packageName));
         } catch (Exception e) {
@@ -62,7 +62,7 @@ public class ThemeLoader {
         return null;
     }
 
-    public AssetManager getAssets2() {
+    public AssetManager getAssets() {
         return context.getAssets();
     }
 
