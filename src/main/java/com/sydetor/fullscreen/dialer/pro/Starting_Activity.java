@@ -45,9 +45,9 @@ public class Starting_Activity extends AppCompatActivity {
     int transitionStyle = -1;
     RateDialog rateDialog;
 
-    FavoritesFragment zeroTabFragment;
-    OneTabFragment oneTabFragment;
-    ContactsFragment navigationState;
+    FavoritesFragment favoritesFragment;
+    RecentsFragment recentsFragment;
+    ContactsFragment contactsFragment;
     DialpadFragment dialpadFragment;
     SettingsFragment settingsFragment;
 
@@ -204,11 +204,11 @@ public class Starting_Activity extends AppCompatActivity {
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    return activity.zeroTabFragment = new FavoritesFragment();
+                    return activity.favoritesFragment = new FavoritesFragment();
                 case 1:
-                    return activity.oneTabFragment = new OneTabFragment();
+                    return activity.recentsFragment = new RecentsFragment();
                 case 2:
-                    return activity.navigationState = new ContactsFragment();
+                    return activity.contactsFragment = new ContactsFragment();
                 case 3:
                     return activity.dialpadFragment = new DialpadFragment();
                 default:

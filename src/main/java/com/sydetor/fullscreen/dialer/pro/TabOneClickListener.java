@@ -11,7 +11,7 @@ class TabOneClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Page 1 holds OneTabFragment. True animates the scroll instead of jumping.
+        // Page 1 holds RecentsFragment. True animates the scroll instead of jumping.
         Starting_Activity.viewPager.setCurrentItem(1, true);
     }
 }

@@ -29,26 +29,26 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         if (position == 0) {
             // The tag must match the one the pager adapter gave the fragment at this position. If
             // no fragment is found, the field stays null and the call below throws.
-            if (activity.zeroTabFragment == null)
-                activity.zeroTabFragment = (FavoritesFragment) activity.getSupportFragmentManager().findFragmentByTag(
+            if (activity.favoritesFragment == null)
+                activity.favoritesFragment = (FavoritesFragment) activity.getSupportFragmentManager().findFragmentByTag(
                     new StringBuilder().append("android:switcher:").append(R.id.viewPager).append(":").append(position).toString());
-            activity.zeroTabFragment.onPageShown();
+            activity.favoritesFragment.onPageShown();
             activity.onOtherPageSelected();
             return;
         } else {
             if (position == 1) {
-                if (activity.oneTabFragment == null)
-                    activity.oneTabFragment = (OneTabFragment) activity.getSupportFragmentManager().findFragmentByTag(
+                if (activity.recentsFragment == null)
+                    activity.recentsFragment = (RecentsFragment) activity.getSupportFragmentManager().findFragmentByTag(
                         new StringBuilder().append("android:switcher:").append(R.id.viewPager).append(":").append(position).toString());
-                activity.oneTabFragment.onPageShown();
+                activity.recentsFragment.onPageShown();
                 activity.onOtherPageSelected();
                 return;
             }
             if (position == 2) {
-                if (activity.navigationState == null)
-                    activity.navigationState = (ContactsFragment) activity.getSupportFragmentManager().findFragmentByTag(
+                if (activity.contactsFragment == null)
+                    activity.contactsFragment = (ContactsFragment) activity.getSupportFragmentManager().findFragmentByTag(
                         new StringBuilder().append("android:switcher:").append(R.id.viewPager).append(":").append(position).toString());
-                activity.navigationState.onPageShown();
+                activity.contactsFragment.onPageShown();
                 activity.onOtherPageSelected();
                 return;
             }

@@ -209,13 +209,13 @@ public class ContactsJobsTest {
         contact("Zed", "Adams", "333");
         prefs("settings").edit().putBoolean("display_by_lastname", false).commit();
         assertEquals(Arrays.asList("Anna Young", "John Smith", "Zed Adams"),
-                rows(start().navigationState.listFragment.getListView(), android.R.id.text1));
+                rows(start().contactsFragment.listFragment.getListView(), android.R.id.text1));
         prefs("settings").edit().putBoolean("display_by_lastname", true).commit();
         Starting_Activity activity = start();
-        ContactGroupListFragment list = activity.navigationState.listFragment;
+        ContactGroupListFragment list = activity.contactsFragment.listFragment;
         assertEquals(Arrays.asList("Zed Adams", "John Smith", "Anna Young"), rows(list.getListView(), android.R.id.text1));
 
-        activity.navigationState.searchBox.setText("an");
+        activity.contactsFragment.searchBox.setText("an");
         assertEquals(Arrays.asList("Anna Young"), rows(list.getListView(), android.R.id.text1));
         tapRow(list.getListView(), 0);
         Intent open = started(activity, ContactDetailActivity.class);
@@ -231,7 +231,7 @@ public class ContactsJobsTest {
         contact("Cy", "Day", "555-0202");
         star(bob);
         Starting_Activity activity = start();
-        ListView list = activity.zeroTabFragment.favoritesList;
+        ListView list = activity.favoritesFragment.favoritesList;
         assertEquals(Arrays.asList("Bob Ray"), rows(list, R.id.favorite_name));
 
         tapRow(list, 0);
@@ -248,7 +248,7 @@ public class ContactsJobsTest {
         long bob = contact("Bob", "Ray", "111", "222");
         star(bob);
         Starting_Activity activity = start();
-        ListView list = activity.zeroTabFragment.favoritesList;
+        ListView list = activity.favoritesFragment.favoritesList;
         tapRow(list, 0);
         shadowOf(getLatestAlertDialog()).clickOnItem(1);
         idle();
@@ -271,16 +271,16 @@ public class ContactsJobsTest {
     public void pickModeStarsTheTappedContactOnce() {
         long ann = contact("Ann", "Lee", "111");
         Starting_Activity activity = start();
-        activity.zeroTabFragment.addButton.performClick();
+        activity.favoritesFragment.addButton.performClick();
         idle();
         assertTrue(ContactPickMode.enabled);
         assertEquals(2, Starting_Activity.viewPager.getCurrentItem());
-        ListView contacts = activity.navigationState.listFragment.getListView();
+        ListView contacts = activity.contactsFragment.listFragment.getListView();
         tapRow(contacts, 0);
         assertTrue(starred(ann));
         assertEquals("Ann Lee Added to favorite", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Starting_Activity.viewPager.getCurrentItem());
-        assertEquals(Arrays.asList("Ann Lee"), rows(activity.zeroTabFragment.favoritesList, R.id.favorite_name));
+        assertEquals(Arrays.asList("Ann Lee"), rows(activity.favoritesFragment.favoritesList, R.id.favorite_name));
         assertFalse(ContactPickMode.enabled);
         tapRow(contacts, 0);
         assertEquals(lookupUri(ann), started(activity, ContactDetailActivity.class).getData());

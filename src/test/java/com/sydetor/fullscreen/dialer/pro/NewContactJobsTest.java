@@ -209,11 +209,11 @@ public class NewContactJobsTest {
         contact("Anna", "Young");
         contact("Zed", "Adams");
         Starting_Activity activity = TestProviders.launch(new Intent());
-        ContactGroupListFragment list = activity.navigationState.listFragment;
+        ContactGroupListFragment list = activity.contactsFragment.listFragment;
         List<Cursor> replaced = new ArrayList<Cursor>();
         for (String typed : new String[]{"a", "an", ""}) {
             replaced.add(list.adapter.getCursor());
-            activity.navigationState.searchBox.setText(typed);
+            activity.contactsFragment.searchBox.setText(typed);
         }
         for (Cursor c : replaced)
             assertTrue(c.isClosed());

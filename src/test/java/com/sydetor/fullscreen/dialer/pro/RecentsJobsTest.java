@@ -65,7 +65,7 @@ public class RecentsJobsTest {
         main = TestProviders.launch(new Intent(Intent.ACTION_MAIN));
         main.recentsTab.performClick();
         ShadowLooper.idleMainLooper();
-        list = main.oneTabFragment.callLogList;
+        list = main.recentsFragment.callLogList;
         // Drop what the launch started (the permission request).
         while (started() != null) {
         }
@@ -314,7 +314,7 @@ public class RecentsJobsTest {
         assertEquals(1, list.getCount());
         // The list recycles the emptied row for another call: its delete control must show again.
         assertEquals(View.GONE, first.findViewById(R.id.calllog_delete).getVisibility());
-        View recycled = main.oneTabFragment.adapter.getView(0, first, list);
+        View recycled = main.recentsFragment.adapter.getView(0, first, list);
         assertEquals(View.VISIBLE, recycled.findViewById(R.id.calllog_delete).getVisibility());
     }
 

@@ -13,13 +13,13 @@ import android.widget.ListView;
 /**
  * Page 1 of the main pager: the call log, newest first.
  */
-public class OneTabFragment extends Fragment {
+public class RecentsFragment extends Fragment {
     ListView callLogList;
     CallLogAdapter adapter;
     ThemeLoader themeHelper;
     Resources resources;
 
-    public OneTabFragment() {
+    public RecentsFragment() {
     }
 
     @Override
