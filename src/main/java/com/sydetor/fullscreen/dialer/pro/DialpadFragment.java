@@ -161,8 +161,6 @@ public class DialpadFragment extends Fragment implements DialpadCallbacks{
             // The incoming delay is 200 on Marshmallow and above and 500 below it. The outgoing
             // delay is always 600, whatever this value ends up as.
             int incomingDelay=0;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 incomingDelay = 200;
             }
